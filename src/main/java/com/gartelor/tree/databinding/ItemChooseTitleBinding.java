@@ -1,0 +1,62 @@
+package com.gartelor.tree.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.facial.spring.R;
+
+/**
+ * Binding for item_choose_title, a layout made of a single TextView.
+ */
+public final class ItemChooseTitleBinding implements ViewBinding {
+  @NonNull
+  private final TextView rootView;
+
+  @NonNull
+  public final TextView tv;
+
+  private ItemChooseTitleBinding(@NonNull TextView rootView, @NonNull TextView tv) {
+    this.rootView = rootView;
+    this.tv = tv;
+  }
+
+  @Override
+  @NonNull
+  public TextView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemChooseTitleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemChooseTitleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent supplies layout params only. A null parent with attachToParent true throws.
+    View root = inflater.inflate(R.layout.item_choose_title, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemChooseTitleBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // tv is the root itself, so tv and getRoot() are the same TextView.
+    TextView tv = (TextView) rootView;
+
+    return new ItemChooseTitleBinding((TextView) rootView, tv);
+  }
+}
