@@ -1,0 +1,53 @@
+package com.easylive.sdk.network;
+
+import android.content.Context;
+
+import com.easylive.sdk.network.session.SessionManager;
+import com.facial.spring.R;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The app's HTTP client: Retrofit services against the server named by the setting "server.url"
+ * (a system property, else R.string.server_url); every request carries the session id.
+ */
+public class EVBaseNetworkClient {
+
+    public static Context appContext;
+
+    private static final EVBaseNetworkClient INSTANCE = new EVBaseNetworkClient();
+
+    private Retrofit retrofit;
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static EVBaseNetworkClient getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized <T> T create(Class<T> service) {
+        if (retrofit == null) {
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+                String session = SessionManager.INSTANCE.getSessionId();
+                if (session == null || session.isEmpty()) {
+                    return chain.proceed(chain.request());
+                }
+                HttpUrl url = chain.request().url().newBuilder().addQueryParameter("sessionid", session).build();
+                return chain.proceed(chain.request().newBuilder().url(url).build());
+            }).build();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(System.getProperty("server.url", appContext.getString(R.string.server_url)))
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .build();
+        }
+        return retrofit.create(service);
+    }
+}

@@ -1,0 +1,22 @@
+package com.furo.bridge.utils;
+
+import com.furo.network.response.UserInfoEntity;
+import com.google.gson.Gson;
+
+import lib.core.base.prefs.AppPrefs;
+
+/** The signed-in user's profile, kept in the preferences. */
+public class AppLocalConfig {
+
+    public static final AppLocalConfig INSTANCE = new AppLocalConfig();
+
+    private static final String KEY_USER_INFO = "key_param_user_info";
+
+    public static void saveUserInfo(UserInfoEntity user) {
+        AppPrefs.getInstance().putString(KEY_USER_INFO, new Gson().toJson(user));
+    }
+
+    public static UserInfoEntity getUserInfo() {
+        return new Gson().fromJson(AppPrefs.getInstance().getString(KEY_USER_INFO), UserInfoEntity.class);
+    }
+}

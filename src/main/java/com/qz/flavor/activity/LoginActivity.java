@@ -1,0 +1,54 @@
+package com.qz.flavor.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.easylive.sdk.network.observer.CustomObserver;
+import com.easylive.sdk.network.response.FailResponse;
+import com.easylive.sdk.network.session.SessionManager;
+import com.facial.spring.R;
+import com.furo.bridge.utils.AppLocalConfig;
+import com.furo.network.repository.user.UserRepository;
+import com.furo.network.response.LoginEntity;
+import com.qz.video.utils.ToastUtils;
+
+/** Signs in to the server with a user number, then keeps the session and the user. */
+public class LoginActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        EditText number = findViewById(R.id.et_user_number);
+        findViewById(R.id.btn_login).setOnClickListener(v -> {
+            if (TextUtils.isEmpty(number.getText())) {
+                ToastUtils.show(this, getString(R.string.login_number_empty));
+                return;
+            }
+            UserRepository.INSTANCE.login(number.getText().toString().trim())
+                    .subscribe(new CustomObserver<LoginEntity, Object>() {
+                        @Override
+                        public void onSuccess(LoginEntity data) {
+                            SessionManager.INSTANCE.setSessionId(data.getSessionid());
+                            AppLocalConfig.saveUserInfo(data);
+                            finish();
+                        }
+
+                        @Override
+                        public void onFail(@Nullable FailResponse<Object> failResponse) {
+                            ToastUtils.show(LoginActivity.this, failResponse.getMessage());
+                        }
+
+                        @Override
+                        public void onOtherError(@NonNull Throwable e) {
+                            ToastUtils.show(LoginActivity.this, getString(R.string.msg_network_bad));
+                        }
+                    });
+        });
+    }
+}

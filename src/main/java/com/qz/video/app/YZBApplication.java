@@ -1,0 +1,22 @@
+package com.qz.video.app;
+
+import android.app.Application;
+
+import com.easylive.sdk.network.EVBaseNetworkClient;
+
+/** The application: sets up the network client and gives the app context. */
+public class YZBApplication extends Application {
+
+    private static YZBApplication instance;
+
+    public static YZBApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        EVBaseNetworkClient.init(this);
+    }
+}
