@@ -76,6 +76,8 @@ public class BackendServer {
 
     public final Map<String, JsonObject> users = new LinkedHashMap<>();
     public final Map<String, String> sessions = new HashMap<>();
+    /** The app's server-side settings, from seed.json's "config". */
+    public final JsonObject config;
     final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer server;
@@ -90,7 +92,9 @@ public class BackendServer {
         for (JsonElement user : seed.getAsJsonArray("users")) {
             users.put(user.getAsJsonObject().get("name").getAsString(), user.getAsJsonObject());
         }
+        config = seed.getAsJsonObject("config");
         UserEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     public void route(String path, Endpoint endpoint) {

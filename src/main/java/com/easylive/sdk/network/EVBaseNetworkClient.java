@@ -2,8 +2,13 @@ package com.easylive.sdk.network;
 
 import android.content.Context;
 
+import com.easylive.sdk.network.listener.NetworkResponseListener;
 import com.easylive.sdk.network.session.SessionManager;
 import com.facial.spring.R;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
@@ -23,12 +28,19 @@ public class EVBaseNetworkClient {
 
     private Retrofit retrofit;
 
+    private final Set<NetworkResponseListener> listeners = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+
     public static void init(Context context) {
         appContext = context.getApplicationContext();
     }
 
     public static EVBaseNetworkClient getInstance() {
         return INSTANCE;
+    }
+
+    /** Held weakly: told when each request has finished. */
+    public void addResponseListener(NetworkResponseListener listener) {
+        listeners.add(listener);
     }
 
     public synchronized <T> T create(Class<T> service) {
@@ -40,6 +52,12 @@ public class EVBaseNetworkClient {
                 }
                 HttpUrl url = chain.request().url().newBuilder().addQueryParameter("sessionid", session).build();
                 return chain.proceed(chain.request().newBuilder().url(url).build());
+            }).addInterceptor(chain -> {
+                okhttp3.Response response = chain.proceed(chain.request());
+                for (NetworkResponseListener listener : listeners.toArray(new NetworkResponseListener[0])) {
+                    listener.onRequestFinished();
+                }
+                return response;
             }).build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(System.getProperty("server.url", appContext.getString(R.string.server_url)))

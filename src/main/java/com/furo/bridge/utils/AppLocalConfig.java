@@ -19,4 +19,10 @@ public class AppLocalConfig {
     public static UserInfoEntity getUserInfo() {
         return new Gson().fromJson(AppPrefs.getInstance().getString(KEY_USER_INFO), UserInfoEntity.class);
     }
+
+    /** The "open VIP" invitation is for a signed-in user who is not VIP yet. */
+    public boolean isShowVipDialog() {
+        UserInfoEntity user = getUserInfo();
+        return user != null && !user.isVip();
+    }
 }

@@ -6,6 +6,7 @@ public class UserInfoEntity {
     private String name;
     private String nickname;
     private String avatar;
+    private boolean vip;
 
     public String getName() {
         return name;
@@ -17,5 +18,9 @@ public class UserInfoEntity {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    public boolean isVip() {
+        return vip;
     }
 }

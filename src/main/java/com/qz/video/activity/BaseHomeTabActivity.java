@@ -55,7 +55,6 @@ import com.easylive.sdk.network.observer.ResponseObserver;
 import com.easylive.sdk.network.response.BaseResponse;
 import com.easylive.sdk.network.response.FailResponse;
 import com.easyvaas.common.util.LogUtil;
-import com.easyvaas.common.util.ToastHelper;
 import com.easyvaas.resources.ResourcesUtils;
 import com.facial.spring.R;
 import com.furo.bridge.auto_service.AutoService;
@@ -103,7 +102,6 @@ import com.qz.video.push.PushManager;
 import com.qz.video.utils.Analytics;
 import com.qz.video.utils.AppConfig2;
 import com.qz.video.utils.AppFlavorUtil;
-import com.qz.video.utils.DebugLog;
 import com.qz.video.utils.DeviceUtil;
 import com.qz.video.utils.DialogHelper;
 import com.qz.video.utils.JsonUtils;
@@ -119,7 +117,7 @@ import core.common.base.api.service.LiveApiService;
 import core.common.base.callback.ConfirmDialogCallbacks;
 import core.common.base.callback.UserCallCallback;
 import core.common.base.mvp.view.BaseView;
-import core.common.base.prefs.AppPrefs;
+import lib.core.base.prefs.AppPrefs;
 import core.common.base.repository.live.ContributorApi;
 import core.common.base.util.ClipboardUtils;
 
@@ -259,12 +257,12 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
 
                     @Override
                     public void onFail(@Nullable FailResponse<Object> failResponse) {
-                        ToastUtils.showMessage(getApplicationContext(), getApplicationContext().getString(R.string.permission_fail_hint));
+                        ToastUtils.show(getApplicationContext(), getApplicationContext().getString(R.string.permission_fail_hint));
                     }
 
                     @Override
                     public void onOtherError(@NonNull Throwable throwable) {
-                        ToastUtils.showMessage(getApplicationContext(), getApplicationContext().getString(R.string.permission_fail_hint));
+                        ToastUtils.show(getApplicationContext(), getApplicationContext().getString(R.string.permission_fail_hint));
                     }
                 });
     }
@@ -288,7 +286,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                         if (fail == null){
                             return;
                         }
-                        ToastHelper.showToast(EVBaseNetworkClient.appContext, fail.getMessage());
+                        ToastUtils.show(EVBaseNetworkClient.appContext, fail.getMessage());
                     }
 
                     @Override
@@ -319,10 +317,10 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
 
                                 if (type == 4) {
                                     DialogHelper.createAuthDialog(BaseHomeTabActivity.this).show();
-                                    liveBottomSheet.dismiss();
+                                    if (liveBottomSheet != null) liveBottomSheet.dismiss();
                                 } else if (type == 3) {
                                     DialogHelper.createAuthDialog(BaseHomeTabActivity.this).show();
-                                    liveBottomSheet.dismiss();
+                                    if (liveBottomSheet != null) liveBottomSheet.dismiss();
                                 }else {
                                     Intent intent = new Intent(BaseHomeTabActivity.this, AskForLiveActivity.class);
                                     intent.putExtra("isSolo", isSolo);
@@ -334,18 +332,18 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
 
                             }
                         } else {
-                            ToastUtils.showMessage(getApplicationContext(), getApplicationContext().getString(R.string.permission_fail_hint));
+                            ToastUtils.show(getApplicationContext(), getApplicationContext().getString(R.string.permission_fail_hint));
                         }
                     }
 
                     @Override
                     public void onFail(@Nullable FailResponse<Object> failResponse) {
-                        ToastUtils.showMessage(getApplicationContext(), getApplicationContext().getString(R.string.permission_fail_hint));
+                        ToastUtils.show(getApplicationContext(), getApplicationContext().getString(R.string.permission_fail_hint));
                     }
 
                     @Override
                     public void onOtherError(@NonNull Throwable throwable) {
-                        ToastUtils.showMessage(getApplicationContext(), getApplicationContext().getString(R.string.permission_fail_hint));
+                        ToastUtils.show(getApplicationContext(), getApplicationContext().getString(R.string.permission_fail_hint));
                     }
                 });
     }
@@ -363,6 +361,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                 liveTipView.setVisibility(View.GONE);
             }
         });
+        liveTipView.setVisibility(View.VISIBLE);
         AnimatorSet animatorSet = new AnimatorSet();//组合动画
 
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(liveTipView, "scaleX", 0f, 1.6f, 1f);
@@ -455,38 +454,38 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
 
     private void checkPasswordSetting() {
         //首次只记录检测标记，之后再检测是否设置密码
-        if (!AppPrefs.get(getApplicationContext()).getBoolean("user_show_set_password_detection", true)) {
-            AppPrefs.get(getApplicationContext()).putBoolean("user_show_set_password_detection", true);
+        if (!AppPrefs.getInstance(getApplicationContext()).getBoolean("user_show_set_password_detection", false)) {
+            AppPrefs.getInstance(getApplicationContext()).putBoolean("user_show_set_password_detection", true);
             return;
         }
         //如果还没有密码设置信息，将检测设置密码信息
-        if (AppPrefs.get(getApplicationContext()).getBoolean("user_show_set_password", true)) {
+        if (AppPrefs.getInstance(getApplicationContext()).getBoolean("user_show_set_password", true)) {
             UserRepository.INSTANCE.checkPasswordStatus().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResponseObserver<CheckPasswordEntity>() {
                         @Override
-                        public void onData(@Nullable CheckPasswordEntity checkPasswordEntity) {
+                        public void onSuccess(@Nullable CheckPasswordEntity checkPasswordEntity) {
                             if (checkPasswordEntity == null) {
                                 return;
                             }
                             if (!isFinishing()) {
                                 if (!checkPasswordEntity.getInit()) {//如果没有密码，两秒后发送设置密码消息
                                     handler.sendEmptyMessageDelayed(120, 2000L);
-                                    AppPrefs.get(getApplicationContext()).putBoolean("user_set_password", false);
+                                    AppPrefs.getInstance(getApplicationContext()).putBoolean("user_set_password", false);
                                 } else {//有密码信息就不再提示
-                                    AppPrefs.get(getApplicationContext()).putBoolean("user_set_password", true);
-                                    AppPrefs.get(getApplicationContext()).putBoolean("user_show_set_password", false);
+                                    AppPrefs.getInstance(getApplicationContext()).putBoolean("user_set_password", true);
+                                    AppPrefs.getInstance(getApplicationContext()).putBoolean("user_show_set_password", false);
                                 }
                             }
                         }
 
                         @Override
-                        public void onFailure(@Nullable BaseResponse<CheckPasswordEntity> value) {
+                        public void onFail(@Nullable BaseResponse<CheckPasswordEntity> value) {
                             if (value == null) {
                                 return;
                             }
                             if (!isFinishing()) {
                                 try {
-                                    ToastUtils.showMessage(getApplicationContext(), URLDecoder.decode(value.getMessage(), "UTF-8"));
+                                    ToastUtils.show(getApplicationContext(), URLDecoder.decode(value.getMessage(), "UTF-8"));
                                 } catch (UnsupportedEncodingException e) {
                                     e.printStackTrace();
                                 }
@@ -496,7 +495,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                         @Override
                         public void onError(@NonNull Throwable e) {
                             if (!isFinishing()) {
-                                ToastUtils.showResource(BaseHomeTabActivity.this, R.string.msg_network_bad_check_retry);
+                                ToastUtils.show(BaseHomeTabActivity.this, R.string.msg_network_bad_check_retry);
                             }
                         }
                     });
@@ -565,7 +564,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                 }
             }
         });
-        preferences = AppPrefs.get(BaseHomeTabActivity.this);
+        preferences = AppPrefs.getInstance(BaseHomeTabActivity.this);
         liveTipCount = preferences.getInt("show_home_live_tip_count", 0);
 
         //求主播状态的标识显示
@@ -592,6 +591,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
         filter.addAction("action_tab_main_page");
         filter.addAction("action_tab_main_page_hot");
         filter.addAction("action_tab_massage");
+        filter.addAction("action_go_tab_friends");
         filter.addAction("action_go_login_out");
         filter.addAction("action_show_new_message_icon");
         filter.addAction("action_show_notice_new_message_icon");
@@ -613,7 +613,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                 ((MyRadioButton) view).setChecked(true);
             }
         }
-        if (AppPrefs.getDefault().getBoolean("key_has_show_guide", false)) {
+        if (AppPrefs.getInstance().getBoolean("key_has_show_guide", false)) {
             UpdateManager.getInstance().checkUpdate();
         }
 
@@ -751,9 +751,9 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     mainPageTab.setChecked(true);
                     mainPageTab.setTypeface(Typeface.DEFAULT_BOLD);
                     messageTab.setChecked(false);
-                    messageTab.setTypeface(Typeface.DEFAULT_BOLD);
+                    messageTab.setTypeface(Typeface.DEFAULT);
                     friendsTab.setChecked(false);
-                    friendsTab.setTypeface(Typeface.DEFAULT_BOLD);
+                    friendsTab.setTypeface(Typeface.DEFAULT);
                     final AnimationDrawable gifDrawable = ((AnimationDrawable) ContextCompat.getDrawable(this, R.drawable.gif_recommend));
                     discoveryIcon.setImageResource(R.mipmap.home_tab_discovery_unchecked);
                     messageIcon.setImageResource(R.mipmap.tab_mine_unchecked);
@@ -1005,6 +1005,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
             tabManager.destroy();
         }
         EVIMClient.getInstance().getReceiverManager().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1043,6 +1044,9 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     homeActivity.handler.sendEmptyMessageDelayed(110, 5000);
                 }
                 return;
+            }
+            if (msg.what == 120) {//没有密码：打开设置密码页
+                homeActivity.startActivity(new Intent().setClassName(homeActivity, "com.qz.video.activity_new.activity.password.BaseSetPasswordActivity").putExtra("IS_FROM_SETTING", false));
             }
         }
     }
@@ -1114,7 +1118,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
 
     @Override
     public void onInvalidSession() {
-        DebugLog.print("onInvalidSession", "onInvalidSession");
+        LogUtil.debug("onInvalidSession", "onInvalidSession");
         if (AutoService.INSTANCE.loadAppModuleService() != null) {
             AutoService.INSTANCE.loadAppModuleService().reLogin();
         }
@@ -1155,20 +1159,20 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     public void onSoloClick() {
                         liveTypeDialog.dismiss();
                         if (YZBApplication.getInstance().isSoloWaiting()) {
-                            ToastUtils.showResource(BaseHomeTabActivity.this.context, R.string.cant_prepare_solo_again);
+                            ToastUtils.show(BaseHomeTabActivity.this.context, R.string.cant_prepare_solo_again);
                             return;
                         }
                         if (cancelWaitView.getVisibility() == View.VISIBLE) {
                             return;
                         }
-                        if (YZBApplication.getUser() != null) {
+                        if (AppLocalConfig.getUserInfo() != null) {
                             if (TextUtils.isEmpty(preferences.getString("key_live_auth_desc"))) {
                                 homePresenter.startLive(homePresenter.typeSolo);
                             } else {
                                 checkLiveAuth(true, 2);
                             }
                         } else {
-                            ToastUtils.showResource(BaseHomeTabActivity.this.context, R.string.data_loading_and_waiting);
+                            ToastUtils.show(BaseHomeTabActivity.this.context, R.string.data_loading_and_waiting);
                         }
                     }
 
@@ -1191,10 +1195,10 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     @Override
                     public void onTrendClick() {
                         liveTypeDialog.dismiss();
-                        if (YZBApplication.getUser() != null) {
+                        if (AppLocalConfig.getUserInfo() != null) {
                             checkLiveAuth(false, 4);
                         } else {
-                            ToastUtils.showResource(BaseHomeTabActivity.this.context, R.string.data_loading_and_waiting);
+                            ToastUtils.show(BaseHomeTabActivity.this.context, R.string.data_loading_and_waiting);
                         }
                     }
                 });
@@ -1235,20 +1239,20 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                         liveBottomSheet.dismiss();
                     }
                     if (YZBApplication.getInstance().isSoloWaiting()) {
-                        ToastUtils.showResource(BaseHomeTabActivity.this.context, R.string.cant_prepare_solo_again);
+                        ToastUtils.show(BaseHomeTabActivity.this.context, R.string.cant_prepare_solo_again);
                         return;
                     }
                     if (cancelWaitView.getVisibility() == View.VISIBLE) {
                         return;
                     }
-                    if (YZBApplication.getUser() != null) {
+                    if (AppLocalConfig.getUserInfo() != null) {
                         if (TextUtils.isEmpty(preferences.getString("key_live_auth_desc"))) {
                             homePresenter.startLive(homePresenter.typeSolo);
                         } else {
                             checkLiveAuth(true, 2);
                         }
                     } else {
-                        ToastUtils.showResource(BaseHomeTabActivity.this.context, R.string.data_loading_and_waiting);
+                        ToastUtils.show(BaseHomeTabActivity.this.context, R.string.data_loading_and_waiting);
                     }
                 }
             });
@@ -1259,10 +1263,10 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     if (liveBottomSheet.isShowing()) {
                         liveBottomSheet.dismiss();
                     }
-                    if (YZBApplication.getUser() != null) {
+                    if (AppLocalConfig.getUserInfo() != null) {
                         checkLiveAuth(false, 4);
                     } else {
-                        ToastUtils.showResource(BaseHomeTabActivity.this.context, R.string.data_loading_and_waiting);
+                        ToastUtils.show(BaseHomeTabActivity.this.context, R.string.data_loading_and_waiting);
                     }
                 }
             });
@@ -1275,13 +1279,13 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                 }
             });
 
-            if (!TextUtils.isEmpty(AppPrefs.getDefault().getString("key_trend_desc"))) {//拍摄动态权限
+            if (!TextUtils.isEmpty(AppPrefs.getInstance().getString("key_trend_desc"))) {//拍摄动态权限
                 trend.setVisibility(View.VISIBLE);
             } else {
                 trend.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(AppPrefs.get(null).getString("dsp_superb"))) {//短视频拍摄权限
+            if (!TextUtils.isEmpty(AppPrefs.getInstance().getString("dsp_superb"))) {//短视频拍摄权限
                 shortVideo.setVisibility(View.VISIBLE);
             } else {
                 shortVideo.setVisibility(View.GONE);
@@ -1319,7 +1323,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                 super.onBackPressed();
                 PushManager.badgeCount = 0;
             } else {
-                ToastUtils.showResource(BaseHomeTabActivity.this, R.string.msg_click_again_to_exit);
+                ToastUtils.show(BaseHomeTabActivity.this, R.string.msg_click_again_to_exit);
                 lastBackPressTime = System.currentTimeMillis();
             }
         }
@@ -1353,7 +1357,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
      */
     @EVIMMessageReceiver(monitorFilter = {MessageType.TEXT, MessageType.SEEK_TEXT, MessageType.IMAGE, MessageType.RED_ENVELOPE, MessageType.PRIVATE_CHAT, MessageType.VIDEO, MessageType.GIFT, MessageType.LIVE, MessageType.TRANSFER, MessageType.HOOK_UP})
     public void onEVIMMessageReceiver(EVIMMessageEntity evIMMessageEntity) {
-        DebugLog.print("HomeTabActivity", "onEVIMMessageReceiver($evIMMessageEntity)");
+        LogUtil.debug("HomeTabActivity", "onEVIMMessageReceiver($evIMMessageEntity)");
         refreshUnread();
     }
 

@@ -3,11 +3,13 @@ package com.qz.video.app;
 import android.app.Application;
 
 import com.easylive.sdk.network.EVBaseNetworkClient;
+import com.qz.video.utils.AppConfig2;
 
 /** The application: sets up the network client and gives the app context. */
 public class YZBApplication extends Application {
 
     private static YZBApplication instance;
+    private boolean homeActive;
 
     public static YZBApplication getInstance() {
         return instance;
@@ -18,5 +20,11 @@ public class YZBApplication extends Application {
         super.onCreate();
         instance = this;
         EVBaseNetworkClient.init(this);
+        registerActivityLifecycleCallbacks(AppConfig2.getInstance());
+    }
+
+    /** The home screen has been opened (kept for the screens that ask). */
+    public void setHomeActive(boolean homeActive) {
+        this.homeActive = homeActive;
     }
 }

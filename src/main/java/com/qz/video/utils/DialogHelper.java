@@ -1,0 +1,40 @@
+package com.qz.video.utils;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.facial.spring.R;
+
+import core.common.base.callback.ConfirmDialogCallbacks;
+import lib.core.base.prefs.AppPrefs;
+
+public class DialogHelper {
+
+    /** Prefs key of a start-up notice the server's config left to show once. */
+    public static final String KEY_STARTUP_NOTICE = "key_startup_notice";
+
+    /** Publishing needs the phone bound and the real-name certification done. */
+    public static Dialog createAuthDialog(Activity activity) {
+        return new AlertDialog.Builder(activity).setMessage(R.string.live_auth_tip).setPositiveButton(R.string.confirm, null).create();
+    }
+
+    public static Dialog showConfirmDialog(Context context, String message, boolean cancelable,
+                                           ConfirmDialogCallbacks.ConfirmCallback callback) {
+        return new AlertDialog.Builder(context).setMessage(message).setCancelable(cancelable)
+                .setPositiveButton(R.string.confirm, (dialog, which) -> callback.onConfirm())
+                .setNegativeButton(R.string.cancel, (dialog, which) -> callback.onCancel())
+                .show();
+    }
+
+    public static void showStartupDialog(Activity activity) {
+        AppPrefs prefs = AppPrefs.getInstance(activity);
+        String notice = prefs.getString(KEY_STARTUP_NOTICE);
+        if (!TextUtils.isEmpty(notice)) {
+            prefs.remove(KEY_STARTUP_NOTICE);
+            new AlertDialog.Builder(activity).setMessage(notice).setPositiveButton(R.string.confirm, null).show();
+        }
+    }
+}
