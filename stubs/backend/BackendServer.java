@@ -91,6 +91,7 @@ public class BackendServer {
             users.put(user.getAsJsonObject().get("name").getAsString(), user.getAsJsonObject());
         }
         UserEndpoints.register(this);
+        SoloEndpoints.register(this, ImEndpoints.register(this));
     }
 
     public void route(String path, Endpoint endpoint) {

@@ -3,14 +3,40 @@ package com.qz.video.app;
 import android.app.Application;
 
 import com.easylive.sdk.network.EVBaseNetworkClient;
+import com.facial.spring.R;
 
 /** The application: sets up the network client and gives the app context. */
 public class YZBApplication extends Application {
 
     private static YZBApplication instance;
+    private boolean soloWaiting;
+    private boolean living;
 
     public static YZBApplication getInstance() {
         return instance;
+    }
+
+    /** The user waits for solo calls. */
+    public boolean isSoloWaiting() {
+        return soloWaiting;
+    }
+
+    public void setSoloWaiting(boolean soloWaiting) {
+        this.soloWaiting = soloWaiting;
+    }
+
+    /** This build offers solo calls. */
+    public boolean isSoloEnabled() {
+        return getResources().getBoolean(R.bool.solo_enabled);
+    }
+
+    /** The user is in a live room: broadcasting or in a solo call (set by those screens). */
+    public boolean isLiving() {
+        return living;
+    }
+
+    public void setLiving(boolean living) {
+        this.living = living;
     }
 
     @Override

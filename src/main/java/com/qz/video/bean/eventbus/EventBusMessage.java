@@ -1,0 +1,24 @@
+package com.qz.video.bean.eventbus;
+
+/** An EventBus event: a code ("what") and an optional object. */
+public class EventBusMessage {
+
+    private final int what;
+    private Object object;
+
+    public EventBusMessage(int what) {
+        this.what = what;
+    }
+
+    public int getWhat() {
+        return what;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public void setObject(Object object) {
+        this.object = object;
+    }
+}
