@@ -1,14 +1,21 @@
 package com.qz.video.app;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import backend.BackendServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 /** The backend stand-in, in-process on a free port; requests run at once, answers on the next idle. */
 public final class TestServer {
@@ -29,5 +36,22 @@ public final class TestServer {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles until the condition holds (e.g. an IM message pushed by the server has arrived), at most 3 s. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A request made by another user's session (e.g. "solo/call", "name=10001"): the whole envelope. */
+    public static JsonObject request(String path, String session, String query) throws IOException {
+        URL url = new URL(System.getProperty("server.url") + path + "?sessionid=" + session + "&" + query);
+        try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
     }
 }

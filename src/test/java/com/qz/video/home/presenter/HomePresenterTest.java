@@ -34,14 +34,11 @@ import core.common.base.callback.UserCallCallback;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
 import java.net.Socket;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,30 +121,13 @@ public class HomePresenterTest {
         String session = server.newSession(user);
         SessionManager.INSTANCE.setSessionId(session);
         new IMModel().checkLogin();
-        await(() -> EVIMClient.getInstance().isLoggedIn(session));
+        TestServer.await(() -> EVIMClient.getInstance().isLoggedIn(session));
         return session;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            TestServer.idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** A request of another user's session; the envelope's code and data. */
-    private static JsonObject post(String path, String session, String query) throws IOException {
-        URL url = new URL(System.getProperty("server.url") + path + "?sessionid=" + session + "&" + query);
-        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
     }
 
     /** Another user's IM connection, as a raw socket. */
     private static BufferedReader connectIm(String session) throws IOException {
-        JsonObject address = post("im/login", session, "").getAsJsonObject("data");
+        JsonObject address = TestServer.request("im/login", session, "").getAsJsonObject("data");
         Socket socket = new Socket(address.get("ip").getAsString(), address.get("port").getAsInt());
         socket.setSoTimeout(3000);
         socket.getOutputStream().write((session + "\n").getBytes(StandardCharsets.UTF_8));
@@ -179,8 +159,8 @@ public class HomePresenterTest {
 
         String marco = server.newSession("10002");
         BufferedReader marcoIm = connectIm(marco);
-        assertEquals("ok", post("solo/call", marco, "name=10001").get("code").getAsString());
-        await(() -> home.calls.size() == 1);
+        assertEquals("ok", TestServer.request("solo/call", marco, "name=10001").get("code").getAsString());
+        TestServer.await(() -> home.calls.size() == 1);
         assertEquals("Marco", home.calls.get(0).getNickname());
         home.answers.get(0).onAccept();
         TestServer.idle();
@@ -188,8 +168,8 @@ public class HomePresenterTest {
 
         String yun = server.newSession("10003");
         BufferedReader yunIm = connectIm(yun);
-        post("solo/call", yun, "name=10001");
-        await(() -> home.calls.size() == 2);
+        TestServer.request("solo/call", yun, "name=10001");
+        TestServer.await(() -> home.calls.size() == 2);
         home.answers.get(1).onRefuse();
         TestServer.idle();
         assertEquals("anchor_refuse from 10001", answerTo(yunIm));
@@ -204,14 +184,14 @@ public class HomePresenterTest {
         startWaiting();
         String marco = server.newSession("10002");
         BufferedReader marcoIm = connectIm(marco);
-        post("solo/call", marco, "name=10001");
+        TestServer.request("solo/call", marco, "name=10001");
 
         presenter.cancelSoloWait();
         TestServer.idle();
         assertEquals("[waiting, cancelled]", home.events.toString());
         assertEquals(false, bus.get(bus.size() - 1));
         assertEquals("anchor_cancel from 10001", answerTo(marcoIm));
-        assertEquals("E_SOLO_OFFLINE", post("solo/call", marco, "name=10001").get("code").getAsString());
+        assertEquals("E_SOLO_OFFLINE", TestServer.request("solo/call", marco, "name=10001").get("code").getAsString());
 
         presenter.refreshSoloState();
         TestServer.idle();
@@ -236,7 +216,7 @@ public class HomePresenterTest {
         TestServer.idle();
         assertEquals("[waiting, cancelled]", home.events.toString());
         String marco = server.newSession("10002");
-        assertEquals("E_SOLO_OFFLINE", post("solo/call", marco, "name=10001").get("code").getAsString());
+        assertEquals("E_SOLO_OFFLINE", TestServer.request("solo/call", marco, "name=10001").get("code").getAsString());
 
         bus.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -248,21 +228,21 @@ public class HomePresenterTest {
     @Test
     public void imDeliversChatAndCustomMessagesOnTheMainThreadToTheSignedInUser() throws Exception {
         String marco = server.newSession("10002");
-        post("im/send", marco, "to=10001&type=TEXT&content=hi");
-        await(() -> home.events.size() == 1);
+        TestServer.request("im/send", marco, "to=10001&type=TEXT&content=hi");
+        TestServer.await(() -> home.events.size() == 1);
         assertEquals("TEXT from 10002 on main", home.events.get(0));
         assertEquals(Integer.valueOf(1), home.messages.getUnreadCount().getValue());
 
-        post("im/send", marco, "to=10001&type=IMAGE&content=x");
-        post("im/send", marco, "to=10001&body=%7B%22module%22%3A%22sysMessage%22%7D");
-        await(() -> home.custom.size() == 1);
+        TestServer.request("im/send", marco, "to=10001&type=IMAGE&content=x");
+        TestServer.request("im/send", marco, "to=10001&body=%7B%22module%22%3A%22sysMessage%22%7D");
+        TestServer.await(() -> home.custom.size() == 1);
         assertEquals("{\"module\":\"sysMessage\"}", home.custom.get(0));
         assertEquals(1, home.events.size());
 
         signIn("10003");
-        post("im/send", marco, "to=10001&type=GIFT&content=rose");
-        post("im/send", marco, "to=10003&type=GIFT&content=rose");
-        await(() -> home.events.size() == 2);
+        TestServer.request("im/send", marco, "to=10001&type=GIFT&content=rose");
+        TestServer.request("im/send", marco, "to=10003&type=GIFT&content=rose");
+        TestServer.await(() -> home.events.size() == 2);
         Thread.sleep(100);
         TestServer.idle();
         assertEquals(2, home.events.size());
