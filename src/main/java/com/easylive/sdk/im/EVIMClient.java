@@ -60,7 +60,7 @@ public class EVIMClient {
         thread.start();
     }
 
-    public synchronized void close() {
+    private synchronized void close() {
         if (socket != null) {
             try {
                 socket.close();
