@@ -95,6 +95,7 @@ public class BackendServer {
         config = seed.getAsJsonObject("config");
         UserEndpoints.register(this);
         HomeEndpoints.register(this);
+        SoloEndpoints.register(this, ImEndpoints.register(this));
     }
 
     public void route(String path, Endpoint endpoint) {
