@@ -1,5 +1,6 @@
 package com.qz.flavor.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -15,9 +16,10 @@ import com.facial.spring.R;
 import com.furo.bridge.utils.AppLocalConfig;
 import com.furo.network.repository.user.UserRepository;
 import com.furo.network.response.LoginEntity;
+import com.qz.video.activity.BaseHomeTabActivity;
 import com.qz.video.utils.ToastUtils;
 
-/** Signs in to the server with a user number, then keeps the session and the user. */
+/** Signs in to the server with a user number, keeps the session and the user, then opens the home afresh. */
 public class LoginActivity extends AppCompatActivity {
 
     @Override
@@ -36,6 +38,8 @@ public class LoginActivity extends AppCompatActivity {
                         public void onSuccess(LoginEntity data) {
                             SessionManager.INSTANCE.setSessionId(data.getSessionid());
                             AppLocalConfig.saveUserInfo(data);
+                            startActivity(new Intent(LoginActivity.this, BaseHomeTabActivity.class)
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             finish();
                         }
 

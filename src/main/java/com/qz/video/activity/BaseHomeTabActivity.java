@@ -184,6 +184,8 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
 
 
     private MainTabModel mainTabModel;
+    private Observer<MlStartResponse> startMlObserver;
+    private Observer<Boolean> cancelMlObserver;
 
 
     private void refreshTabModel(Object t) {
@@ -646,7 +648,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
 
         new Handler().postDelayed(()->showVipOrStartLive(), 2000);
 
-        LiveDataBusX.getInstance().with("prepare_to_home_start_ml", MlStartResponse.class).observeForever(new Observer<MlStartResponse>() {
+        LiveDataBusX.getInstance().with("prepare_to_home_start_ml", MlStartResponse.class).observeForever(startMlObserver = new Observer<MlStartResponse>() {
             @Override
             public void onChanged(MlStartResponse o) {
                 BaseHomeTabActivity.this.preferences.putInt("heart_beat_interval", o.getHeartBtInt());
@@ -656,7 +658,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                 EventBus.getDefault().post(new EventBusMessage(23));
             }
         });
-        LiveDataBusX.getInstance().with("prepare_to_home_cancel_ml", Boolean.class).observeForever(new Observer<Boolean>() {
+        LiveDataBusX.getInstance().with("prepare_to_home_cancel_ml", Boolean.class).observeForever(cancelMlObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean o) {
                 if (!o) {
@@ -1005,6 +1007,8 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
         }
         EVIMClient.getInstance().getReceiverManager().unregister(this);
         EventBus.getDefault().unregister(this);
+        LiveDataBusX.getInstance().with("prepare_to_home_start_ml", MlStartResponse.class).removeObserver(startMlObserver);
+        LiveDataBusX.getInstance().with("prepare_to_home_cancel_ml", Boolean.class).removeObserver(cancelMlObserver);
     }
 
     @Override

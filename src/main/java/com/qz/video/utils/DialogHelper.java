@@ -7,8 +7,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.facial.spring.R;
+import com.qz.video.bean.chat.IMReceiveEntity;
 
 import core.common.base.callback.ConfirmDialogCallbacks;
+import core.common.base.callback.UserCallCallback;
 import lib.core.base.prefs.AppPrefs;
 
 public class DialogHelper {
@@ -36,5 +38,14 @@ public class DialogHelper {
             prefs.remove(KEY_STARTUP_NOTICE);
             new AlertDialog.Builder(activity).setMessage(notice).setPositiveButton(R.string.confirm, null).show();
         }
+    }
+
+    /** A user asks for a solo call: accept or refuse. */
+    public static Dialog createUserCallDialog(Context context, IMReceiveEntity.UserCall userCall, UserCallCallback callback) {
+        return new AlertDialog.Builder(context).setMessage(context.getString(R.string.solo_user_call, userCall.getNickname()))
+                .setCancelable(false)
+                .setPositiveButton(R.string.solo_accept, (dialog, which) -> callback.onAccept())
+                .setNegativeButton(R.string.solo_refuse, (dialog, which) -> callback.onRefuse())
+                .create();
     }
 }

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
 import com.easylive.sdk.network.session.SessionManager;
 import com.facial.spring.R;
 import com.furo.bridge.utils.AppLocalConfig;
+import com.qz.video.activity.BaseHomeTabActivity;
 import com.qz.video.app.TestServer;
 import com.qz.video.app.YZBApplication;
 
@@ -53,6 +55,7 @@ public class LoginActivityTest {
         assertEquals("10002", server.sessions.get(SessionManager.INSTANCE.getSessionId()));
         assertEquals("Marco", AppLocalConfig.getUserInfo().getNickname());
         assertTrue(activity.isFinishing());
+        assertEquals(BaseHomeTabActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

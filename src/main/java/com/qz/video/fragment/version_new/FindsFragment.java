@@ -1,24 +1,11 @@
 package com.qz.video.fragment.version_new;
 
-import android.os.Bundle;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-
 import com.facial.spring.R;
+import com.qz.video.base.TitlePageFragment;
 
-public class FindsFragment extends Fragment {
+public class FindsFragment extends TitlePageFragment {
 
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView page = new TextView(inflater.getContext());
-        page.setGravity(Gravity.CENTER);
-        page.setText(R.string.tab_discovery);
-        return page;
+    public FindsFragment() {
+        super(R.string.tab_discovery);
     }
 }

@@ -1,25 +1,12 @@
 package com.qz.video.fragment.version_new;
 
-import android.os.Bundle;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.fragment.app.Fragment;
-
 import com.facial.spring.R;
+import com.qz.video.base.TitlePageFragment;
 
-public class MainFriendFragment extends Fragment {
+public class MainFriendFragment extends TitlePageFragment {
 
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView page = new TextView(inflater.getContext());
-        page.setGravity(Gravity.CENTER);
-        page.setText(R.string.tab_friends);
-        return page;
+    public MainFriendFragment() {
+        super(R.string.tab_friends);
     }
 
     /** Nothing inside the page takes the back key. */
