@@ -56,7 +56,6 @@ import com.qz.video.live.rtmp.LiveStreamManager;
 import com.qz.video.push.PushManager;
 import com.qz.video.utils.AppFlavorUtil;
 import com.qz.video.utils.JsonUtils;
-import com.qz.video.view.LoginPromptView;
 
 import backend.BackendServer;
 import backend.HomeEndpoints;
