@@ -91,6 +91,7 @@ public class BackendServer {
             users.put(user.getAsJsonObject().get("name").getAsString(), user.getAsJsonObject());
         }
         UserEndpoints.register(this);
+        UserCacheEndpoints.register(this, seed);
     }
 
     public void route(String path, Endpoint endpoint) {

@@ -18,6 +18,7 @@ final class UserEndpoints {
             }
             JsonObject answer = user.deepCopy();
             answer.addProperty("sessionid", server.newSession(number));
+            answer.add("imTokenInfo", UserCacheEndpoints.imToken(number));
             return answer;
         });
     }

@@ -19,4 +19,14 @@ public class AppLocalConfig {
     public static UserInfoEntity getUserInfo() {
         return new Gson().fromJson(AppPrefs.getInstance().getString(KEY_USER_INFO), UserInfoEntity.class);
     }
+
+    /** The signed-in user's id (the user name), "" when nobody is signed in. */
+    public static String getUserId() {
+        UserInfoEntity user = getUserInfo();
+        return user == null || user.getName() == null ? "" : user.getName();
+    }
+
+    public static boolean isLogin() {
+        return AppPrefs.getInstance().isLogin();
+    }
 }

@@ -1,5 +1,7 @@
 package com.furo.network.response;
 
+import java.util.List;
+
 /** A user's profile as the server gives it. */
 public class UserInfoEntity {
 
@@ -17,5 +19,23 @@ public class UserInfoEntity {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    private List<UserAuthEntity> auth;
+    private String userToken;
+    private ImTokenInfoEntity imTokenInfo;
+
+    /** The bound sign-in methods; may be null. */
+    public List<UserAuthEntity> getAuth() {
+        return auth;
+    }
+
+    /** The token of the feedback service. */
+    public String getUserToken() {
+        return userToken;
+    }
+
+    public ImTokenInfoEntity getImTokenInfo() {
+        return imTokenInfo;
     }
 }

@@ -12,10 +12,12 @@ import com.easylive.sdk.network.observer.CustomObserver;
 import com.easylive.sdk.network.response.FailResponse;
 import com.easylive.sdk.network.session.SessionManager;
 import com.facial.spring.R;
-import com.furo.bridge.utils.AppLocalConfig;
 import com.furo.network.repository.user.UserRepository;
 import com.furo.network.response.LoginEntity;
 import com.qz.video.utils.ToastUtils;
+import com.qz.video.utils.ViewUtils;
+
+import lib.core.base.prefs.AppPrefs;
 
 /** Signs in to the server with a user number, then keeps the session and the user. */
 public class LoginActivity extends AppCompatActivity {
@@ -35,7 +37,8 @@ public class LoginActivity extends AppCompatActivity {
                         @Override
                         public void onSuccess(LoginEntity data) {
                             SessionManager.INSTANCE.setSessionId(data.getSessionid());
-                            AppLocalConfig.saveUserInfo(data);
+                            AppPrefs.getInstance().setLogin(true);
+                            ViewUtils.updateUserInfo(data);
                             finish();
                         }
 

@@ -14,4 +14,8 @@ public class ToastUtils {
     public static void show(Context context, @StringRes int message) {
         show(context, context.getString(message));
     }
+
+    public static void show(Context context, @StringRes int message, int duration) {
+        Toast.makeText(context.getApplicationContext(), message, duration).show();
+    }
 }

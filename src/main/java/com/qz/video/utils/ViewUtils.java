@@ -32,7 +32,6 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.easylive.sdk.network.observer.ResponseObserver;
 import com.easylive.sdk.network.response.BaseResponse;
-import com.easylive.sdk.network.session.UserSession;
 import com.facial.spring.R;
 import com.furo.bridge.utils.AppLocalConfig;
 import com.furo.network.bean.UserRemarks;
@@ -41,7 +40,6 @@ import com.furo.network.response.UserAuthEntity;
 import com.furo.network.response.UserInfoEntity;
 import com.google.gson.reflect.TypeToken;
 import com.qz.flavor.activity.LoginActivity;
-import com.qz.video.activity_new.UserCenterActivity;
 import com.qz.video.app.YZBApplication;
 import com.qz.video.bean.serverparam.CertificationEntity;
 import com.qz.video.mvp.bean.ContributorUser;
@@ -333,7 +331,7 @@ public class ViewUtils {
         if (TextUtils.isEmpty(userId)) {
             return;
         }
-        Intent intent = new Intent(context, UserCenterActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.qz.video.activity_new.UserCenterActivity");
         intent.putExtra("extra_user_id", userId);
         // NEW_TASK is needed because the context may not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -345,13 +343,13 @@ public class ViewUtils {
         if (context == null)
             return;
         // The profile is not opened for the logged-in user's own id.
-        if (UserSession.INSTANCE.getUserId().equals(userId)) {
+        if (AppLocalConfig.getUserId().equals(userId)) {
             return;
         }
         if (TextUtils.isEmpty(userId)) {
             return;
         }
-        Intent intent = new Intent(context, UserCenterActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.qz.video.activity_new.UserCenterActivity");
         intent.putExtra("extra_user_id", userId);
         intent.putExtra("extra_contact_name", name);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -395,17 +393,17 @@ public class ViewUtils {
             if (context != null) {
                 if (AppFlavorUtil.isYsFlavor()) {
                     Glide.with(context).load(avatarFile)
-                            .m()
-                            .d()
-                            .l(R.mipmap.ys_default_profile)
-                            .Z(R.mipmap.ys_default_profile)
+                            .centerCrop()
+                            .dontAnimate()
+                            .error(R.mipmap.ys_default_profile)
+                            .placeholder(R.mipmap.ys_default_profile)
                             .into(imageView);
                 } else {
                     Glide.with(context).load(avatarFile)
-                            .m()
-                            .d()
-                            .l(R.mipmap.zj_head_n_img)
-                            .Z(R.mipmap.zj_head_n_img)
+                            .centerCrop()
+                            .dontAnimate()
+                            .error(R.mipmap.zj_head_n_img)
+                            .placeholder(R.mipmap.zj_head_n_img)
                             .into(imageView);
                 }
             }
@@ -433,14 +431,14 @@ public class ViewUtils {
             if (AppFlavorUtil.isYsFlavor()) {
                 Glide.with(context)
                         .load(avatar)
-                        .l(R.mipmap.ys_default_profile)
-                        .l(errorResId)
+                        .error(R.mipmap.ys_default_profile)
+                        .error(errorResId)
                         .into(imageView);
             } else {
                 Glide.with(context)
                         .load(avatar)
-                        .Z(R.mipmap.zj_head_n_img)
-                        .l(R.mipmap.zj_head_n_img)
+                        .placeholder(R.mipmap.zj_head_n_img)
+                        .error(errorResId)
                         .into(imageView);
             }
         }
@@ -1369,9 +1367,9 @@ public class ViewUtils {
     }
 
     public static void checkLoginInvalid() {
-        // When AppConfig2.currentActivity equals this name, nothing is shown, so the toast and
-        // login screen are not opened again.
-        if ("com.yizhibo.flavor.activity.LoginActivity".equals(AppConfig2.currentActivity)) {
+        // When the login screen is already in front, nothing is shown, so the toast and login
+        // screen are not opened again.
+        if (LoginActivity.class.getName().equals(AppConfig2.currentActivity)) {
             return;
         }
         ToastUtils.show(YZBApplication.getInstance(), R.string.msg_session_invalid, Toast.LENGTH_LONG);

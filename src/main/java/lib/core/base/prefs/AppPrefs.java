@@ -61,4 +61,13 @@ public class AppPrefs {
     public void remove(String key) {
         prefs.edit().remove(key).apply();
     }
+
+    /** The signed-in flag: set at sign-in, cleared when the session is found invalid. */
+    public void setLogin(boolean login) {
+        putBoolean("key_is_login", login);
+    }
+
+    public boolean isLogin() {
+        return getBoolean("key_is_login", false);
+    }
 }

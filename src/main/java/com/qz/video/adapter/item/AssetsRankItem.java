@@ -264,16 +264,16 @@ public class AssetsRankItem implements AdapterItem<NewAssetsRankUserEntity> {
 
             firstNameText.setText(maskNickname(entity.getNickname()));
 
-            ViewUtils.setGender(firstGenderText, entity.getGender());
+            ViewUtils.setUserAgeAndGender(firstGenderText, entity.getGender());
 
             firstLevelText.setVisibility(View.VISIBLE);
             firstVipIcon.setVisibility(View.VISIBLE);
             firstNobleIcon.setVisibility(View.VISIBLE);
             firstGenderText.setVisibility(View.VISIBLE);
 
-            ViewUtils.setLevel(firstLevelText, 1, entity.getLevel());
-            ViewUtils.setLevel(firstVipIcon, 2, entity.getVipLevel());
-            ViewUtils.setLevel(firstNobleIcon, 5, entity.getNobelLevel());
+            ViewUtils.setUserLevel(firstLevelText, 1, entity.getLevel());
+            ViewUtils.setUserLevel(firstVipIcon, 2, entity.getVipLevel());
+            ViewUtils.setUserLevel(firstNobleIcon, 5, entity.getNobelLevel());
             // On consume-type ranks the noble icon shows only for a level above 0, and anchor and
             // live markers are hidden. On other ranks the noble icon is hidden, the anchor icon
             // shows for a level above 0, and the live marker shows when the live entry has a
@@ -287,7 +287,7 @@ public class AssetsRankItem implements AdapterItem<NewAssetsRankUserEntity> {
                 firstLivingIcon.setVisibility(View.GONE);
             } else {
                 firstNobleIcon.setVisibility(View.GONE);
-                ViewUtils.setLevel(firstAnchorIcon, 3, entity.getAnchorLevel());
+                ViewUtils.setUserLevel(firstAnchorIcon, 3, entity.getAnchorLevel());
                 firstAnchorIcon.setVisibility(entity.getAnchorLevel() > 0 ? View.VISIBLE : View.GONE);
 
                 if (entity.getLive() != null && !TextUtils.isEmpty(entity.getLive().getVid())) {
@@ -308,7 +308,7 @@ public class AssetsRankItem implements AdapterItem<NewAssetsRankUserEntity> {
             // after the nickname is set so that it overrides the nickname; the coin text is still
             // filled in.
             if (!entity.getStealth() || entity.isRich()) {
-                ViewUtils.loadAvatar(context, entity.getLogoUrl(), firstAvatar);
+                ViewUtils.setUserIcon(context, entity.getLogoUrl(), firstAvatar);
             } else {
                 firstNameText.setText(R.string.mystery_man);
                 firstAvatar.setImageResource(R.drawable.ic_mystery_man);
@@ -341,16 +341,16 @@ public class AssetsRankItem implements AdapterItem<NewAssetsRankUserEntity> {
 
         secondNameText.setText(maskNickname(entity.getNickname()));
 
-        ViewUtils.setGender(secondGenderText, entity.getGender());
+        ViewUtils.setUserAgeAndGender(secondGenderText, entity.getGender());
 
         secondLevelText.setVisibility(View.VISIBLE);
         secondVipIcon.setVisibility(View.VISIBLE);
         secondNobleIcon.setVisibility(View.VISIBLE);
         secondGenderText.setVisibility(View.VISIBLE);
 
-        ViewUtils.setLevel(secondLevelText, 1, entity.getLevel());
-        ViewUtils.setLevel(secondVipIcon, 2, entity.getVipLevel());
-        ViewUtils.setLevel(secondNobleIcon, 5, entity.getNobelLevel());
+        ViewUtils.setUserLevel(secondLevelText, 1, entity.getLevel());
+        ViewUtils.setUserLevel(secondVipIcon, 2, entity.getVipLevel());
+        ViewUtils.setUserLevel(secondNobleIcon, 5, entity.getNobelLevel());
         if ("consume".equals(entity.getType())
                 || "monthconsume".equals(entity.getType())
                 || "weekconsume".equals(entity.getType())
@@ -360,7 +360,7 @@ public class AssetsRankItem implements AdapterItem<NewAssetsRankUserEntity> {
             secondLivingIcon.setVisibility(View.GONE);
         } else {
             secondNobleIcon.setVisibility(View.GONE);
-            ViewUtils.setLevel(secondAnchorIcon, 3, entity.getAnchorLevel());
+            ViewUtils.setUserLevel(secondAnchorIcon, 3, entity.getAnchorLevel());
             secondAnchorIcon.setVisibility(entity.getAnchorLevel() > 0 ? View.VISIBLE : View.GONE);
 
             if (entity.getLive() != null && !TextUtils.isEmpty(entity.getLive().getVid())) {
@@ -382,7 +382,7 @@ public class AssetsRankItem implements AdapterItem<NewAssetsRankUserEntity> {
         }
 
         if (!entity.getStealth() || entity.isRich()) {
-            ViewUtils.loadAvatar(context, entity.getLogoUrl(), secondAvatar);
+            ViewUtils.setUserIcon(context, entity.getLogoUrl(), secondAvatar);
         } else {
             secondNameText.setText(R.string.mystery_man);
             secondAvatar.setImageResource(R.drawable.ic_mystery_man);
@@ -404,16 +404,16 @@ public class AssetsRankItem implements AdapterItem<NewAssetsRankUserEntity> {
 
         thirdNameText.setText(maskNickname(entity.getNickname()));
 
-        ViewUtils.setGender(thirdGenderText, entity.getGender());
+        ViewUtils.setUserAgeAndGender(thirdGenderText, entity.getGender());
 
         thirdLevelText.setVisibility(View.VISIBLE);
         thirdVipIcon.setVisibility(View.VISIBLE);
         thirdNobleIcon.setVisibility(View.VISIBLE);
         thirdGenderText.setVisibility(View.VISIBLE);
 
-        ViewUtils.setLevel(thirdLevelText, 1, entity.getLevel());
-        ViewUtils.setLevel(thirdVipIcon, 2, entity.getVipLevel());
-        ViewUtils.setLevel(thirdNobleIcon, 5, entity.getNobelLevel());
+        ViewUtils.setUserLevel(thirdLevelText, 1, entity.getLevel());
+        ViewUtils.setUserLevel(thirdVipIcon, 2, entity.getVipLevel());
+        ViewUtils.setUserLevel(thirdNobleIcon, 5, entity.getNobelLevel());
         if ("consume".equals(entity.getType())
                 || "monthconsume".equals(entity.getType())
                 || "weekconsume".equals(entity.getType())
@@ -423,7 +423,7 @@ public class AssetsRankItem implements AdapterItem<NewAssetsRankUserEntity> {
             thirdLivingIcon.setVisibility(View.GONE);
         } else {
             thirdNobleIcon.setVisibility(View.GONE);
-            ViewUtils.setLevel(thirdAnchorIcon, 3, entity.getAnchorLevel());
+            ViewUtils.setUserLevel(thirdAnchorIcon, 3, entity.getAnchorLevel());
             thirdAnchorIcon.setVisibility(entity.getAnchorLevel() > 0 ? View.VISIBLE : View.GONE);
 
             if (entity.getLive() != null && !TextUtils.isEmpty(entity.getLive().getVid())) {
@@ -445,7 +445,7 @@ public class AssetsRankItem implements AdapterItem<NewAssetsRankUserEntity> {
         }
 
         if (!entity.getStealth() || entity.isRich()) {
-            ViewUtils.loadAvatar(context, entity.getLogoUrl(), thirdAvatar);
+            ViewUtils.setUserIcon(context, entity.getLogoUrl(), thirdAvatar);
         } else {
             thirdNameText.setText(R.string.mystery_man);
             thirdAvatar.setImageResource(R.drawable.ic_mystery_man);

@@ -57,9 +57,9 @@ public class ContributorItem implements AdapterItem<NewRankUserEntity> {
         nameText.setText(rankUser.getNickname());
         valueText.setText(rankUser.getRiceroll() + "");
         photo.setIsVip(rankUser.getVip());
-        ViewUtils.setGender(genderText, rankUser.getGender());
-        ViewUtils.setLevel(levelText, 1, rankUser.getLevel());
-        ViewUtils.setLevel(vipIcon, 2, rankUser.getVip_level());
+        ViewUtils.setUserAgeAndGender(genderText, rankUser.getGender());
+        ViewUtils.setUserLevel(levelText, 1, rankUser.getLevel());
+        ViewUtils.setUserLevel(vipIcon, 2, rankUser.getVip_level());
         // Runs after setLevel, so this plain number replaces whatever text setLevel put in
         // levelText.
         levelText.setText(rankUser.getLevel() + "");
@@ -69,12 +69,12 @@ public class ContributorItem implements AdapterItem<NewRankUserEntity> {
             nameText.setText(R.string.mystery_man);
             photo.setImageResource(R.drawable.ic_mystery_man);
         } else {
-            ViewUtils.loadUserPhoto(context, rankUser.getLogourl(), photo);
+            ViewUtils.setUserIcon(context, rankUser.getLogourl(), photo);
         }
 
         // The author icon is hidden for every row.
         authorIcon.setVisibility(View.GONE);
-        ViewUtils.loadLevelIcon(context, 5, rankUser.getNoble_level(), nobleIcon);
+        ViewUtils.setUserLevel(context, 5, rankUser.getNoble_level(), nobleIcon);
     }
 
     @Override

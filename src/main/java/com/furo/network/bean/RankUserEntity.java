@@ -1,0 +1,5 @@
+package com.furo.network.bean;
+
+/** A row of an assets rank list. */
+public class RankUserEntity {
+}

@@ -1,0 +1,5 @@
+package com.qz.video.bean.video;
+
+/** A video or live of a list. */
+public class VideoEntity {
+}

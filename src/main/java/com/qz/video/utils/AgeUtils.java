@@ -1,0 +1,31 @@
+package com.qz.video.utils;
+
+import android.content.Context;
+
+import com.facial.spring.R;
+
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeParseException;
+
+public class AgeUtils {
+
+    /** Full years since a "yyyy-MM-dd" birthday; 0 for a date that doesn't parse. */
+    public static int getAge(String birthday) {
+        try {
+            return Period.between(LocalDate.parse(birthday), LocalDate.now()).getYears();
+        } catch (DateTimeParseException e) {
+            return 0;
+        }
+    }
+
+    /** The place name of a city code ("code:name" entries of R.array.city_codes), "" if unknown. */
+    public static String getLocation(Context context, String cityCode) {
+        for (String entry : context.getResources().getStringArray(R.array.city_codes)) {
+            if (entry.startsWith(cityCode + ":")) {
+                return entry.substring(cityCode.length() + 1);
+            }
+        }
+        return "";
+    }
+}

@@ -1,0 +1,40 @@
+package com.qz.video.utils;
+
+/** The build flavor's switches. */
+public class AppFlavorUtil {
+
+    public static boolean vipEnabled = true;
+    public static boolean newHomeStyle = true;
+    public static boolean purpleTheme = false;
+
+    public static boolean isVipEnabled() {
+        return vipEnabled;
+    }
+
+    public static boolean isNewHomeStyle() {
+        return newHomeStyle;
+    }
+
+    public static boolean isPurpleTheme() {
+        return purpleTheme;
+    }
+
+    public static boolean ysFlavor = false;
+    public static boolean greenFlavor = false;
+    public static boolean noRostrumFlavor = false;
+
+    /** Other default avatars and gender badges. */
+    public static boolean isYsFlavor() {
+        return ysFlavor;
+    }
+
+    /** The green rank podium. */
+    public static boolean isGreenFlavor() {
+        return greenFlavor;
+    }
+
+    /** Rank podiums without the rostrum image. */
+    public static boolean isNoRostrumFlavor() {
+        return noRostrumFlavor;
+    }
+}
