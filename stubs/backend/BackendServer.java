@@ -96,6 +96,7 @@ public class BackendServer {
         UserEndpoints.register(this);
         HomeEndpoints.register(this);
         SoloEndpoints.register(this, ImEndpoints.register(this));
+        UserCacheEndpoints.register(this, seed);
     }
 
     public void route(String path, Endpoint endpoint) {

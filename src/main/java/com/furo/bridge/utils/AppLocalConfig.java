@@ -25,4 +25,14 @@ public class AppLocalConfig {
         UserInfoEntity user = getUserInfo();
         return user != null && !user.isVip();
     }
+
+    /** The signed-in user's id (the user name), "" when nobody is signed in. */
+    public static String getUserId() {
+        UserInfoEntity user = getUserInfo();
+        return user == null || user.getName() == null ? "" : user.getName();
+    }
+
+    public static boolean isLogin() {
+        return AppPrefs.getInstance().isLogin();
+    }
 }

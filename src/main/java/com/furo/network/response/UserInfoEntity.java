@@ -1,5 +1,7 @@
 package com.furo.network.response;
 
+import java.util.List;
+
 /** A user's profile as the server gives it. */
 public class UserInfoEntity {
 
@@ -7,6 +9,9 @@ public class UserInfoEntity {
     private String nickname;
     private String avatar;
     private boolean vip;
+    private List<UserAuthEntity> auth;
+    private String userToken;
+    private ImTokenInfoEntity imTokenInfo;
 
     public String getName() {
         return name;
@@ -22,5 +27,19 @@ public class UserInfoEntity {
 
     public boolean isVip() {
         return vip;
+    }
+
+    /** The bound sign-in methods; may be null. */
+    public List<UserAuthEntity> getAuth() {
+        return auth;
+    }
+
+    /** The token of the feedback service. */
+    public String getUserToken() {
+        return userToken;
+    }
+
+    public ImTokenInfoEntity getImTokenInfo() {
+        return imTokenInfo;
     }
 }

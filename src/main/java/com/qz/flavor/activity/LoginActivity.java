@@ -13,11 +13,13 @@ import com.easylive.sdk.network.observer.CustomObserver;
 import com.easylive.sdk.network.response.FailResponse;
 import com.easylive.sdk.network.session.SessionManager;
 import com.facial.spring.R;
-import com.furo.bridge.utils.AppLocalConfig;
 import com.furo.network.repository.user.UserRepository;
 import com.furo.network.response.LoginEntity;
 import com.qz.video.activity.BaseHomeTabActivity;
 import com.qz.video.utils.ToastUtils;
+import com.qz.video.utils.ViewUtils;
+
+import lib.core.base.prefs.AppPrefs;
 
 /** Signs in to the server with a user number, keeps the session and the user, then opens the home afresh. */
 public class LoginActivity extends AppCompatActivity {
@@ -37,7 +39,8 @@ public class LoginActivity extends AppCompatActivity {
                         @Override
                         public void onSuccess(LoginEntity data) {
                             SessionManager.INSTANCE.setSessionId(data.getSessionid());
-                            AppLocalConfig.saveUserInfo(data);
+                            AppPrefs.getInstance().setLogin(true);
+                            ViewUtils.updateUserInfo(data);
                             startActivity(new Intent(LoginActivity.this, BaseHomeTabActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                             finish();

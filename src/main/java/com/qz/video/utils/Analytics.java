@@ -8,4 +8,9 @@ public class Analytics {
     public static void onEvent(String eventId) {
         LogUtil.info("Analytics", eventId);
     }
+
+    /** A diagnostic line. */
+    public static void log(String tag, String message) {
+        LogUtil.info(tag, message);
+    }
 }

@@ -13,6 +13,9 @@ public class AppConfig2 implements Application.ActivityLifecycleCallbacks {
 
     private static final AppConfig2 INSTANCE = new AppConfig2();
 
+    /** The class name of the activity in front. */
+    public static String currentActivity;
+
     private WeakReference<Activity> top = new WeakReference<>(null);
 
     public static AppConfig2 getInstance() {
@@ -31,6 +34,7 @@ public class AppConfig2 implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
         top = new WeakReference<>(activity);
+        currentActivity = activity.getClass().getName();
     }
 
     @Override

@@ -18,4 +18,23 @@ public class AppFlavorUtil {
     public static boolean isPurpleTheme() {
         return purpleTheme;
     }
+
+    public static boolean ysFlavor = false;
+    public static boolean greenFlavor = false;
+    public static boolean noRostrumFlavor = false;
+
+    /** Other default avatars and gender badges. */
+    public static boolean isYsFlavor() {
+        return ysFlavor;
+    }
+
+    /** The green rank podium. */
+    public static boolean isGreenFlavor() {
+        return greenFlavor;
+    }
+
+    /** Rank podiums without the rostrum image. */
+    public static boolean isNoRostrumFlavor() {
+        return noRostrumFlavor;
+    }
 }
