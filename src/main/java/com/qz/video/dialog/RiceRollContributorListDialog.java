@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.request.j.c_2;
+import com.bumptech.glide.Glide;
 import com.easylive.module.livestudio.bean.message.ContributionNumBean;
 import com.easylive.module.livestudio.bean.message.RankNum;
 import com.easylive.module.livestudio.bean.message.SpikeContributionInfo;
@@ -37,23 +37,21 @@ import com.easylive.sdk.network.response.FailResponse;
 import com.easyvaas.common.util.NumberUtils;
 import com.easyvaas.ui.view.RiceRollContributorView;
 import com.facial.spring.R;
-import com.qz.video.activity_new.UserCenterActivity;
+import com.furo.bridge.utils.AppLocalConfig;
 import com.qz.video.activity_new.dialog.SpikeRankDialog;
 import com.qz.video.activity_new.dialog.SpikeResetDialog;
 import com.qz.video.activity_new.dialog.SpikeTipDialog;
 import com.qz.video.adapter_new.ContributorAdapter;
-import com.qz.video.app.YZBApplication;
-import com.qz.video.mvp.activity.HonorListActivity;
 import com.qz.video.mvp.bean.ContributorBean;
 import com.qz.video.mvp.bean.ContributorListBean;
 import com.qz.video.utils.ShareUtils;
 import com.qz.video.utils.ToastUtils;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.h_2;
-import lib.common.base.prefs.AppPrefs;
-import lib.common.base.network.api.service.ContributorApi;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import lib.core.base.prefs.AppPrefs;
+import core.common.base.repository.live.ContributorApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,8 +122,8 @@ public class RiceRollContributorListDialog extends Dialog {
      */
     private int displaySurpass = 0;
     /**
-     * Rank type to page size, as reported by getContributionNum. It is read with unboxing, so a
-     * type missing from the map throws NullPointerException.
+     * Rank type to page size, as reported by getContributionNum. A type missing from the map is
+     * requested with 20.
      */
     private final Map<Integer, Integer> rankNumMap = new HashMap();
 
@@ -191,12 +189,12 @@ public class RiceRollContributorListDialog extends Dialog {
                 // No profile opens in solo mode, or for the anchor viewing their own live room.
                 // Stealth users and the viewer's own row are also skipped.
                 if (isSolo) return;
-                if (anchorName != null && anchorName.equals(YZBApplication.getUser().getName()) && isLiving)
+                if (anchorName != null && anchorName.equals(AppLocalConfig.getUserInfo().getName()) && isLiving)
                     return;
                 if (TextUtils.isEmpty(bean.getUser().getName())) return;
                 if (bean.getUser().getStealth()) return;
-                if (bean.getUser().getName().equals(YZBApplication.getUser().getName())) return;
-                Intent intent = new Intent(context, UserCenterActivity.class);
+                if (bean.getUser().getName().equals(AppLocalConfig.getUserInfo().getName())) return;
+                Intent intent = new Intent().setClassName(context, "com.qz.video.activity_new.UserCenterActivity");
                 intent.putExtra("extra_user_id", bean.getUser().getName());
                 // Required because context may not be an Activity. Starting an activity from a
                 // non-Activity context needs a new task.
@@ -210,16 +208,16 @@ public class RiceRollContributorListDialog extends Dialog {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         boolean isSelf = isSelf();
-        mPullToLoadView.f(isSelf);
-        mPullToLoadView.h(isSelf);
-        mPullToLoadView.p(true);
+        mPullToLoadView.setEnableAutoLoadMore(isSelf);
+        mPullToLoadView.setEnableLoadMore(isSelf);
+        mPullToLoadView.setEnableRefresh(true);
         MaterialHeader header = new MaterialHeader(context);
         // 配置下拉刷新的动画颜色(圆圈颜色)
-        header.j(Color.parseColor("#ffff6092"), Color.parseColor("#ffffa679"));
-        mPullToLoadView.d(header);
-        mPullToLoadView.g(new h_2() {
+        header.setColorSchemeColors(Color.parseColor("#ffff6092"), Color.parseColor("#ffffa679"));
+        mPullToLoadView.setRefreshHeader(header);
+        mPullToLoadView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void m0(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Both paths fetch page sizes again before the list. The flag picks between
                 // replacing the list and appending to it.
                 isLoadingMore = false;
@@ -227,7 +225,7 @@ public class RiceRollContributorListDialog extends Dialog {
             }
 
             @Override
-            public void w0(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 isLoadingMore = true;
                 loadRankNum(rankType);
             }
@@ -253,7 +251,7 @@ public class RiceRollContributorListDialog extends Dialog {
             typeName = "YEAR";
         }
         params.put("type", typeName);
-        LiveStudioRepository.getSpikeContributionInfo(rankName, typeName, anchorName, null).S(io.reactivex.e0.a.c()).I(io.reactivex.y.b.a.a()).subscribe(new CustomObserver<SpikeContributionInfo, Object>() {
+        LiveStudioRepository.getSpikeContributionInfo(rankName, typeName, anchorName, null).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<SpikeContributionInfo, Object>() {
             @Override
             public void onSuccess(SpikeContributionInfo info) {
                 if (info != null) {
@@ -292,19 +290,19 @@ public class RiceRollContributorListDialog extends Dialog {
                         }
                     });
                 } else {
-                    ToastUtils.showToast(context, R.string.data_error_enter_again);
+                    ToastUtils.show(context, R.string.data_error_enter_again);
                 }
             }
 
             @Override
             public void onFail(@Nullable FailResponse<Object> failResponse) {
                 if (failResponse == null) return;
-                ToastUtils.showMessage(context, failResponse.getMessage());
+                ToastUtils.show(context, failResponse.getMessage());
             }
 
             @Override
             public void onOtherError(@NonNull Throwable e) {
-                ToastUtils.showToast(context, R.string.msg_network_bad);
+                ToastUtils.show(context, R.string.msg_network_bad);
             }
         });
     }
@@ -312,20 +310,20 @@ public class RiceRollContributorListDialog extends Dialog {
     private void onContributorClick(String anchorName, Context context, String name, boolean stealth) {
         if (TextUtils.isEmpty(name)) return;
         if (isSolo) return;
-        if (anchorName != null && anchorName.equals(YZBApplication.getUser().getName()) && isLiving)
+        if (anchorName != null && anchorName.equals(AppLocalConfig.getUserInfo().getName()) && isLiving)
             return;
         if (name == null) return;
         if (stealth) return;
-        if (name.equals(YZBApplication.getUser().getName())) return;
+        if (name.equals(AppLocalConfig.getUserInfo().getName())) return;
         // With the preference unset, the tapped user's profile opens. Otherwise the honor list
         // opens for the anchor (userName), not for the tapped name.
         if (TextUtils.isEmpty(AppPrefs.getInstance().getString("key_rank_click"))) {
-            Intent intent = new Intent(context, UserCenterActivity.class);
+            Intent intent = new Intent().setClassName(context, "com.qz.video.activity_new.UserCenterActivity");
             intent.putExtra("extra_user_id", name);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
-            Intent intent = new Intent(getContext(), HonorListActivity.class);
+            Intent intent = new Intent().setClassName(getContext(), "com.qz.video.mvp.activity.HonorListActivity");
             intent.putExtra("userName", userName);
             intent.putExtra("mIsSolo", isSolo);
             intent.putExtra("mIsLiving", isLiving);
@@ -335,9 +333,8 @@ public class RiceRollContributorListDialog extends Dialog {
     }
 
     private void loadContributors(int type) {
-        // Needs an entry for this type in rankNumMap. Only loadRankNum's success handler puts one
-        // there.
-        int rankCount = rankNumMap.get(type);
+        // Page sizes come from loadRankNum's success handler; 20 while the server gave none for this type.
+        int rankCount = rankNumMap.containsKey(type) ? rankNumMap.get(type) : 20;
         HashMap<String, String> params = new HashMap<>();
         params.put("name", userName);
         switch (type) {
@@ -384,14 +381,14 @@ public class RiceRollContributorListDialog extends Dialog {
                                     Resources resources = context.getResources();
                                     frameDrawable = ResourcesCompat.getDrawable(resources, R.mipmap.icon_rice_roll_contributor_avatar_frame_1, null);
                                 } else {
-                                    com.bumptech.glide.b_2.v(context).k().O0(url).C0(new c_2<Drawable>() {
+                                    Glide.with(context).asDrawable().load(url).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                         @Override
-                                        public void g(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.k.f_2<? super Drawable> transition) {
+                                        public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                             mRiceRollContributorView.setContributor(0, name, logoUrl, nickname, resource, stealth);
                                         }
 
                                         @Override
-                                        public void f(@Nullable Drawable placeholder) {
+                                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                         }
                                     });
@@ -402,14 +399,14 @@ public class RiceRollContributorListDialog extends Dialog {
                                     Resources resources = context.getResources();
                                     frameDrawable = ResourcesCompat.getDrawable(resources, R.mipmap.icon_rice_roll_contributor_avatar_frame_2, null);
                                 } else {
-                                    com.bumptech.glide.b_2.v(context).k().O0(url).C0(new c_2<Drawable>() {
+                                    Glide.with(context).asDrawable().load(url).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                         @Override
-                                        public void g(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.k.f_2<? super Drawable> transition) {
+                                        public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                             mRiceRollContributorView.setContributor(1, name, logoUrl, nickname, resource, stealth);
                                         }
 
                                         @Override
-                                        public void f(@Nullable Drawable placeholder) {
+                                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                         }
                                     });
@@ -420,14 +417,14 @@ public class RiceRollContributorListDialog extends Dialog {
                                     Resources resources = context.getResources();
                                     frameDrawable = ResourcesCompat.getDrawable(resources, R.mipmap.icon_rice_roll_contributor_avatar_frame_3, null);
                                 } else {
-                                    com.bumptech.glide.b_2.v(context).k().O0(url).C0(new c_2<Drawable>() {
+                                    Glide.with(context).asDrawable().load(url).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                         @Override
-                                        public void g(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.k.f_2<? super Drawable> transition) {
+                                        public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                                             mRiceRollContributorView.setContributor(2, name, logoUrl, nickname, resource, stealth);
                                         }
 
                                         @Override
-                                        public void f(@Nullable Drawable placeholder) {
+                                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                                         }
                                     });
@@ -455,7 +452,7 @@ public class RiceRollContributorListDialog extends Dialog {
                         mRlRank.setVisibility(View.GONE);
                     }
                     adapter.setRankType(type);
-                    adapter.setData(contributors);
+                    adapter.setList(contributors);
                     // A null response counts as an empty page.
                     updateLoadState(bean != null ? bean.getUsers().getCount() : 0);
                 }
@@ -485,7 +482,7 @@ public class RiceRollContributorListDialog extends Dialog {
         if (mRlRank == null) return;
         // The viewer's own rank row is hidden for the anchor and in solo mode.
         if ((!TextUtils.isEmpty(userName)
-                && (userName.equals(YZBApplication.getUser().getName()))) || isSolo) {
+                && (userName.equals(AppLocalConfig.getUserInfo().getName()))) || isSolo) {
             mRlRank.setVisibility(View.GONE);
         } else {
             mRlRank.setVisibility(View.VISIBLE);
@@ -589,7 +586,7 @@ public class RiceRollContributorListDialog extends Dialog {
     }
 
     private boolean isSelf() {
-        return TextUtils.equals(userName, YZBApplication.getUser().getName());
+        return TextUtils.equals(userName, AppLocalConfig.getUserInfo().getName());
     }
 
     private void updateIndexes() {
@@ -614,8 +611,8 @@ public class RiceRollContributorListDialog extends Dialog {
      * The parameter shadows the field. The list request uses the type captured at call time.
      */
     private void loadRankNum(int rankType) {
-        mPullToLoadView.B();
-        LiveStudioRepository.getContributionNum().S(io.reactivex.e0.a.c()).I(io.reactivex.y.b.a.a()).subscribe(new CustomObserver<ContributionNumBean, Object>() {
+        mPullToLoadView.resetNoMoreData();
+        LiveStudioRepository.getContributionNum().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<ContributionNumBean, Object>() {
             @Override
             public void onSuccess(ContributionNumBean bean) {
                 // A null response keeps the page sizes already held.
@@ -653,16 +650,17 @@ public class RiceRollContributorListDialog extends Dialog {
     protected void updateLoadState(int size) {
         if (mPullToLoadView == null) return;
         if (isLoadingMore) {
-            mPullToLoadView.l();
+            mPullToLoadView.finishLoadMore();
+            isLoadingMore = false;
         } else {
-            mPullToLoadView.a();
+            mPullToLoadView.finishRefresh();
         }
         try {
             // This value is true only for the anchor viewing their own list, when the reported
             // count is non-zero and equals the tab's page size, with fewer than 100 rows held. For
             // example, page size 20, 20 reported and 40 held gives true. If the map lacks the tab,
             // unboxing throws, and the catch lets the empty-view update still run.
-            mPullToLoadView.h(isSelf() && size != 0 && size == rankNumMap.get(rankType) && contributors.size() < 100);
+            mPullToLoadView.setEnableLoadMore(isSelf() && size != 0 && size == rankNumMap.get(rankType) && contributors.size() < 100);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -679,6 +677,7 @@ public class RiceRollContributorListDialog extends Dialog {
         isDismissed = true;
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.dismiss();
     }

@@ -24,44 +24,43 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.k.f_2;
+import com.bumptech.glide.request.transition.Transition;
 import com.easylive.module.livestudio.bean.message.RankNum;
 import com.easylive.module.livestudio.model.RankModel;
-import com.easylive.sdk.network.observer.ResponseObserver;
+import com.easylive.sdk.network.observer.CustomObserver;
 import com.easylive.sdk.network.response.FailResponse;
 import com.easyvaas.common.util.NumberUtils;
 import com.easyvaas.ui.view.RiceRollContributorView;
 import com.facial.spring.R;
 import com.qz.video.activity_new.LinearLayoutManagerWrap;
-import com.qz.video.activity_new.UserCenterActivity;
+import com.furo.bridge.utils.AppLocalConfig;
 import com.qz.video.activity_new.base.BaseInjectActivity;
 import com.qz.video.activity_new.dialog.SpikeResetDialog;
 import com.qz.video.activity_new.dialog.SpikeRankDialog;
 import com.qz.video.activity_new.dialog.SpikeTipDialog;
 import com.qz.video.adapter_new.ContributorAdapter;
-import com.qz.video.app.YZBApplication;
-import com.qz.video.mvp.activity.HonorListActivity;
 import com.qz.video.mvp.bean.ContributorBean;
 import com.qz.video.mvp.bean.ContributorListBean;
 import com.qz.video.utils.ShareUtils;
 import com.qz.video.utils.ToastUtils;
 import com.qz.video.view_new.EmptyLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lib.common.core.network.api.ContributorApi;
-import lib.common.core.prefs.AppPrefs;
+import core.common.base.repository.live.ContributorApi;
+import lib.core.base.prefs.AppPrefs;
 
 /***
  * 贡献榜
  */
 @SuppressLint("NonConstantResourceId")
-public class ContributorRankActivity extends BaseInjectActivity implements g_2 {
+public class ContributorRankActivity extends BaseInjectActivity implements OnRefreshListener {
     @BindView(R.id.rl_rank_layout)
     RelativeLayout rankLayout;
     @BindView(R.id.tv_common_title)
@@ -153,7 +152,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements g_2 {
                 } else {
                     spikeCB.setText(mContext.getString(R.string.think_again));
                 }
-                contributorAdapter.setSpikeHidden(!spikeCB.isChecked());
+                contributorAdapter.setShowSpike(!spikeCB.isChecked());
             }
             // This reloads the selected tab (currentRankType), never the overall list.
             loadData();
@@ -181,11 +180,11 @@ public class ContributorRankActivity extends BaseInjectActivity implements g_2 {
         recyclerView.setLayoutManager(new LinearLayoutManagerWrap(mContext));
         recyclerView.setAdapter(contributorAdapter);
 
-        mRefreshLayout.h(false);
-        mRefreshLayout.f(false);
-        mRefreshLayout.p(true);
-        mRefreshLayout.V(true);
-        mRefreshLayout.c(this);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableOverScrollDrag(true);
+        mRefreshLayout.setOnRefreshListener(this);
 
         //  尖峰榜
         contributorAdapter.setOnSpikeClickListener(new ContributorAdapter.OnSpikeClickListener() {
@@ -205,8 +204,8 @@ public class ContributorRankActivity extends BaseInjectActivity implements g_2 {
                 if (contributorList.size() > 0
                         && !TextUtils.isEmpty(contributorList.get(position).getUser().getName())
                         && !contributorList.get(position).getUser().getStealth()
-                        && !contributorList.get(position).getUser().getName().equals(YZBApplication.getUser().getName())) {
-                    Intent intent = new Intent(mContext, UserCenterActivity.class);
+                        && !contributorList.get(position).getUser().getName().equals(AppLocalConfig.getUserInfo().getName())) {
+                    Intent intent = new Intent().setClassName(mContext, "com.qz.video.activity_new.UserCenterActivity");
                     intent.putExtra("extra_user_id", contributorList.get(position).getUser().getName());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
@@ -253,16 +252,16 @@ public class ContributorRankActivity extends BaseInjectActivity implements g_2 {
             return;
         }
 
-        if (userName != null && !isStealth && !userName.equals(YZBApplication.getUser().getName())) {
+        if (userName != null && !isStealth && !userName.equals(AppLocalConfig.getUserInfo().getName())) {
             // A non-empty "key_rank_click" preference sends the click to the anchor's honor list
             // instead of the clicked user's page.
             if (TextUtils.isEmpty(AppPrefs.getInstance().getString("key_rank_click"))) {
-                Intent intent = new Intent(ContributorRankActivity.this, UserCenterActivity.class);
+                Intent intent = new Intent().setClassName(ContributorRankActivity.this, "com.qz.video.activity_new.UserCenterActivity");
                 intent.putExtra("extra_user_id", userName);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
-                Intent honorIntent = new Intent(ContributorRankActivity.this, HonorListActivity.class);
+                Intent honorIntent = new Intent().setClassName(ContributorRankActivity.this, "com.qz.video.mvp.activity.HonorListActivity");
                 honorIntent.putExtra("userName", anchorId);
                 honorIntent.putExtra("mIsSolo", false);
                 honorIntent.putExtra("mIsLiving", false);
@@ -314,7 +313,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements g_2 {
         params.put("count", "" + limit);
         params.put("displaySurpass", "" + displaySurpass);
 
-        ContributorApi.instance.getContributorList(params).subscribe(new ResponseObserver<ContributorBean, Object>() {
+        ContributorApi.getContributorList(params).subscribe(new CustomObserver<ContributorBean, Object>() {
 
             @Override
             public void onSuccess(ContributorBean result) {
@@ -339,14 +338,14 @@ public class ContributorRankActivity extends BaseInjectActivity implements g_2 {
                                     // With a cover set, drawable stays null here. The slot is
                                     // first filled without a frame by the call after this block,
                                     // then filled again once the image arrives.
-                                    Glide.y(ContributorRankActivity.this).k().O0(cover).C0(new com.bumptech.glide.request.j.c_2<Drawable>() {
+                                    Glide.with(ContributorRankActivity.this).asDrawable().load(cover).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                         @Override
-                                        public void g(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                             mRiceRollContributorView.setContributor(0, name, logo, nickname, resource, stealth);
                                         }
 
                                         @Override
-                                        public void f(@Nullable Drawable placeholder) {
+                                        public void onLoadCleared(@Nullable Drawable placeholder) {
                                         }
                                     });
                                 }
@@ -355,14 +354,14 @@ public class ContributorRankActivity extends BaseInjectActivity implements g_2 {
                                 if (TextUtils.isEmpty(cover)) {
                                     drawable = ResourcesCompat.getDrawable(getResources(), R.mipmap.icon_rice_roll_contributor_avatar_frame_2, null);
                                 } else {
-                                    Glide.y(ContributorRankActivity.this).k().O0(cover).C0(new com.bumptech.glide.request.j.c_2<Drawable>() {
+                                    Glide.with(ContributorRankActivity.this).asDrawable().load(cover).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                         @Override
-                                        public void g(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                             mRiceRollContributorView.setContributor(1, name, logo, nickname, resource, stealth);
                                         }
 
                                         @Override
-                                        public void f(@Nullable Drawable placeholder) {
+                                        public void onLoadCleared(@Nullable Drawable placeholder) {
                                         }
                                     });
                                 }
@@ -371,14 +370,14 @@ public class ContributorRankActivity extends BaseInjectActivity implements g_2 {
                                 if (TextUtils.isEmpty(cover)) {
                                     drawable = ResourcesCompat.getDrawable(getResources(), R.mipmap.icon_rice_roll_contributor_avatar_frame_3, null);
                                 } else {
-                                    Glide.y(ContributorRankActivity.this).k().O0(cover).C0(new com.bumptech.glide.request.j.c_2<Drawable>() {
+                                    Glide.with(ContributorRankActivity.this).asDrawable().load(cover).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                         @Override
-                                        public void g(@NonNull Drawable resource, @Nullable f_2<? super Drawable> transition) {
+                                        public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                             mRiceRollContributorView.setContributor(2, name, logo, nickname, resource, stealth);
                                         }
 
                                         @Override
-                                        public void f(@Nullable Drawable placeholder) {
+                                        public void onLoadCleared(@Nullable Drawable placeholder) {
                                         }
                                     });
                                 }
@@ -396,7 +395,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements g_2 {
                 if (result != null && !isFinishing()) {
                     contributorList.clear();
                     contributorList.addAll(result.getUsers().getList());
-                    rankDesc = ShareUtils.formatRankDesc(result.getRankDesc());
+                    rankDesc = ShareUtils.extractHighlight(result.getRankDesc());
                     setContributorIndexes();
                     updateRankHeader(result);
                     contributorAdapter.setList(contributorList);
@@ -422,7 +421,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements g_2 {
             public void onFinish() {
                 super.onFinish();
                 try {
-                    mRefreshLayout.a();
+                    mRefreshLayout.finishRefresh();
                     if (contributorList.size() > 0) {
                         mRefreshLayout.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -468,11 +467,11 @@ public class ContributorRankActivity extends BaseInjectActivity implements g_2 {
             // time.
             if (rankDialog == null) rankDialog = new SpikeRankDialog(mContext);
             rankDialog.setData(spikeRankInfo.getAnchorNickname(),
-                    NumberUtils.format(spikeRankInfo.getNeedEcoin()),
-                    NumberUtils.format(spikeRankInfo.getCurrentEcoin()), rankType, reportParams, "");
+                    NumberUtils.parseNumber(spikeRankInfo.getNeedEcoin()),
+                    NumberUtils.parseNumber(spikeRankInfo.getCurrentEcoin()), rankType, reportParams, "");
             rankDialog.setOnDialogActionListener(new SpikeRankDialog.OnDialogActionListener() {
                 @Override
-                public void onConfirm() {
+                public void onAction() {
                     if (spikeConfirmDialog == null) spikeConfirmDialog = new SpikeResetDialog(mContext);
                     spikeConfirmDialog.setOnResetListener(new SpikeResetDialog.OnResetListener() {
                         @Override
@@ -520,7 +519,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements g_2 {
     }
 
     @Override
-    public void m0(com.scwang.smart.refresh.layout.a.f_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         loadData();
     }
 
@@ -543,7 +542,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements g_2 {
         } else {
             spikeCB.setText(mContext.getString(R.string.think_again));
         }
-        contributorAdapter.setSpikeHidden(!spikeCB.isChecked());
+        contributorAdapter.setShowSpike(!spikeCB.isChecked());
 
         if (result.getRank() > 0) {
             tvValue.setText(String.format(mContext.getString(R.string.rice_rank_count), result.getRankScore()));

@@ -17,17 +17,16 @@ import butterknife.OnClick;
 
 import com.easylive.module.livestudio.bean.message.SpikeContributionInfo;
 import com.easylive.module.livestudio.model.RankModel;
-import com.easylive.sdk.network.observer.ResultObserver;
+import com.easylive.sdk.network.observer.CustomObserver;
 import com.easylive.sdk.network.response.FailResponse;
 import com.easyvaas.common.util.NumberUtils;
 import com.facial.spring.R;
-import com.qz.video.activity_new.UserCenterActivity;
+import com.furo.bridge.utils.AppLocalConfig;
 import com.qz.video.activity_new.base.BaseInjectActivity;
 import com.qz.video.activity_new.dialog.SpikeResetDialog;
 import com.qz.video.activity_new.dialog.SpikeRankDialog;
 import com.qz.video.activity_new.dialog.SpikeTipDialog;
 import com.qz.video.adapter_new.ContributorAdapter;
-import com.qz.video.app.YZBApplication;
 import com.qz.video.mvp.bean.ContributorBean;
 import com.qz.video.mvp.bean.ContributorListBean;
 import com.qz.video.utils.ShareUtils;
@@ -36,7 +35,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import data.network.api.service.rank.contributor.ContributorApi;
+import core.common.base.repository.live.ContributorApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,8 +133,8 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
                         spikeRankDialog = new SpikeRankDialog(context);
                     }
                     spikeRankDialog.setData(contributionInfo.getAnchorNickname(),
-                            NumberUtils.formatNumber(contributionInfo.getNeedEcoin()),
-                            NumberUtils.formatNumber(contributionInfo.getCurrentEcoin()),
+                            NumberUtils.parseNumber(contributionInfo.getNeedEcoin()),
+                            NumberUtils.parseNumber(contributionInfo.getCurrentEcoin()),
                             rankType, params, "");
                     spikeRankDialog.setOnDialogActionListener(new SpikeRankDialog.OnDialogActionListener() {
                         @Override
@@ -191,13 +190,13 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
         } else {
             spikeCB.setText(context.getString(R.string.think_again));
         }
-        adapter.setSpikeDisabled(!spikeCB.isChecked());
+        adapter.setShowSpike(!spikeCB.isChecked());
         // A rank of 0 or less means the user is not on the list.
         if (bean.getRank() > 0) {
             tvValue.setText(String.format(context.getString(R.string.rice_rank_count), bean.getRankScore()));
             String rankDesc = bean.getRankDesc();
             if (!TextUtils.isEmpty(rankStatus)) {
-                ShareUtils.setColoredText(context, tvRank, rankDesc, R.color.color_3,
+                ShareUtils.setHighlightText(context, tvRank, rankDesc, R.color.color_3,
                         R.color.pk_color, -1);
             } else {
                 tvRank.setText(rankDesc);
@@ -219,7 +218,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
         // Page size is 20. When viewing your own ranking it is 100, and your own rank line is
         // hidden. anchorId may be null; that case keeps 20.
         int pager = 20;
-        if (anchorId != null && anchorId.equals(YZBApplication.getUser().getName())) {
+        if (anchorId != null && anchorId.equals(AppLocalConfig.getUserInfo().getName())) {
             pager = 100;
             rankLayout.setVisibility(View.GONE);
         }
@@ -231,14 +230,14 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
         params.put("count", pager + "");
         params.put("displaySurpass", displaySurpass + "");
         ContributorApi.getContributorList(params)
-                .subscribe(new ResultObserver<ContributorBean, Object>() {
+                .subscribe(new CustomObserver<ContributorBean, Object>() {
                     @Override
                     public void onSuccess(ContributorBean data) {
                         if (data != null && !isFinishing()) {
                             contributors.clear();
                             contributors.addAll(data.getUsers().getList());
                             // Parsed before bindRankHeader, which reads it.
-                            rankStatus = ShareUtils.parseRankFlag(data.getRankDesc());
+                            rankStatus = ShareUtils.extractHighlight(data.getRankDesc());
                             assignIndexes();
                             bindRankHeader(data);
                             adapter.setList(contributors);
@@ -257,7 +256,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
                         // The checkbox and list are shown only when there is at least one row.
                         // Otherwise the checkbox is hidden and the empty layout is used.
                         super.onFinish();
-                        mRefreshLayout.a();
+                        mRefreshLayout.finishRefresh();
                         if (contributors.size() > 0) {
                             mRefreshLayout.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.VISIBLE);
@@ -306,7 +305,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
                     } else {
                         spikeCB.setText(context.getString(R.string.think_again));
                     }
-                    adapter.setSpikeDisabled(!spikeCB.isChecked());
+                    adapter.setShowSpike(!spikeCB.isChecked());
                 }
                 // Both branches reload with the displaySurpass just chosen.
                 loadData();
@@ -331,10 +330,10 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
         adapter = new ContributorAdapter(context, contributors);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
-        mRefreshLayout.h(false);
-        mRefreshLayout.f(false);
-        mRefreshLayout.p(true);
-        mRefreshLayout.V(true);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.setEnableOverScrollDrag(true);
         mRefreshLayout.setOnRefreshListener(this);
         adapter.setOnSpikeClickListener(new ContributorAdapter.OnSpikeClickListener() {
             @Override
@@ -348,8 +347,8 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
                 // Opens a profile only for a named, non-stealth user other than the signed-in one.
                 if (contributors.size() > 0 && !TextUtils.isEmpty(contributors.get(position).getUser().getName())
                         && !contributors.get(position).getUser().getStealth()
-                        && !contributors.get(position).getUser().getName().equals(YZBApplication.getUser().getName())) {
-                    Intent intent = new Intent(context, UserCenterActivity.class);
+                        && !contributors.get(position).getUser().getName().equals(AppLocalConfig.getUserInfo().getName())) {
+                    Intent intent = new Intent().setClassName(context, "com.qz.video.activity_new.UserCenterActivity");
                     intent.putExtra("extra_user_id", contributors.get(position).getUser().getName());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);

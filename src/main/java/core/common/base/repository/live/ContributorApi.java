@@ -2,14 +2,18 @@ package core.common.base.repository.live;
 
 import com.easylive.sdk.network.EVBaseNetworkClient;
 import com.easylive.sdk.network.response.BaseResponse;
+import com.qz.video.mvp.bean.ContributorBean;
 import com.qz.video.mvp.bean.LiveType;
+
+import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
-/** Live settings from the server; answers arrive on the main thread. */
+/** Live settings and contributor boards from the server; answers arrive on the main thread. */
 public class ContributorApi {
 
     public static final ContributorApi INSTANCE = new ContributorApi();
@@ -17,10 +21,19 @@ public class ContributorApi {
     interface Api {
         @GET("live/type")
         Observable<BaseResponse<LiveType>> getLiveType();
+
+        @GET("contributor/list")
+        Observable<BaseResponse<ContributorBean>> getContributorList(@QueryMap Map<String, String> params);
     }
 
     public Observable<BaseResponse<LiveType>> getLiveType() {
         return EVBaseNetworkClient.getInstance().create(Api.class).getLiveType()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** A page of an anchor's board: name (the anchor), type (ALL/DAY/WEEK/YEAR), start, count, displaySurpass. */
+    public static Observable<BaseResponse<ContributorBean>> getContributorList(Map<String, String> params) {
+        return EVBaseNetworkClient.getInstance().create(Api.class).getContributorList(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

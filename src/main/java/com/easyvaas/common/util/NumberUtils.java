@@ -1,0 +1,14 @@
+package com.easyvaas.common.util;
+
+/** Numbers from the server's strings. */
+public class NumberUtils {
+
+    /** The whole number in value, 0 when there is none. */
+    public static long parseNumber(String value) {
+        try {
+            return Long.parseLong(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+}

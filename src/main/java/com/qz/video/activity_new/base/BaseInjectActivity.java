@@ -1,0 +1,49 @@
+package com.qz.video.activity_new.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.facial.spring.R;
+import com.qz.video.base.BaseActivity;
+
+import butterknife.ButterKnife;
+
+/**
+ * A screen built from one layout whose views ButterKnife binds (@BindView/@OnClick): setContentView(getLayoutId()),
+ * the binding, initViews(), then the first loadData().
+ */
+public abstract class BaseInjectActivity extends BaseActivity {
+
+    /** This screen (the same as BaseActivity's context). */
+    protected Context mContext;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        setContentView(getLayoutId());
+        ButterKnife.bind(this);
+        initViews();
+        loadData();
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initViews();
+
+    /** Loads the screen's data; also called again to reload. */
+    protected abstract void loadData();
+
+    /** The clicks a screen binds with @OnClick. */
+    public void onViewClick(View view) {
+    }
+
+    /** The common title bar (layout_common_title): back closes the screen unless the screen handles it itself. */
+    protected void initBaseViews() {
+        View back = findViewById(R.id.iv_common_back);
+        if (back != null && !back.hasOnClickListeners()) {
+            back.setOnClickListener(v -> finish());
+        }
+    }
+}
