@@ -10,11 +10,14 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.POST;
 
 /**
  * The app's HTTP client: Retrofit services against the server named by the setting "server.url"
@@ -30,6 +33,11 @@ public class EVBaseNetworkClient {
 
     private final Set<NetworkResponseListener> listeners = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
 
+    interface Session {
+        @POST("user/logout")
+        Observable<Object> logout();
+    }
+
     public static void init(Context context) {
         appContext = context.getApplicationContext();
     }
@@ -41,6 +49,14 @@ public class EVBaseNetworkClient {
     /** Held weakly: told when each request has finished. */
     public void addResponseListener(NetworkResponseListener listener) {
         listeners.add(listener);
+    }
+
+    /** At logout: the server ends the session and the next request builds a new client. */
+    public synchronized void release() {
+        create(Session.class).logout().subscribeOn(Schedulers.io()).subscribe(answer -> {
+        }, error -> {
+        });
+        retrofit = null;
     }
 
     public synchronized <T> T create(Class<T> service) {

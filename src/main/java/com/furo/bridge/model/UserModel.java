@@ -22,6 +22,11 @@ public class UserModel extends ViewModel {
 
     public static final String KEY_E_COIN = "key_param_asset_e_coin_account";
 
+    /** The signed-in user; null at logout. */
+    public void setUser(@Nullable UserInfoEntity user) {
+        AppLocalConfig.saveUserInfo(user);
+    }
+
     /** Keeps the signed-in user's e-coin balance in the preferences. */
     public void loadAccountInfo(@Nullable Function0<Unit> onDone) {
         UserRepository.INSTANCE.asset().subscribe(new Result<Map<String, Long>>(null) {

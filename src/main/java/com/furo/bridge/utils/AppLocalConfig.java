@@ -32,6 +32,31 @@ public class AppLocalConfig {
         return user == null || user.getName() == null ? "" : user.getName();
     }
 
+    public static String getNickname() {
+        UserInfoEntity user = getUserInfo();
+        return user == null || user.getNickname() == null ? "" : user.getNickname();
+    }
+
+    public static String getAvatar() {
+        UserInfoEntity user = getUserInfo();
+        return user == null ? null : user.getAvatar();
+    }
+
+    /** Forgets the signed-in user (at logout). */
+    public static void reset() {
+        AppPrefs.getInstance().remove(KEY_USER_INFO);
+        AppPrefs.getInstance().setLogin(false);
+    }
+
+    /** Videos may go on playing in a floating window. */
+    public boolean isVideoFloatEnabled() {
+        return AppPrefs.getInstance().getBoolean("video_float_enable", false);
+    }
+
+    public void setVideoFloatEnabled(boolean enabled) {
+        AppPrefs.getInstance().putBoolean("video_float_enable", enabled);
+    }
+
     public static boolean isLogin() {
         return AppPrefs.getInstance().isLogin();
     }

@@ -8,6 +8,7 @@ public class UserInfoEntity {
     private String name;
     private String nickname;
     private String avatar;
+    private String cover;
     private boolean vip;
     private List<UserAuthEntity> auth;
     private String userToken;
@@ -23,6 +24,11 @@ public class UserInfoEntity {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    /** The live cover picked on the cover wall. */
+    public String getCover() {
+        return cover;
     }
 
     public boolean isVip() {

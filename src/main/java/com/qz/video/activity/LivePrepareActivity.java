@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.easylive.module.livestudio.bean.solo.AnchorCallEntity2;
+import com.easylive.module.livestudio.bean.message.MlStartResponse;
 import com.easylive.sdk.network.observer.CustomObserver;
 import com.easylive.sdk.network.response.FailResponse;
 import com.facial.spring.R;
@@ -41,12 +41,12 @@ import com.qz.video.bean.video.LivePrepareConfig;
 import com.qz.video.live.rtmp.LiveStreamManager;
 import com.qz.video.live.rtmp.TBeautyFragment;
 import com.qz.video.live.solo.SoloSessionManager;
-import com.qz.video.mvp.util.image.ImageLoader;
+import com.qz.video.utils.ImageLoader;
 import com.qz.video.utils.Analytics;
 import com.qz.video.utils.AppFlavorUtil;
-import com.qz.video.utils.DebugLog;
+import com.easyvaas.common.util.LogUtil;
 import com.qz.video.utils.DialogHelper;
-import com.qz.video.utils.NetworkUtils;
+import com.qz.video.utils.NetworkUtil;
 import com.qz.video.utils.ShareUtils;
 import com.qz.video.utils.ToastUtils;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -54,9 +54,8 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import library.common.base.config.ServerConfig;
-import library.common.base.net.api.LiveApiService;
-import library.common.base.prefs.AppPrefs;
-import library.common.base.user.data.UserInfoManager;
+import core.common.base.api.service.LiveApiService;
+import lib.core.base.prefs.AppPrefs;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -226,12 +225,12 @@ public class LivePrepareActivity extends BaseActivity {
 
 		headProfileView = (ImageView) findViewById(R.id.head_profile);
 		// The cover is preferred over the avatar, and only the cover becomes the thumbnail path.
-		if (UserInfoManager.getUserInfo() != null && !TextUtils.isEmpty(UserInfoManager.getUserInfo().getCover())) {
+		if (AppLocalConfig.getUserInfo() != null && !TextUtils.isEmpty(AppLocalConfig.getUserInfo().getCover())) {
 			if (liveConfig != null)
-				liveConfig.setCustomThumbPath(UserInfoManager.getUserInfo().getCover());
-			ImageLoader.INSTANCE.loadRound(headProfileView, 8, UserInfoManager.getUserInfo().getCover());
-		} else if (UserInfoManager.getAvatar() != null && !TextUtils.isEmpty(UserInfoManager.getAvatar())) {
-			ImageLoader.INSTANCE.loadRound(headProfileView, 8, UserInfoManager.getAvatar());
+				liveConfig.setCustomThumbPath(AppLocalConfig.getUserInfo().getCover());
+			ImageLoader.INSTANCE.loadRound(headProfileView, 8, AppLocalConfig.getUserInfo().getCover());
+		} else if (AppLocalConfig.getAvatar() != null && !TextUtils.isEmpty(AppLocalConfig.getAvatar())) {
+			ImageLoader.INSTANCE.loadRound(headProfileView, 8, AppLocalConfig.getAvatar());
 		}
 		headProfileView.setOnClickListener(view -> openCoverWall(view));
 
@@ -272,7 +271,7 @@ public class LivePrepareActivity extends BaseActivity {
 		titleList.setLayoutManager(new LinearLayoutManager(this));
 		titleEdit.setOnClickListener(itemClickListener);
 		soloLayout = findViewById(R.id.rl_solo);
-		if (!YZBApplication.getInstance().isSoloSupported()) {
+		if (!YZBApplication.getInstance().isSoloEnabled()) {
 			soloLayout.setVisibility(View.GONE);
 		}
 		// The last price the user set overrides the default of 10.
@@ -280,7 +279,7 @@ public class LivePrepareActivity extends BaseActivity {
 		soloCheckBox = (AppCompatCheckedTextView) findViewById(R.id.cb_soloLive);
 		// Pre-checked when the app is already in solo mode or the box was checked at the last
 		// start.
-		soloCheckBox.setChecked(YZBApplication.getInstance().isSoloMode() || prefs.getBoolean("key_solo_in_live_checked", false));
+		soloCheckBox.setChecked(YZBApplication.getInstance().isSoloWaiting() || prefs.getBoolean("key_solo_in_live_checked", false));
 		soloCheckBox.setOnClickListener(v -> toggleSoloChecked(v));
 		soloPriceView = (TextView) findViewById(R.id.tv_soloPrice);
 		soloPriceView.setText(getString(R.string.solo_price_every_minute, soloPrice));
@@ -411,7 +410,7 @@ public class LivePrepareActivity extends BaseActivity {
 		prefs.remove("last_live_interrupt_vid");
 		prefs.remove("last_live_is_audio_mode");
 		prefs.remove("last_live_interrupt_push_url");
-		if (NetworkUtils.isNetworkAvailable(LivePrepareActivity.this) && !prefs.contains("last_live_interrupt_vid")) {
+		if (NetworkUtil.isConnected(LivePrepareActivity.this) && !prefs.contains("last_live_interrupt_vid")) {
 			LivePrepareActivity.this.onReadyToStart();
 		}
 	}
@@ -487,9 +486,9 @@ public class LivePrepareActivity extends BaseActivity {
 				prefs.remove("key_solo_id");
 				// On success the new id replaces the removed one. startLive still runs when the
 				// entity is null, just without a stored id.
-				LiveApiService.startAnchorCall(soloPrice, liveConfig.getVid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<AnchorCallEntity2, Object>() {
+				LiveApiService.startAnchorCall(soloPrice, liveConfig.getVid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<MlStartResponse, Object>() {
 					@Override
-					public void onSuccess(AnchorCallEntity2 entity) {
+					public void onSuccess(MlStartResponse entity) {
 						if (entity != null) {
 							prefs.putString("key_solo_id", String.valueOf(entity.getMlId()));
 						}
@@ -536,9 +535,9 @@ public class LivePrepareActivity extends BaseActivity {
 	private void requestSoloCallAndStart() {
 		if (soloCheckBox.isChecked()) {
 			showLoading(R.string.loading_data, false, true);
-			LiveApiService.startAnchorCall(soloPrice, liveConfig.getVid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<AnchorCallEntity2, Object>() {
+			LiveApiService.startAnchorCall(soloPrice, liveConfig.getVid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<MlStartResponse, Object>() {
 				@Override
-				public void onSuccess(AnchorCallEntity2 entity) {
+				public void onSuccess(MlStartResponse entity) {
 					if (entity != null) {
 						try {
 							// The heartbeat interval is stored and handed to the session manager
@@ -796,7 +795,7 @@ public class LivePrepareActivity extends BaseActivity {
 				}
 				// Checked after the type switch, so when solo is unsupported the row stays hidden
 				// whatever the type.
-				if (!YZBApplication.getInstance().isSoloSupported()) {
+				if (!YZBApplication.getInstance().isSoloEnabled()) {
 					soloLayout.setVisibility(View.GONE);
 				}
 				switch (type) {
@@ -813,14 +812,14 @@ public class LivePrepareActivity extends BaseActivity {
 				break;
 			case 3:// 手机绑定返回
 				String phone = data.getStringExtra("extra_user_phone");
-				DebugLog.debug(TAG, "bind phone: " + phone);
+				LogUtil.debug(TAG, "bind phone: " + phone);
 				if (!TextUtils.isEmpty(phone)) {
 					onReadyToStart();
 				}
 				break;
 			case 1234:
-				if (UserInfoManager.getUserInfo() != null && !TextUtils.isEmpty(UserInfoManager.getUserInfo().getCover())) {
-					ImageLoader.INSTANCE.loadRound(headProfileView, 8, UserInfoManager.getUserInfo().getCover());
+				if (AppLocalConfig.getUserInfo() != null && !TextUtils.isEmpty(AppLocalConfig.getUserInfo().getCover())) {
+					ImageLoader.INSTANCE.loadRound(headProfileView, 8, AppLocalConfig.getUserInfo().getCover());
 				}
 				break;
 			default:
@@ -841,15 +840,15 @@ public class LivePrepareActivity extends BaseActivity {
 		setContentView(R.layout.activity_live_preapre);
 		initBaseComponents();
 		// Leaves before any stream or config setup while another push is running.
-		if (YZBApplication.getInstance().isPushing()) {
-			ToastUtils.showResource(this, R.string.push_not_living_massage_advise);
+		if (YZBApplication.getInstance().isLiving()) {
+			ToastUtils.show(this, R.string.push_not_living_massage_advise);
 			finish();
 			return;
 		}
 		// prefs and liveConfig must exist before initViews, which reads prefs and writes the cover
 		// path into liveConfig.
 		prefs = AppPrefs.getInstance(this);
-		soloEnabled = YZBApplication.getInstance().isSoloMode();
+		soloEnabled = YZBApplication.getInstance().isSoloWaiting();
 		serverSoloPrice = YZBApplication.getInstance().getServerSoloPrice();
 		liveConfig = new LivePrepareConfig();
 		Intent intent = getIntent();
@@ -942,7 +941,7 @@ public class LivePrepareActivity extends BaseActivity {
 		// resumeCount limits onReadyToStart to the first resume, and only when no interrupted live
 		// is waiting for the continue dialog.
 		resumeCount ++;
-		if (NetworkUtils.isNetworkAvailable(this)) {
+		if (NetworkUtil.isConnected(this)) {
 			if (!prefs.contains("last_live_interrupt_vid") && 1 == resumeCount) {
 				onReadyToStart();
 			}

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.bumptech.glide.Glide;
 import com.easylive.sdk.network.EVBaseNetworkClient;
 import com.easylive.sdk.network.response.BaseResponse;
-import com.easyvaas.common.lifecycle.ActivityStack;
+import com.qz.video.utils.AppConfig2;
 import com.easyvaas.common.util.NetworkPermissionUtil;
 import com.easyvaas.ui.view.LoadingDialog;
 import com.facial.spring.R;
@@ -50,13 +50,13 @@ import com.qz.video.utils.CacheUtil;
 import com.qz.video.utils.AppFlavorUtil;
 import com.qz.video.utils.UpdateManager;
 import com.qz.video.utils.ShareUtils;
-import com.qz.video.utils.DebugLog;
+import com.easyvaas.common.util.LogUtil;
 import com.qz.video.utils.RouterUtils;
 import com.qz.video.utils.DeviceUtil;
 import com.qz.video.utils.ToastUtils;
 import com.qz.video.utils.DialogHelper;
 import com.qz.video.view.floating.permission.core.FloatPermissionHelper;
-import core.data.local.pref.AppPrefs;
+import lib.core.base.prefs.AppPrefs;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -305,7 +305,7 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
      * clean shows no toast and leaves the old size.
      */
     private void cleanCache() {
-        rx.Observable.b(new rx.Observable.OnSubscribe<Boolean>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(rx.Subscriber<? super Boolean> subscriber) {
                 File f = new File(CacheUtil.CACHE_DIR);
@@ -316,7 +316,7 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
                 e.mkdirs();
                 subscriber.onCompleted();
             }
-        }).k(rx.schedulers.Schedulers.b()).h(rx.android.schedulers.AndroidSchedulers.mainThread()).i(new rx.Subscriber<Boolean>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<Boolean>() {
             @Override
             public void onNext(Boolean aBoolean) {
 
@@ -324,7 +324,7 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
 
             @Override
             public void onCompleted() {
-                DebugLog.debug(TAG, "cleanCache  onCompleted");
+                LogUtil.debug(TAG, "cleanCache  onCompleted");
                 ToastUtils.show(getApplicationContext(), R.string.clean_success);
                 cacheSizeView.setText("0 KB");
             }
@@ -340,7 +340,7 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
     private void loadUserSetting() {
         // The loading dialog is shown on subscribe and dismissed only in onComplete. On error it
         // is not dismissed here.
-        UserRepository.INSTANCE.getUserSetting().S(io.reactivex.schedulers.Schedulers.c()).I(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<UserSettingEntity>>() {
+        UserRepository.INSTANCE.getUserSetting().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<UserSettingEntity>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 SettingActivity.this.loadingDialog.show();
@@ -446,7 +446,7 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
                 cleanCache();
                 try {
                     if (Looper.myLooper() == Looper.getMainLooper()) {
-                        Glide.d(getApplicationContext()).c();
+                        Glide.get(getApplicationContext()).clearMemory();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -456,11 +456,11 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Glide.d(getApplicationContext()).b();
+                                Glide.get(getApplicationContext()).clearDiskCache();
                             }
                         }).start();
                     } else {
-                        Glide.d(getApplicationContext()).b();
+                        Glide.get(getApplicationContext()).clearDiskCache();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -569,6 +569,8 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
     private void onExitConfirmed(DialogInterface dialog, int which) {
         userModel.setUser(null);
         saveUserSetting();
+        // Sent: onDestroy must not send them again once the session is gone.
+        userSettingEntity = null;
         AppPrefs.getInstance(getApplicationContext()).remove(
                 "last_watch_playback_vid");
         AppPrefs.getInstance(getApplicationContext()).remove(
@@ -595,8 +597,8 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
 
         sendBroadcast(new Intent("action_go_login_home"));
         sendBroadcast(new Intent("action_go_login_out"));
-        EventBus.c().l(new EventBusMessage(21));
-        ActivityStack.getInstance().finishAll();
+        EventBus.getDefault().post(new EventBusMessage(21));
+        AppConfig2.getInstance().finishAll();
     }
 
     @Override
@@ -608,9 +610,11 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
         if (exitDialog != null) {
             exitDialog.dismiss();
         }
-        // Runs on every destroy, even with no change, and also when the screen finished because
-        // loading failed. On logout, onExitConfirmed sends the same request as well.
-        saveUserSetting();
+        // Runs on every destroy once the settings have loaded, even with no change: values that were
+        // never loaded must not overwrite the server's.
+        if (userSettingEntity != null) {
+            saveUserSetting();
+        }
     }
 
     /**
@@ -625,7 +629,7 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
                 allNoticeCb.isChecked() ? SwitchEnum.OPEN : SwitchEnum.CLOSE, doNotDisturbCb.isChecked() ? SwitchEnum.OPEN : SwitchEnum.CLOSE,
                 liveRoomCb.isChecked() ? SwitchEnum.OPEN : SwitchEnum.CLOSE, liveStealthCb.isChecked() ? SwitchEnum.OPEN : SwitchEnum.CLOSE, listStealthCb.isChecked() ? SwitchEnum.OPEN : SwitchEnum.CLOSE
         )
-                .S(io.reactivex.schedulers.Schedulers.c()).I(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<Object>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<Object>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
             }
@@ -636,7 +640,7 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
                 // follow what the user last saw. A successful save leaves them as they were at
                 // load.
                 if (!response.isSuccess()) {
-                    ToastUtils.showText(YZBApplication.getContext(), response.getMessage());
+                    ToastUtils.show(YZBApplication.getContext(), response.getMessage());
                     spHelper.putInt("do_not_disturb_mode_switch", doNotDisturbCb.isChecked() ? 1 : 0);
                     spHelper.putInt("key_tessa_you", liveRoomCb.isChecked() ? 1 : 0);
                 }
@@ -660,15 +664,15 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
      * Errors and completion are ignored. On failure the label keeps its layout text.
      */
     private void loadCacheSize() {
-        rx.Observable.b(new rx.Observable.OnSubscribe<String>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<String>() {
             @Override
             public void call(rx.Subscriber<? super String> subscriber) {
                 String cacheSize = CacheUtil.getCacheSize(CacheUtil.CACHE_DIR, CacheUtil.FILE_CACHE_DIR);
                 subscriber.onNext(cacheSize);
                 subscriber.onCompleted();
             }
-        }).k(rx.schedulers.Schedulers.b()).h(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .i(new rx.Subscriber<String>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<String>() {
                     @Override
                     public void onNext(String integer) {
                         cacheSizeView.setText(integer);
@@ -695,7 +699,7 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
         qqBindView.setEnabled(false);
         wechatBindView.setEnabled(false);
         weiboBindView.setEnabled(false);
-        UserInfoEntity user = YZBApplication.getUserInfo();
+        UserInfoEntity user = AppLocalConfig.getUserInfo();
         if (user != null && user.getAuth() != null) {
             for (UserAuthEntity auth : user.getAuth()) {
                 if ("phone".equals(auth.getType())) {

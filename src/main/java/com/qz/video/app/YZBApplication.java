@@ -1,10 +1,13 @@
 package com.qz.video.app;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.easylive.sdk.network.EVBaseNetworkClient;
 import com.facial.spring.R;
 import com.qz.video.utils.AppConfig2;
+
+import lib.core.base.prefs.AppPrefs;
 
 /** The application: sets up the network client and gives the app context. */
 public class YZBApplication extends Application {
@@ -47,6 +50,19 @@ public class YZBApplication extends Application {
         instance = this;
         EVBaseNetworkClient.init(this);
         registerActivityLifecycleCallbacks(AppConfig2.getInstance());
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    /** The solo price per minute last registered with the server. */
+    public int getServerSoloPrice() {
+        return AppPrefs.getInstance(this).getInt("key_last_set_solo_price", 0);
+    }
+
+    public void saveSoloPrice(int price) {
+        AppPrefs.getInstance(this).putInt("key_last_set_solo_price", price);
     }
 
     /** The home screen has been opened (kept for the screens that ask). */

@@ -17,6 +17,8 @@ import com.qz.video.utils.StatusBarUtils;
 public class BaseActivity extends AppCompatActivity {
 
     protected boolean isHomePage;
+    /** Screens that are never the app's first one set it false before onCreate. */
+    protected boolean isFirstLaunch = true;
     protected Context context;
     private ProgressDialog loadingDialog;
 
@@ -54,6 +56,19 @@ public class BaseActivity extends AppCompatActivity {
             loadingDialog.dismiss();
         }
         loadingDialog = null;
+    }
+
+    /** The content runs under a see-through status bar (camera screens). */
+    protected void initBaseComponents() {
+        setStatusBarStyle(true, false, android.R.color.transparent);
+    }
+
+    public void showLoading(@StringRes int message, boolean cancelable, boolean showMessage) {
+        showLoadingDialog(message, cancelable, showMessage);
+    }
+
+    public void hideLoading() {
+        dismissLoadingDialog();
     }
 
     @Override

@@ -7,6 +7,10 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /** Follows the activities (registered by the application) to know the one in front. */
 public class AppConfig2 implements Application.ActivityLifecycleCallbacks {
@@ -17,6 +21,7 @@ public class AppConfig2 implements Application.ActivityLifecycleCallbacks {
     public static String currentActivity;
 
     private WeakReference<Activity> top = new WeakReference<>(null);
+    private final Set<Activity> activities = Collections.newSetFromMap(new WeakHashMap<>());
 
     public static AppConfig2 getInstance() {
         return INSTANCE;
@@ -26,9 +31,17 @@ public class AppConfig2 implements Application.ActivityLifecycleCallbacks {
         return top.get();
     }
 
+    /** Finishes every open activity (at logout). */
+    public void finishAll() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+    }
+
     @Override
     public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {
         top = new WeakReference<>(activity);
+        activities.add(activity);
     }
 
     @Override
@@ -39,6 +52,7 @@ public class AppConfig2 implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
+        activities.remove(activity);
         if (top.get() == activity) {
             top = new WeakReference<>(null);
         }

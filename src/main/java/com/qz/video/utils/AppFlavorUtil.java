@@ -37,4 +37,27 @@ public class AppFlavorUtil {
     public static boolean isNoRostrumFlavor() {
         return noRostrumFlavor;
     }
+
+    public static boolean simpleMode = false;
+    public static boolean wechatBindHidden = false;
+    public static boolean inviteFriendHidden = false;
+    public static boolean fixedTopic = false;
+
+    /** Hides do-not-disturb, live-room invite and the user level in the settings. */
+    public static boolean isSimpleMode() {
+        return simpleMode;
+    }
+
+    public static boolean hideWechatBind() {
+        return wechatBindHidden;
+    }
+
+    public static boolean hideInviteFriend() {
+        return inviteFriendHidden;
+    }
+
+    /** Every live has the topic "颜控". */
+    public static boolean isFixedTopic() {
+        return fixedTopic;
+    }
 }

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.widget.EditText;
 
 import com.facial.spring.R;
 import com.qz.video.bean.chat.IMReceiveEntity;
@@ -47,5 +50,46 @@ public class DialogHelper {
                 .setPositiveButton(R.string.solo_accept, (dialog, which) -> callback.onAccept())
                 .setNegativeButton(R.string.solo_refuse, (dialog, which) -> callback.onRefuse())
                 .create();
+    }
+
+    public interface OnPriceSelected {
+        void onPrice(int price);
+    }
+
+    /** OK runs onConfirm; built, not shown. */
+    public static Dialog createConfirmDialog(Context context, String message, DialogInterface.OnClickListener onConfirm) {
+        return new AlertDialog.Builder(context).setMessage(message)
+                .setPositiveButton(R.string.confirm, onConfirm).setNegativeButton(R.string.cancel, null).create();
+    }
+
+    /** The solo price in coins a minute; minimum is the lowest price taken (0: any price above 0). */
+    public static void showSoloPriceDialog(Activity activity, int price, int minimum, OnPriceSelected listener) {
+        EditText input = new EditText(activity);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER);
+        input.setText(String.valueOf(price));
+        new AlertDialog.Builder(activity).setTitle(R.string.solo_price_title).setView(input)
+                .setPositiveButton(R.string.confirm, (dialog, which) -> {
+                    String text = input.getText().toString();
+                    if (!text.isEmpty() && Integer.parseInt(text) > Math.max(minimum, 0)) {
+                        listener.onPrice(Integer.parseInt(text));
+                    }
+                })
+                .setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /** Type 3: going live needs a bound phone. */
+    public static Dialog createTipDialog(Context context, int type) {
+        return new AlertDialog.Builder(context).setMessage(type == 3 ? R.string.live_bind_phone_tip : R.string.live_prepare_tips)
+                .setPositiveButton(R.string.confirm, null).create();
+    }
+
+    public static void showLivePrepareTips(Activity activity) {
+        new AlertDialog.Builder(activity).setMessage(R.string.live_prepare_tips).setPositiveButton(R.string.confirm, null).show();
+    }
+
+    public static void showContinueLiveDialog(Activity activity, DialogInterface.OnClickListener onContinue,
+                                              DialogInterface.OnClickListener onDiscard) {
+        new AlertDialog.Builder(activity).setMessage(R.string.live_continue_interrupted).setCancelable(false)
+                .setPositiveButton(R.string.live_continue, onContinue).setNegativeButton(R.string.live_discard, onDiscard).show();
     }
 }

@@ -22,6 +22,24 @@ public class AppPrefs {
         return getInstance(EVBaseNetworkClient.appContext);
     }
 
+    public static AppPrefs getDefault() {
+        return getInstance();
+    }
+
+    public boolean contains(String key) {
+        return prefs.contains(key);
+    }
+
+    /** Clears every value (at logout); now == true writes at once instead of in the background. */
+    public void reset(boolean now) {
+        SharedPreferences.Editor editor = prefs.edit().clear();
+        if (now) {
+            editor.commit();
+        } else {
+            editor.apply();
+        }
+    }
+
     public String getString(String key) {
         return prefs.getString(key, null);
     }

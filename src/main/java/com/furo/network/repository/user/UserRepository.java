@@ -3,9 +3,12 @@ package com.furo.network.repository.user;
 import com.easylive.sdk.network.EVBaseNetworkClient;
 import com.easylive.sdk.network.response.BaseResponse;
 import com.furo.network.bean.CheckPasswordEntity;
+import com.furo.network.bean.UserSettingEntity;
+import com.furo.network.repository.enums.SwitchEnum;
 import com.furo.network.response.LoginEntity;
 import com.furo.network.response.UserInfoEntity;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -36,6 +39,24 @@ public class UserRepository {
 
         @GET("user/asset")
         Observable<BaseResponse<Map<String, Long>>> asset();
+
+        @GET("user/setting")
+        Observable<BaseResponse<UserSettingEntity>> getUserSetting();
+
+        @FormUrlEncoded
+        @POST("user/setting/update")
+        Observable<BaseResponse<Object>> updateUserSetting(@Field("live") SwitchEnum live, @Field("follow_notice") SwitchEnum followNotice,
+                @Field("all_notice") SwitchEnum allNotice, @Field("no_disturb_mode") SwitchEnum noDisturb,
+                @Field("pickup_auto_reply") SwitchEnum liveRoomInvite, @Field("live_stealth") SwitchEnum liveStealth,
+                @Field("list_stealth") SwitchEnum listStealth);
+
+        @GET("user/cover/wall")
+        Observable<BaseResponse<List<String>>> coverWall();
+
+        /** The answer is the user with the new cover. */
+        @FormUrlEncoded
+        @POST("user/cover/set")
+        Observable<BaseResponse<UserInfoEntity>> setCover(@Field("cover") String cover);
     }
 
     private static Api api() {
@@ -52,6 +73,24 @@ public class UserRepository {
 
     public Observable<BaseResponse<UserInfoEntity>> userInfo(String number) {
         return api().userInfo(number).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** The callers choose the threads of the two settings calls. */
+    public Observable<BaseResponse<UserSettingEntity>> getUserSetting() {
+        return api().getUserSetting();
+    }
+
+    public Observable<BaseResponse<Object>> updateUserSetting(SwitchEnum live, SwitchEnum followNotice, SwitchEnum allNotice,
+            SwitchEnum noDisturb, SwitchEnum liveRoomInvite, SwitchEnum liveStealth, SwitchEnum listStealth) {
+        return api().updateUserSetting(live, followNotice, allNotice, noDisturb, liveRoomInvite, liveStealth, listStealth);
+    }
+
+    public Observable<BaseResponse<List<String>>> coverWall() {
+        return api().coverWall().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<BaseResponse<UserInfoEntity>> setCover(String cover) {
+        return api().setCover(cover).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<BaseResponse<Map<String, Long>>> asset() {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.facial.spring.R;
 import com.furo.network.bean.ActivityEntity;
+import com.qz.video.activity.LivePrepareActivity;
 import com.qz.video.adapter.base.AdapterItem;
 import com.qz.video.bean.video.VideoEntity;
 import com.qz.video.utils.Analytics;
@@ -122,7 +123,7 @@ public class ActivityInfoItem implements AdapterItem<VideoEntity> {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.activity_join_btn:
-                    Intent intent = new Intent().setClassName(context, "com.qz.video.activity.LivePrepareActivity");
+                    Intent intent = new Intent(context, LivePrepareActivity.class);
                     // Concatenation passes the id to the next screen as a String extra.
                     intent.putExtra("extra_live_activity_id", activity.getId() + "");
                     intent.putExtra("extra_live_activity_title", activity.getVideo_title());

@@ -15,6 +15,7 @@ import com.easylive.sdk.network.response.BaseResponse;
 import com.easylive.sdk.network.response.FailResponse;
 import com.facial.spring.R;
 import com.furo.bridge.livedata.LiveDataBusX;
+import com.qz.video.activity.LivePrepareActivity;
 import com.qz.video.activity.PublishTrendActivity;
 import com.qz.video.activity.RecordVideoActivity;
 import com.qz.video.bean.chat.IMReceiveEntity;
@@ -106,7 +107,7 @@ public class HomePresenter<V extends HomePresenter.HomeView> {
         }
         Intent intent = new Intent();
         if (type == typeLive) {
-            intent.setClassName(activity, "com.qz.video.activity.LivePrepareActivity");
+            intent.setClass(activity, LivePrepareActivity.class);
         } else {
             intent.setClass(activity, type == typeShortVideo ? RecordVideoActivity.class : PublishTrendActivity.class);
         }
