@@ -518,12 +518,12 @@ public class LivePrepareActivity extends BaseActivity {
 
 			@Override
 			public void onFail(@Nullable FailResponse<Object> failResponse) {
-
+				hideLoading();
 			}
 
 			@Override
 			public void onOtherError(@NonNull Throwable e) {
-
+				hideLoading();
 			}
 		});
 	}
@@ -880,19 +880,19 @@ public class LivePrepareActivity extends BaseActivity {
 
 		switch (prefs.getInt("key_last_share_live_type", R.id.menu_share_weixin_circle)) {
 			case R.id.menu_share_weibo:
-				weiboCheckBox.setChecked(true);
+				(selectedShareBox = weiboCheckBox).setChecked(true);
 				break;
 
 			case R.id.menu_share_weixin:
-				weixinCheckBox.setChecked(true);
+				(selectedShareBox = weixinCheckBox).setChecked(true);
 				break;
 
 			case R.id.menu_share_weixin_circle:
-				weixinCircleCheckBox.setChecked(true);
+				(selectedShareBox = weixinCircleCheckBox).setChecked(true);
 				break;
 
 			case R.id.menu_share_qq:
-				qqCheckBox.setChecked(true);
+				(selectedShareBox = qqCheckBox).setChecked(true);
 				break;
 		}
 
