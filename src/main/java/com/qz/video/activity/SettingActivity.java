@@ -67,7 +67,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen. It loads the user's server-side settings on open, mirrors some of them into
- * AppPrefs, and pushes the checkbox states back to the server whenever the screen is destroyed.
+ * AppPrefs, and pushes the checkbox states back to the server whenever the screen is destroyed
+ * after they loaded.
  */
 public class SettingActivity extends BaseInjectActivity implements View.OnClickListener {
     /**

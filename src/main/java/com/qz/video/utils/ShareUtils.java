@@ -30,7 +30,10 @@ public class ShareUtils {
         }
     }
 
-    /** The image scaled down to fit maxWidth x maxHeight, as a JPEG in the cache; null when it can't be read or written. */
+    /**
+     * The image scaled down to fit maxWidth x maxHeight, as a JPEG in the cache; null when it can't be read or
+     * written. The callers pass flag 1, the only kind there is.
+     */
     public static File compressImage(Context context, Uri source, int maxWidth, int maxHeight, int flag) {
         try (InputStream in = context.getContentResolver().openInputStream(source)) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
