@@ -98,6 +98,7 @@ public class BackendServer {
         SoloEndpoints.register(this, ImEndpoints.register(this));
         UserCacheEndpoints.register(this, seed);
         RankEndpoints.register(this, seed);
+        SettingEndpoints.register(this, seed);
     }
 
     public void route(String path, Endpoint endpoint) {

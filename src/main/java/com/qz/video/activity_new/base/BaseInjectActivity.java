@@ -1,5 +1,6 @@
 package com.qz.video.activity_new.base;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -17,11 +18,16 @@ public abstract class BaseInjectActivity extends BaseActivity {
 
     /** This screen (the same as BaseActivity's context). */
     protected Context mContext;
+    protected Activity activity;
+    /** Set false by a screen from the start of its onDestroy on: the screen is gone. */
+    protected boolean isActive;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        activity = this;
+        isActive = true;
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         initViews();
@@ -45,5 +51,13 @@ public abstract class BaseInjectActivity extends BaseActivity {
         if (back != null && !back.hasOnClickListeners()) {
             back.setOnClickListener(v -> finish());
         }
+    }
+
+    /** The content runs under the status bar; the spacer takes the bar's height. */
+    protected void setStatusHeight(View spacer) {
+        setStatusBarStyle(true, true, android.R.color.transparent);
+        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        spacer.getLayoutParams().height = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
+        spacer.requestLayout();
     }
 }
