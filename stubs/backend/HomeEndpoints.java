@@ -57,7 +57,8 @@ public final class HomeEndpoints {
             }
             return user;
         });
-        server.route("/user/asset", request -> Map.of("ecoin", request.user().get("ecoin").getAsLong()));
+        server.route("/user/asset", request -> Map.of("ecoin", request.user().get("ecoin").getAsLong(),
+                "barley", GiftEndpoints.num(request.user(), "barley")));
         server.route("/sign/info", request -> week(request.user()));
         // Signs today (day 0) or makes up a missed day of this week; each day gives its experience.
         server.route("/sign/sign", request -> {

@@ -15,4 +15,9 @@ public class XTabLayout extends TabLayout {
     public XTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Up to that many tabs share the width; more scroll. */
+    public void setxTabDisplayNum(int count) {
+        setTabMode(count > 5 ? MODE_SCROLLABLE : MODE_FIXED);
+    }
 }

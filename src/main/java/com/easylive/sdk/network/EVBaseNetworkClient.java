@@ -7,6 +7,8 @@ import com.easylive.sdk.network.session.SessionManager;
 import com.facial.spring.R;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -41,6 +43,13 @@ public class EVBaseNetworkClient {
     /** Held weakly: told when each request has finished. */
     public void addResponseListener(NetworkResponseListener listener) {
         listeners.add(listener);
+    }
+
+    /** The form fields without the null ones (Retrofit refuses them). */
+    public static Map<String, String> form(Map<String, String> params) {
+        Map<String, String> fields = new HashMap<>(params);
+        fields.values().removeIf(value -> value == null);
+        return fields;
     }
 
     public synchronized <T> T create(Class<T> service) {

@@ -21,6 +21,7 @@ import lib.core.base.prefs.AppPrefs;
 public class UserModel extends ViewModel {
 
     public static final String KEY_E_COIN = "key_param_asset_e_coin_account";
+    public static final String KEY_BARLEY = "key_param_asset_barley_account";
 
     /** Keeps the signed-in user's e-coin balance in the preferences. */
     public void loadAccountInfo(@Nullable Function0<Unit> onDone) {
@@ -28,6 +29,20 @@ public class UserModel extends ViewModel {
             @Override
             public void onSuccess(Map<String, Long> data) {
                 AppPrefs.getInstance().putLong(KEY_E_COIN, data.get("ecoin"));
+                if (onDone != null) {
+                    onDone.invoke();
+                }
+            }
+        });
+    }
+
+    /** Keeps the signed-in user's e-coin and barley balances in the preferences. */
+    public void loadAsset(@Nullable Function0<Unit> onDone) {
+        UserRepository.INSTANCE.asset().subscribe(new Result<Map<String, Long>>(null) {
+            @Override
+            public void onSuccess(Map<String, Long> data) {
+                AppPrefs.getInstance().putLong(KEY_E_COIN, data.get("ecoin"));
+                AppPrefs.getInstance().putLong(KEY_BARLEY, data.get("barley"));
                 if (onDone != null) {
                     onDone.invoke();
                 }

@@ -32,6 +32,12 @@ public class AppLocalConfig {
         return user == null || user.getName() == null ? "" : user.getName();
     }
 
+    /** When the signed-in user's noble level ends, "" without one. */
+    public static String getNobleEndTime() {
+        UserInfoEntity user = getUserInfo();
+        return user == null || user.getNobleEndTime() == null ? "" : user.getNobleEndTime();
+    }
+
     public static boolean isLogin() {
         return AppPrefs.getInstance().isLogin();
     }

@@ -12,6 +12,7 @@ public class UserInfoEntity {
     private List<UserAuthEntity> auth;
     private String userToken;
     private ImTokenInfoEntity imTokenInfo;
+    private String nobleEndTime;
 
     public String getName() {
         return name;
@@ -41,5 +42,9 @@ public class UserInfoEntity {
 
     public ImTokenInfoEntity getImTokenInfo() {
         return imTokenInfo;
+    }
+
+    public String getNobleEndTime() {
+        return nobleEndTime;
     }
 }

@@ -67,6 +67,7 @@ import com.furo.network.bean.CheckPasswordEntity;
 import com.furo.network.bean.SignEntity;
 import com.furo.network.bean.TaskSign;
 import com.furo.network.model.MainTabModel;
+import com.furo.network.repository.gift.GiftRepository;
 import com.furo.network.repository.user.UserRepository;
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -517,6 +518,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
         EVBaseNetworkClient.getInstance().addResponseListener(this);
         userModel = new ViewModelProvider(this).get(UserModel.class);
         userModel.loadAccountInfo(null);
+        GiftRepository.INSTANCE.cacheGiftList();
         signViewModel = new ViewModelProvider(this).get(SignViewModel.class);
         handler = new ActivityHandler(this);
         liveStartLayout = ((FrameLayout) findViewById(R.id.live_start_ll));

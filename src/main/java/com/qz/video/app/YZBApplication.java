@@ -6,6 +6,8 @@ import com.easylive.sdk.network.EVBaseNetworkClient;
 import com.facial.spring.R;
 import com.qz.video.utils.AppConfig2;
 
+import lib.core.base.prefs.AppPrefs;
+
 /** The application: sets up the network client and gives the app context. */
 public class YZBApplication extends Application {
 
@@ -47,6 +49,19 @@ public class YZBApplication extends Application {
         instance = this;
         EVBaseNetworkClient.init(this);
         registerActivityLifecycleCallbacks(AppConfig2.getInstance());
+    }
+
+    /** A gift-panel guide has been tapped away: the guides don't show again. */
+    public boolean isGuideShown() {
+        return AppPrefs.getInstance(this).getBoolean("key_guide_shown", false);
+    }
+
+    public void setGuideShown() {
+        putBoolean("key_guide_shown", true);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        AppPrefs.getInstance(this).putBoolean(key, value);
     }
 
     /** The home screen has been opened (kept for the screens that ask). */

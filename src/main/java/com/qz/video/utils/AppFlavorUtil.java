@@ -37,4 +37,17 @@ public class AppFlavorUtil {
     public static boolean isNoRostrumFlavor() {
         return noRostrumFlavor;
     }
+
+    public static boolean guideDisabled = false;
+    public static boolean directUseMode = false;
+
+    /** No gift-panel guides. */
+    public static boolean isGuideDisabled() {
+        return guideDisabled;
+    }
+
+    /** Backpack tools are used at once (no amount popup); the backpack guide presses "use". */
+    public static boolean isDirectUseMode() {
+        return directUseMode;
+    }
 }

@@ -4,13 +4,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.text.TextUtils;
 
 import com.facial.spring.R;
+import com.gartelor.tree.databinding.YiCoinShortageLayoutBinding;
+import com.qz.video.activity.CashInActivityEx;
 import com.qz.video.bean.chat.IMReceiveEntity;
 
 import core.common.base.callback.ConfirmDialogCallbacks;
 import core.common.base.callback.UserCallCallback;
+import java.lang.ref.WeakReference;
+
 import lib.core.base.prefs.AppPrefs;
 
 public class DialogHelper {
@@ -47,5 +54,48 @@ public class DialogHelper {
                 .setPositiveButton(R.string.solo_accept, (dialog, which) -> callback.onAccept())
                 .setNegativeButton(R.string.solo_refuse, (dialog, which) -> callback.onRefuse())
                 .create();
+    }
+
+    /** "Not enough e-coins": recharge (the cash-in screen) or cancel. */
+    public static void showRechargeDialog(Context context, boolean cancelable) {
+        YiCoinShortageLayoutBinding binding = YiCoinShortageLayoutBinding.inflate(LayoutInflater.from(context));
+        Dialog dialog = new AlertDialog.Builder(context).setView(binding.getRoot()).setCancelable(cancelable).show();
+        binding.cancelTv.setOnClickListener(v -> dialog.dismiss());
+        binding.cashInTv.setOnClickListener(v -> {
+            dialog.dismiss();
+            context.startActivity(new Intent(context, CashInActivityEx.class));
+        });
+    }
+
+    public static void showCoinNotEnoughDialog(WeakReference<Activity> activity) {
+        if (activity.get() != null) {
+            showRechargeDialog(activity.get(), false);
+        }
+    }
+
+    public static Dialog createLoadingDialog(Activity activity, String message, boolean cancelOnTouchOutside, boolean cancelable) {
+        Dialog dialog = new AlertDialog.Builder(activity).setMessage(message).setCancelable(cancelable).create();
+        dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        return dialog;
+    }
+
+    /** The user's fan badge has expired: fan gifts need it renewed. */
+    public static void showFansExpired(Context context, String tip) {
+        new AlertDialog.Builder(context).setMessage(context.getString(R.string.fans_badge_expired, tip))
+                .setPositiveButton(R.string.confirm, null).show();
+    }
+
+    /** A guard gift needs a guard of the level (0: the guard has expired, the tips tell). */
+    public static void showGuardTip(Context context, int sourceType, int level, String tips) {
+        new AlertDialog.Builder(context).setMessage(level > 0 ? context.getString(R.string.guard_level_needed, level) : tips)
+                .setPositiveButton(R.string.confirm, null).show();
+    }
+
+    /** A noble gift needs a higher noble level: onOpen opens the noble purchase. */
+    public static Dialog createNobleDialog(Context context, View.OnClickListener onOpen, int mode) {
+        AlertDialog dialog = new AlertDialog.Builder(context).setMessage(R.string.noble_level_needed)
+                .setNegativeButton(R.string.cancel, null).setPositiveButton(R.string.open, null).create();
+        dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(onOpen));
+        return dialog;
     }
 }

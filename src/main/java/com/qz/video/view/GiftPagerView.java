@@ -40,21 +40,21 @@ import com.easylive.module.livestudio.dialog.gift.PackageRecordDialog;
 import com.easylive.module.livestudio.dialog.gift.ToolNoticeDialog;
 import com.easylive.module.livestudio.repository.LiveStudioRepository;
 import com.easylive.sdk.network.EVBaseNetworkClient;
+import com.easylive.sdk.network.observer.CustomObserver;
 import com.easylive.sdk.network.observer.ResponseObserver;
 import com.easylive.sdk.network.response.BaseResponse;
+import com.easylive.sdk.network.response.FailResponse;
 import com.easylive.sdk.network.session.SessionManager;
-import com.easyvaas.common.lifecycle.ActivityStack;
-import com.easyvaas.common.util.ToastHelper;
 import com.facial.spring.R;
 import com.furo.bridge.utils.AppLocalConfig;
 import com.furo.network.bean.GiftsBean;
 import com.furo.network.bean.VipCenterEntity;
 import com.furo.network.bean.VipEntity;
 import com.furo.network.repository.noble.NobleRepository;
-import com.keyboard.utils.DisplayUtils;
+import com.qz.video.utils.AppConfig2;
+import com.qz.video.utils.DisplayUtils;
 import com.qz.video.activity.CashInActivityEx;
 import com.qz.video.activity.PackageRecordActivity;
-import com.qz.video.activity.live.LiveSoloActivity;
 import com.qz.video.activity_new.dialog.AutoRenewDialog;
 import com.qz.video.activity_new.dialog.NobleOpenDialog;
 import com.qz.video.activity_new.dialog.ToolUseDialog;
@@ -86,9 +86,9 @@ import com.qz.video.utils.ToastUtils;
 import com.qz.video.utils.DialogHelper;
 import com.rd.PageIndicatorView;
 
-import core.common.base.prefs.AppPrefs;
-import core.common.base.cache.UserCache;
-import core.common.base.repository.FollowRepository;
+import lib.core.base.prefs.AppPrefs;
+import lib.core.base.cache.UserCache;
+import lib.core.base.repository.FollowRepository;
 import core.common.base.api.tool.ToolRepository;
 
 import io.reactivex.Observer;
@@ -436,11 +436,11 @@ public class GiftPagerView extends FrameLayout {
                     return;
                 }
                 if (number <= 0) {
-                    ToastUtils.showToast(context, R.string.tool_input_count_error);
+                    ToastUtils.show(context, R.string.tool_input_count_error);
                     return;
                 }
                 if (number > selectedTool.getNumber()) {
-                    ToastUtils.showToast(context, R.string.tool_input_count_error2);
+                    ToastUtils.show(context, R.string.tool_input_count_error2);
                     return;
                 }
                 toolNumberText.setText(String.valueOf(number));
@@ -543,7 +543,7 @@ public class GiftPagerView extends FrameLayout {
                 // and deducts 50. Every other mode charges a single cost, whatever giftCount is.
                 long setBarley = currentGift.getCost() * giftCount;
                 if (setBarley > valueBarley) {
-                    ToastUtils.showToast(getContext(), R.string.msg_gift_buy_failed_barley_not_enough);
+                    ToastUtils.show(getContext(), R.string.msg_gift_buy_failed_barley_not_enough);
                     listener.onBalanceNotEnough();
                     return false;
                 } else {
@@ -551,7 +551,7 @@ public class GiftPagerView extends FrameLayout {
                 }
             } else {
                 if (currentGift.getCost() > valueBarley) {
-                    ToastUtils.showToast(getContext(), R.string.msg_gift_buy_failed_barley_not_enough);
+                    ToastUtils.show(getContext(), R.string.msg_gift_buy_failed_barley_not_enough);
                     listener.onBalanceNotEnough();
                     return false;
                 } else {
@@ -733,7 +733,7 @@ public class GiftPagerView extends FrameLayout {
             }
             if (null != currentGift) {
                 //选中的监听
-                if (position != currentGift.getType()) {
+                if (!currentGiftAdapter.getGiftList().contains(currentGift)) {
                     sendButton.setSelected(false);
                     sendButton.setEnabled(false);
                 } else {
@@ -1196,8 +1196,8 @@ public class GiftPagerView extends FrameLayout {
         pendingChatGift.setGoodsPicUrl(currentGift.getPic());
         pendingChatGift.setGoodsAniUrl(currentGift.getAni());
         pendingChatGift.setGnm(currentGift.getName());
-        pendingChatGift.setNk(YZBApplication.getUser().getNickname());
-        pendingChatGift.setUlg(YZBApplication.getUser().getAvatar());
+        pendingChatGift.setNk(AppLocalConfig.getUserInfo().getNickname());
+        pendingChatGift.setUlg(AppLocalConfig.getUserInfo().getAvatar());
         pendingChatGift.setAnitype(currentGift.getAniType());
         pendingChatGift.setCosttype(currentGift.getCostType());
         pendingChatGift.setCost(currentGift.getCost());
@@ -1218,8 +1218,8 @@ public class GiftPagerView extends FrameLayout {
         pendingChatGift.setGoodsPicUrl(currentGift.getPic());
         pendingChatGift.setGoodsAniUrl(currentGift.getAni());
         pendingChatGift.setGnm(currentGift.getName());
-        pendingChatGift.setNk(YZBApplication.getUser().getNickname());
-        pendingChatGift.setUlg(YZBApplication.getUser().getAvatar());
+        pendingChatGift.setNk(AppLocalConfig.getUserInfo().getNickname());
+        pendingChatGift.setUlg(AppLocalConfig.getUserInfo().getAvatar());
         pendingChatGift.setAnitype(currentGift.getAniType());
         pendingChatGift.setCosttype(currentGift.getCostType());
         pendingChatGift.setCost(currentGift.getCost());
@@ -1239,8 +1239,8 @@ public class GiftPagerView extends FrameLayout {
         pendingChatGift.setGoodsPicUrl(currentGift.getPic());
         pendingChatGift.setGoodsAniUrl(currentGift.getAni());
         pendingChatGift.setGnm(currentGift.getName());
-        pendingChatGift.setNk(YZBApplication.getUser().getNickname());
-        pendingChatGift.setUlg(YZBApplication.getUser().getAvatar());
+        pendingChatGift.setNk(AppLocalConfig.getUserInfo().getNickname());
+        pendingChatGift.setUlg(AppLocalConfig.getUserInfo().getAvatar());
         pendingChatGift.setAnitype(currentGift.getAniType());
         pendingChatGift.setCosttype(currentGift.getCostType());
         pendingChatGift.setCost(currentGift.getCost());
@@ -1277,7 +1277,7 @@ public class GiftPagerView extends FrameLayout {
 
                 // A type 5 gift cannot be sent from tab 4.
                 if (4 == giftTab && 5 == currentGift.getType()) {
-                    ToastUtils.showToast(context, R.string.film_ticket_cannot_send);
+                    ToastUtils.show(context, R.string.film_ticket_cannot_send);
                     return;
                 }
                 // The button stays hidden until the host calls setSendButtonVisible(true).
@@ -1311,7 +1311,7 @@ public class GiftPagerView extends FrameLayout {
             }
             if (R.id.btn_package_tool_donate == view.getId()) {
                 if (selectedTool == null) {
-                    ToastUtils.showToast(context, R.string.txt_please_select);
+                    ToastUtils.show(context, R.string.txt_please_select);
                     return;
                 }
                 DonateToolDialog donateToolDialog = new DonateToolDialog(context, selectedTool, new DonateToolDialog.OnDonateSuccessListener() {
@@ -1326,12 +1326,12 @@ public class GiftPagerView extends FrameLayout {
             }
             if (R.id.btn_package_tool_use == view.getId()) {
                 if (selectedTool == null) {
-                    ToastUtils.showToast(context, R.string.txt_please_select);
+                    ToastUtils.show(context, R.string.txt_please_select);
                     return;
                 }
                 // A type 3 tool can only be used one at a time.
                 if (selectedTool.getType() == 3 && selectedTool.getSelectedNumber() != 1) {
-                    ToastUtils.showToast(context, R.string.txt_zuoqi_cant_use);
+                    ToastUtils.show(context, R.string.txt_zuoqi_cant_use);
                     return;
                 }
                 // Type 13 tools open ToolUseDialog instead of calling the use request directly.
@@ -1370,7 +1370,7 @@ public class GiftPagerView extends FrameLayout {
             }
             if (R.id.tv_tool_number == view.getId()) {
                 if (selectedTool == null) {
-                    ToastUtils.showToast(context, R.string.txt_please_select);
+                    ToastUtils.show(context, R.string.txt_please_select);
                     return;
                 }
                 showToolNumberDialog();
@@ -1382,7 +1382,7 @@ public class GiftPagerView extends FrameLayout {
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     try {
                         if (null == packageRecordDialog) {
-                            packageRecordDialog = new PackageRecordDialog.Builder(((FragmentActivity) ActivityStack.getInstance().getTopActivity()).getSupportFragmentManager()).build();
+                            packageRecordDialog = new PackageRecordDialog.Builder(((FragmentActivity) AppConfig2.getInstance().getTopActivity()).getSupportFragmentManager()).build();
                         }
                         packageRecordDialog.showDialog();
                     } catch (Exception e) {
@@ -1441,10 +1441,10 @@ public class GiftPagerView extends FrameLayout {
             category = 1;
         }
         ToolRepository.INSTANCE.getPackageTools(0, 100000, "" + category, "" + fansId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ResponseObserver<PackageToolArrayEntity>() {
+                .subscribe(new CustomObserver<PackageToolArrayEntity, Object>() {
 
                     @Override
-                    public void onFailure(@Nullable BaseResponse<PackageToolArrayEntity> packageToolArrayEntityBaseResponse) {
+                    public void onFail(@Nullable FailResponse<Object> packageToolArrayEntityBaseResponse) {
 
                     }
 
@@ -1472,7 +1472,7 @@ public class GiftPagerView extends FrameLayout {
                     }
 
                     @Override
-                    public void onException(@NonNull Throwable e) {
+                    public void onOtherError(@NonNull Throwable e) {
 
                     }
 
@@ -1618,7 +1618,7 @@ public class GiftPagerView extends FrameLayout {
                 map
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<Object>() {
             @Override
-            public void onFailure(@Nullable BaseResponse<Object> objectBaseResponse) {
+            public void onFail(@Nullable BaseResponse<Object> objectBaseResponse) {
                 // A failure with no response body is ignored silently.
                 if (objectBaseResponse == null) {
                     return;
@@ -1632,16 +1632,16 @@ public class GiftPagerView extends FrameLayout {
                     composeResultDialog.showResult(compose);
                 } else {
                     if (!TextUtils.isEmpty(objectBaseResponse.getMessage())) {
-                        ToastUtils.showMessage(context, objectBaseResponse.getMessage());
+                        ToastUtils.show(context, objectBaseResponse.getMessage());
                     } else {
-                        ToastUtils.showIconToast(context, R.drawable.icon_tool_operate_failed, R.string.txt_use_failed);
+                        ToastUtils.show(context, R.string.txt_use_failed);
                     }
                 }
             }
 
             @Override
-            public void onException(@NonNull Throwable e) {
-                ToastUtils.showIconToast(context, R.drawable.icon_tool_operate_failed, R.string.Network_error);
+            public void onError(@NonNull Throwable e) {
+                ToastUtils.show(context, R.string.Network_error);
             }
 
             @Override
@@ -1666,7 +1666,7 @@ public class GiftPagerView extends FrameLayout {
                     composeResultDialog.showResult(compose);
                 } else {
 
-                    ToastUtils.showIconToast(context, R.drawable.icon_tool_operate_success, R.string.txt_use_success);
+                    ToastUtils.show(context, R.string.txt_use_success);
                 }
             }
 
@@ -1881,14 +1881,14 @@ public class GiftPagerView extends FrameLayout {
                     } else {
                         dismissLoading();
                         showOpenFailure(response.getMessage());
-                        ToastHelper.showToast(EVBaseNetworkClient.appContext, response.getMessage());
+                        ToastUtils.show(EVBaseNetworkClient.appContext, response.getMessage());
                     }
                 }
 
                 @Override
                 public void onError(@NonNull Throwable e) {
                     dismissLoading();
-                    ToastUtils.showIconToast(context, R.drawable.icon_tool_operate_failed, R.string.Network_error);
+                    ToastUtils.show(context, R.string.Network_error);
                 }
 
                 @Override
@@ -1908,12 +1908,12 @@ public class GiftPagerView extends FrameLayout {
 
         NobleRepository.getNobleInfo().subscribe(new ResponseObserver<VipCenterEntity>() {
             @Override
-            public void onFailure(@Nullable BaseResponse<VipCenterEntity> vipCenterEntityBaseResponse) {
+            public void onFail(@Nullable BaseResponse<VipCenterEntity> vipCenterEntityBaseResponse) {
 
             }
 
             @Override
-            public void onException(@NonNull Throwable e) {
+            public void onError(@NonNull Throwable e) {
 
             }
 
@@ -1943,9 +1943,9 @@ public class GiftPagerView extends FrameLayout {
                         vipFragments.add(vipCenterFragment);
                         nobleList.add(temp.get(i));
                     }
-                    // The context must be LiveSoloActivity or an AppCompatActivity, because the
+                    // The context must be a FragmentActivity (LiveSoloActivity is one), because the
                     // fragment pages need its fragment manager.
-                    FragmentManager manager = context instanceof LiveSoloActivity ? ((LiveSoloActivity) context).getSupportFragmentManager() : ((AppCompatActivity) context).getSupportFragmentManager();
+                    FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
                     CommonFragmentPagerAdapter giftTabAdapter = new CommonFragmentPagerAdapter(manager);
                     giftTabAdapter.setPages(titles, vipFragments);
                     vipViewPager.setAdapter(giftTabAdapter);
@@ -1966,13 +1966,13 @@ public class GiftPagerView extends FrameLayout {
     private void showOpenFailure(String message) {
         if (TextUtils.isEmpty(message)) {
             if (vipOpenText.getText().toString().equals(getResources().getString(R.string.xufei))) {
-                ToastUtils.showIconToast(context, R.drawable.icon_tool_operate_failed, R.string.xufei_failt);
+                ToastUtils.show(context, R.string.xufei_failt);
             } else {
-                ToastUtils.showIconToast(context, R.drawable.icon_tool_operate_failed, R.string.open_failt);
+                ToastUtils.show(context, R.string.open_failt);
             }
 
         } else {
-            ToastUtils.showIconMessage(context, R.drawable.icon_tool_operate_failed, message, 1);
+            ToastUtils.show(context, message);
         }
     }
 

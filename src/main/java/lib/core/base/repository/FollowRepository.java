@@ -35,6 +35,11 @@ public class FollowRepository {
 
     private static final Set<String> FOLLOWED = new HashSet<>();
 
+    /** Loads the followed names kept from the last refresh. */
+    public static void init(Context context) {
+        refreshCache();
+    }
+
     public static void refreshFollowList(Context context) {
         refresh("follow");
     }

@@ -7,9 +7,15 @@ import com.qz.video.mvp.bean.LiveType;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 
-/** Live settings from the server; answers arrive on the main thread. */
+import java.util.HashMap;
+import java.util.Map;
+
+/** Live settings and gifts to a room through the server; answers arrive on the main thread. */
 public class ContributorApi {
 
     public static final ContributorApi INSTANCE = new ContributorApi();
@@ -17,10 +23,30 @@ public class ContributorApi {
     interface Api {
         @GET("live/type")
         Observable<BaseResponse<LiveType>> getLiveType();
+
+        @FormUrlEncoded
+        @POST("gift/send")
+        Observable<BaseResponse<Object>> sendGift(@FieldMap Map<String, String> params);
+
+        @FormUrlEncoded
+        @POST("gift/graffiti/send")
+        Observable<BaseResponse<Object>> sendGraffiti(@FieldMap Map<String, String> params);
     }
 
     public Observable<BaseResponse<LiveType>> getLiveType() {
         return EVBaseNetworkClient.getInstance().create(Api.class).getLiveType()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** giftId, giftNum, vid, name (the receiver) and optionally pkId. */
+    public Observable<BaseResponse<Object>> sendGift(Map<String, String> params) {
+        return EVBaseNetworkClient.getInstance().create(Api.class).sendGift(EVBaseNetworkClient.form(params))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** gifts[i].giftId and gifts[i].giftNum for each gift drawn, msg (the drawing), vid, name and optionally pkId. */
+    public Observable<BaseResponse<Object>> sendGraffiti(HashMap<String, String> params) {
+        return EVBaseNetworkClient.getInstance().create(Api.class).sendGraffiti(EVBaseNetworkClient.form(params))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

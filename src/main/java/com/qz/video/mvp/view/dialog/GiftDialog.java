@@ -28,15 +28,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.request.j.h_2;
-import com.bumptech.glide.request.k.f_2;
-import com.easylive.module.livestudio.net.LiveStudioApi;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.easylive.module.livestudio.repository.LiveStudioRepository;
 import com.easylive.sdk.network.EVBaseNetworkClient;
-import com.easylive.sdk.network.observer.DataObserver;
+import com.easylive.sdk.network.observer.CustomObserver;
 import com.easylive.sdk.network.observer.ResponseObserver;
 import com.easylive.sdk.network.response.BaseResponse;
 import com.easylive.sdk.network.response.FailResponse;
-import com.easyvaas.common.util.ToastHelper;
+import com.easyvaas.common.util.LogUtil;
 import com.facial.spring.R;
 import com.furo.bridge.livedata.LiveDataBusX;
 import com.furo.bridge.model.UserModel;
@@ -44,6 +45,7 @@ import com.furo.bridge.utils.AppLocalConfig;
 import com.furo.network.bean.GiftAllBean;
 import com.furo.network.bean.GiftsBean;
 import com.furo.network.bean.MyAssetEntity;
+import com.google.android.material.animation.AnimationUtils;
 import com.google.gson.reflect.TypeToken;
 import com.qz.video.activity.PackageRecordActivity;
 import com.qz.video.activity_new.dialog.ComposeResultDialog;
@@ -69,7 +71,6 @@ import com.qz.video.mvp.view.pager_layout_manager.PagerGridLayoutManager;
 import com.qz.video.mvp.view.pager_layout_manager.PagerGridSnapHelper;
 import com.qz.video.utils.Analytics;
 import com.qz.video.utils.AppFlavorUtil;
-import com.qz.video.utils.DebugLog;
 import com.qz.video.utils.DialogHelper;
 import com.qz.video.utils.DisplayUtils;
 import com.qz.video.utils.JsonUtils;
@@ -81,11 +82,13 @@ import com.qz.video.view.SignGiftHelper;
 import com.qz.video.view.popwindow.PopupHelper;
 import com.qz.video.view.popwindow.UseToolPopup;
 
-import lib.core.base.api.gift.ContributorApi;
+import core.common.base.api.tool.ToolRepository;
+import core.common.base.repository.live.ContributorApi;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import lib.core.base.cache.UserCache;
 import lib.core.base.observer.SimpleObserver;
 import lib.core.base.prefs.AppPrefs;
-import lib.core.base.user.pack.PackageApi;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -165,7 +168,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         getWindow().setWindowAnimations(R.style.Dialog_Anim_Slide);
         // The height is the full screen minus the status bar. For example, 2340 px of screen with
         // a 90 px status bar gives 2250 px.
-        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, activity.getResources().getDisplayMetrics().heightPixels - ShareUtils.getStatusBarHeight(activity));
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, activity.getResources().getDisplayMetrics().heightPixels - DisplayUtils.getStatusBarHeight(activity));
         prefs = AppPrefs.getInstance(activity);
         // The order matters. bindViews must run first because initAdapters sets recyclerView's
         // layout manager, and loadGiftData calls addTab on tabGroup and setData on giftAdapter.
@@ -238,7 +241,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         //设定值
         animator.setIntValues(fromHeight, toHeight);
         //设定插值器
-        animator.setInterpolator(d.j.a.a.m.a.b);
+        animator.setInterpolator(AnimationUtils.FAST_OUT_SLOW_IN_INTERPOLATOR);
         //设定动画时间
         animator.setDuration(500);
         //监听每次变化
@@ -313,7 +316,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                 tip = getContext().getString(R.string.fragment_too_much, selectedTool.getUse_number());
             }
 
-            tipDialog.showTip(tip);
+            tipDialog.showMessage(tip);
             return;
         }
 
@@ -338,10 +341,10 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
 
         if (AppFlavorUtil.isDirectUseMode() || !needAmount) {
             // The target is videoId when present, otherwise anchorName.
-            LiveStudioApi.INSTANCE.useTool("" + selectedTool.getTool_id(), "1", TextUtils.isEmpty(videoId) ? anchorName : videoId, "" + selectedTool.getSelectedNumber(), anchorName, packageId, "" + userId)
-                    .S(io.reactivex.e0.a.c())
-                    .I(io.reactivex.y.b.a.a())
-                    .subscribe(new ResponseObserver<Object, Object>() {
+            LiveStudioRepository.INSTANCE.useTool("" + selectedTool.getTool_id(), "1", TextUtils.isEmpty(videoId) ? anchorName : videoId, "" + selectedTool.getSelectedNumber(), anchorName, packageId, "" + userId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new CustomObserver<Object, Object>() {
                         @Override
                         public void onFail(@Nullable FailResponse<Object> failResponse) {
                             if (failResponse == null) return;
@@ -354,9 +357,9 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                                 composeResultDialog.showResult(compose);
                             } else {
                                 if (!TextUtils.isEmpty(failResponse.getMessage()))
-                                    ToastUtils.showText(getContext(), failResponse.getMessage());
+                                    ToastUtils.show(getContext(), failResponse.getMessage());
                                 else
-                                    ToastUtils.showIcon(getContext(), R.drawable.icon_tool_operate_failed, R.string.txt_use_failed);
+                                    ToastUtils.show(getContext(), R.string.txt_use_failed);
                             }
                             // On failure the chosen count goes back to 1 and the list selection is
                             // cleared.
@@ -375,7 +378,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                             if (selectedTool.getType() == 2 && !TextUtils.isEmpty(selectedTool.getTarget_value())) {
                                 // Type 2 stores its target value in the user cache and passes it
                                 // to the callback.
-                                UserCache.put(AppLocalConfig.getUserId(), selectedTool.getTarget_value());
+                                UserCache.saveGuardRoom(AppLocalConfig.getUserId(), selectedTool.getTarget_value());
                                 if (callback != null) {
                                     callback.onTargetValue(selectedTool.getTarget_value());
                                 }
@@ -392,7 +395,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                                 compose.setSucess(true);
                                 composeResultDialog.showResult(compose);
                             } else {
-                                ToastUtils.showIcon(getContext(), R.drawable.icon_tool_operate_success, R.string.txt_use_success);
+                                ToastUtils.show(getContext(), R.string.txt_use_success);
                             }
                             // Reloads the backpack so the counts shown match after a use.
                             loadPackageTools();
@@ -501,7 +504,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onPageSizeChanged(int i) {
-                DebugLog.debug("ssss", "onPageSizeChanged =" + i);
+                LogUtil.debug("ssss", "onPageSizeChanged =" + i);
                 pageIndicator.setPageCount(i);
                 pageIndicator.setCurrentPageIndex(0);
             }
@@ -710,11 +713,11 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         // Preloads graffiti gift images into the shared cache. When an id is already cached, the
         // first bitmap stays.
         for (GiftsBean x : gifts) {
-            com.bumptech.glide.b_2.v(getContext()).d()
-                    .O0(x.getPic())
-                    .C0(new h_2<Bitmap>() {
+            Glide.with(getContext()).asBitmap()
+                    .load(x.getPic())
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void g(@NonNull Bitmap resource, @Nullable f_2<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             GraffitiBitmapCache cache = GraffitiBitmapCache.INSTANCE;
                             if (cache.getBitmaps().get(x.getId()) == null) {
                                 cache.getBitmaps().put(x.getId(), resource);
@@ -757,7 +760,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         });
 
         ViewClicks.clicks(useButton)
-                .U(2000, TimeUnit.MILLISECONDS)
+                .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
@@ -769,7 +772,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
 
                         // 判断是否选择了某个道具？
                         if (selectedTool == null) {
-                            ToastUtils.showRes(getContext(), R.string.txt_please_select);
+                            ToastUtils.show(getContext(), R.string.txt_please_select);
                             return;
                         }
 
@@ -782,7 +785,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
 
                         // 判断是否是座驾
                         if (selectedTool.getType() == 3 && selectedTool.getSelectedNumber() != 1) {
-                            ToastUtils.showRes(getContext(), R.string.txt_zuoqi_cant_use);
+                            ToastUtils.show(getContext(), R.string.txt_zuoqi_cant_use);
                             return;
                         }
 
@@ -797,7 +800,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                 });
 
         ViewClicks.clicks(sendGiftButton)
-                .U(2000, TimeUnit.MILLISECONDS)
+                .throttleFirst(2000, TimeUnit.MILLISECONDS)
                 .subscribe(new SimpleObserver<Object>() {
                     @Override
                     public void onNext(Object o) {
@@ -912,16 +915,16 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
     }
 
     private void showNumberInput() {
-        new InputToolNumberDialog(getContext(), new InputToolNumberDialog.OnNumberInputListener() {
+        new InputToolNumberDialog(getContext(), new InputToolNumberDialog.OnInputListener() {
             @Override
             public void onInput(int number) {
                 if (selectedTool == null) return;
                 // Accepted counts run from 1 to the tool's owned number. For example, with 5
                 // owned, 0 and 6 are both refused.
                 if (number <= 0) {
-                    ToastUtils.showRes(getContext(), R.string.tool_input_count_error);
+                    ToastUtils.show(getContext(), R.string.tool_input_count_error);
                 } else if (number > selectedTool.getNumber()) {
-                    ToastUtils.showRes(getContext(), R.string.tool_input_count_error2);
+                    ToastUtils.show(getContext(), R.string.tool_input_count_error2);
                 } else {
                     toolNumberText.setText(String.valueOf(number));
                     selectedTool.setSelectedNumber(number);
@@ -975,10 +978,10 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
 
                         });
             } else {
-                LiveStudioApi.sendGift("" + giftId, "" + giftNumber, videoId, anchorName != null ? anchorName : "", packageId)
-                        .S(io.reactivex.e0.a.c())
-                        .I(io.reactivex.y.b.a.a())
-                        .subscribe(new DataObserver<MyAssetEntity>() {
+                LiveStudioRepository.sendGift("" + giftId, "" + giftNumber, videoId, anchorName != null ? anchorName : "", packageId)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ResponseObserver<MyAssetEntity>() {
                             @Override
                             public void onSuccess(@Nullable MyAssetEntity data) {
                                 if (data != null) {
@@ -1009,20 +1012,20 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
     private void sendGraffiti() {
         // Refuses to send while fewer gifts are drawn than the canvas minimum.
         if (graffitiView.getList().size() < graffitiView.getMin()) {
-            ToastUtils.showText(getContext(), getContext().getString(R.string.draw_at_least_10_to_send, canvasConfig.getMinNum()));
+            ToastUtils.show(getContext(), getContext().getString(R.string.draw_at_least_10_to_send, canvasConfig.getMinNum()));
             return;
         }
         // Cost type 1 is checked against e-coins, and a shortage also posts a PayEvent. Any other
         // cost type is checked against barley.
         if (selectedGift.getCostType() != 1) {
             if (graffitiView.getTotalCost() > prefs.getLong("key_param_asset_barley_account", 0)) {
-                ToastUtils.showRes(getContext(), R.string.msg_gift_buy_failed_barley_not_enough);
+                ToastUtils.show(getContext(), R.string.msg_gift_buy_failed_barley_not_enough);
                 return;
             }
         } else {
             if (graffitiView.getTotalCost() > prefs.getLong("key_param_asset_e_coin_account", 0)) {
-                ToastUtils.showRes(getContext(), R.string.your_account_money_enough);
-                org.greenrobot.eventbus.c_2.c().l(new PayEvent());
+                ToastUtils.show(getContext(), R.string.your_account_money_enough);
+                org.greenrobot.eventbus.EventBus.getDefault().post(new PayEvent());
                 return;
             }
         }
@@ -1073,11 +1076,11 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         }
 
         ContributorApi.INSTANCE.sendGraffiti(params)
-                .subscribe(new ResponseObserver<Object, Object>() {
+                .subscribe(new CustomObserver<Object, Object>() {
                     @Override
                     public void onFail(@Nullable FailResponse<Object> failResponse) {
                         if (failResponse == null) return;
-                        ToastHelper.show(EVBaseNetworkClient.context, failResponse.getMessage());
+                        ToastUtils.show(EVBaseNetworkClient.appContext, failResponse.getMessage());
                     }
 
                     @Override
@@ -1259,7 +1262,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
             // Count changes need a selected, usable tool, so type 6 tools are excluded. The count
             // stays between 1 and getNumber().
             if (selectedTool == null || !useButton.isEnabled()) {
-                ToastUtils.showRes(getContext(), R.string.txt_please_select);
+                ToastUtils.show(getContext(), R.string.txt_please_select);
                 return;
             }
             int num = selectedTool.getSelectedNumber();
@@ -1270,7 +1273,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
             selectedTool.setSelectedNumber(num);
         } else if (R.id.btn_tool_add == v.getId()) {
             if (selectedTool == null || !useButton.isEnabled()) {
-                ToastUtils.showRes(getContext(), R.string.txt_please_select);
+                ToastUtils.show(getContext(), R.string.txt_please_select);
                 return;
             }
             int num = selectedTool.getSelectedNumber();
@@ -1283,10 +1286,10 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
             getContext().startActivity(new Intent(getContext(), PackageRecordActivity.class));
         } else if (R.id.btn_package_tool_donate == v.getId()) {
             if (selectedTool == null) {
-                ToastUtils.showRes(getContext(), R.string.txt_please_select);
+                ToastUtils.show(getContext(), R.string.txt_please_select);
                 return;
             }
-            DonateToolDialog donateDialog = new DonateToolDialog(getContext(), selectedTool, new DonateToolDialog.OnDonateListener() {
+            DonateToolDialog donateDialog = new DonateToolDialog(getContext(), selectedTool, new DonateToolDialog.OnDonateSuccessListener() {
                 @Override
                 public void onSuccess() {
                     loadPackageTools();
@@ -1296,7 +1299,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
             donateDialog.show();
         } else if (v.getId() == R.id.tv_tool_number) {
             if (selectedTool == null) {
-                ToastUtils.showRes(getContext(), R.string.txt_please_select);
+                ToastUtils.show(getContext(), R.string.txt_please_select);
                 return;
             }
             showNumberInput();
@@ -1329,10 +1332,10 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         // A sourceType of 3 asks for tool type 1, anything else type 0. At most 200 tools are
         // fetched, from offset 0.
         int type = sourceType == 3 ? 1 : 0;
-        PackageApi.INSTANCE.getPackageTools(0, 200, "" + type, "" + userId)
-                .S(io.reactivex.e0.a.c())
-                .I(io.reactivex.y.b.a.a())
-                .subscribe(new DataObserver<PackageToolArrayEntity>() {
+        ToolRepository.INSTANCE.getPackageTools(0, 200, "" + type, "" + userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<PackageToolArrayEntity>() {
                     @Override
                     public void onSuccess(@Nullable PackageToolArrayEntity data) {
                         packageTools.clear();
@@ -1402,12 +1405,12 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onSelected(String num, int message) {
                 int giftNumber = message;
-                DebugLog.debug("ssss", "得到数据 " + giftNumber + "======" + costType);
+                LogUtil.debug("ssss", "得到数据 " + giftNumber + "======" + costType);
                 long totalCost = cost * giftNumber;
                 if (costType == 0) {
                     long barleyAccount = prefs.getLong("key_param_asset_barley_account", 0);
                     if (totalCost > barleyAccount) {
-                        ToastUtils.showRes(getContext(), R.string.msg_gift_buy_failed_barley_not_enough);
+                        ToastUtils.show(getContext(), R.string.msg_gift_buy_failed_barley_not_enough);
                         giftNumber = (int) (barleyAccount / cost);
                     }
                     sendGift(giftId, giftNumber, selectedGift.getTabId());
@@ -1415,7 +1418,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                     long eCoinAccount = prefs.getLong("key_param_asset_e_coin_account", 0);
                     if (totalCost > eCoinAccount) {
                         // An e-coin shortage also opens the recharge dialog.
-                        DialogHelper.showRecharge(getContext(), false);
+                        DialogHelper.showRechargeDialog(getContext(), false);
                         giftNumber = (int) (eCoinAccount / cost);
                     }
                     sendGift(giftId, giftNumber, selectedGift.getTabId());

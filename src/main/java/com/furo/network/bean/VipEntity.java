@@ -1,0 +1,16 @@
+package com.furo.network.bean;
+
+/** The answer to a noble purchase. */
+public class VipEntity {
+
+    private boolean status;
+    private int nobleLevel;
+
+    public boolean getStatus() {
+        return status;
+    }
+
+    public int getNobleLevel() {
+        return nobleLevel;
+    }
+}

@@ -1,0 +1,24 @@
+package lib.core.base.observer;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/** An Observer that ignores what it is not overridden for. */
+public class SimpleObserver<T> implements Observer<T> {
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onNext(T t) {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}
