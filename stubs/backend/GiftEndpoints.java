@@ -125,7 +125,7 @@ final class GiftEndpoints {
             user.addProperty("nobleLevel", level);
             user.addProperty("nobleEndTime", from.plusMonths(1).toString());
             user.addProperty("continued", "true".equals(request.params.get("autoRenew")) ? 1 : 0);
-            return Map.of("status", true, "nobleLevel", level);
+            return Map.of("status", true, "nobleLevel", level, "nobleEndTime", user.get("nobleEndTime").getAsString());
         });
     }
 

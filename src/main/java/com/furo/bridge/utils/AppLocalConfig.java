@@ -11,6 +11,7 @@ public class AppLocalConfig {
     public static final AppLocalConfig INSTANCE = new AppLocalConfig();
 
     private static final String KEY_USER_INFO = "key_param_user_info";
+    private static final String KEY_NOBLE_END_TIME = "key_noble_end_time";
 
     public static void saveUserInfo(UserInfoEntity user) {
         AppPrefs.getInstance().putString(KEY_USER_INFO, new Gson().toJson(user));
@@ -32,10 +33,13 @@ public class AppLocalConfig {
         return user == null || user.getName() == null ? "" : user.getName();
     }
 
-    /** When the signed-in user's noble level ends, "" without one. */
+    /** When the noble level the signed-in user last bought ends. */
     public static String getNobleEndTime() {
-        UserInfoEntity user = getUserInfo();
-        return user == null || user.getNobleEndTime() == null ? "" : user.getNobleEndTime();
+        return AppPrefs.getInstance().getString(KEY_NOBLE_END_TIME, "");
+    }
+
+    public static void saveNobleEndTime(String endTime) {
+        AppPrefs.getInstance().putString(KEY_NOBLE_END_TIME, endTime);
     }
 
     public static boolean isLogin() {

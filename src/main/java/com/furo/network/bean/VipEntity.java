@@ -5,6 +5,7 @@ public class VipEntity {
 
     private boolean status;
     private int nobleLevel;
+    private String nobleEndTime;
 
     public boolean getStatus() {
         return status;
@@ -12,5 +13,9 @@ public class VipEntity {
 
     public int getNobleLevel() {
         return nobleLevel;
+    }
+
+    public String getNobleEndTime() {
+        return nobleEndTime;
     }
 }

@@ -12,7 +12,6 @@ public class UserInfoEntity {
     private List<UserAuthEntity> auth;
     private String userToken;
     private ImTokenInfoEntity imTokenInfo;
-    private String nobleEndTime;
 
     public String getName() {
         return name;
@@ -42,9 +41,5 @@ public class UserInfoEntity {
 
     public ImTokenInfoEntity getImTokenInfo() {
         return imTokenInfo;
-    }
-
-    public String getNobleEndTime() {
-        return nobleEndTime;
     }
 }

@@ -159,15 +159,16 @@ public class GiftPagerViewTest {
         long ecoin = num("10002", "ecoin");
         tap(view(R.id.ll_open_vip));
         assertEquals(View.VISIBLE, view(R.id.ll_show_vip).getVisibility());
-        assertEquals("100" + host.getString(R.string.yibi_month), textOf(R.id.vip_money));
+        panel.showNobleLevel(2);
+        assertEquals("500" + host.getString(R.string.yibi_month), textOf(R.id.vip_money));
         tap(view(R.id.vip_open));
         Dialog confirm = latestDialog();
-        assertEquals(host.getString(R.string.open_noble, 100, "Knight"), message(confirm));
+        assertEquals(host.getString(R.string.open_noble, 500, "Baron"), message(confirm));
         tap(((AlertDialog) confirm).getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals(ecoin - 100, num("10002", "ecoin"));
-        assertEquals(1, num("10002", "nobleLevel"));
-        assertEquals(1, prefs().getInt("NOBLE_LEVEL", 0));
-        assertEquals(host.getString(R.string.noble_level_opened, 1, ""), message(latestDialog()));
+        assertEquals(ecoin - 500, num("10002", "ecoin"));
+        assertEquals(2, num("10002", "nobleLevel"));
+        assertEquals(2, prefs().getInt("NOBLE_LEVEL", 0));
+        assertEquals(host.getString(R.string.noble_level_opened, 2, user("10002").get("nobleEndTime").getAsString()), message(latestDialog()));
         panel.setVisibility(View.GONE);
         assertEquals(View.VISIBLE, view(R.id.ll_show_gift).getVisibility());
     }

@@ -2,6 +2,7 @@ package com.furo.network.repository.noble;
 
 import com.easylive.sdk.network.EVBaseNetworkClient;
 import com.easylive.sdk.network.response.BaseResponse;
+import com.furo.bridge.utils.AppLocalConfig;
 import com.furo.network.bean.VipCenterEntity;
 import com.furo.network.bean.VipEntity;
 
@@ -38,8 +39,12 @@ public class NobleRepository {
         return api().info().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    /** The caller chooses the threads. */
+    /** Keeps the new end time (AppLocalConfig). The caller chooses the threads. */
     public Observable<BaseResponse<VipEntity>> openNoble(int nobleLevel, int price, int centsPerMonth, boolean autoRenew, String fansId) {
-        return api().open(nobleLevel, price, centsPerMonth, autoRenew, fansId);
+        return api().open(nobleLevel, price, centsPerMonth, autoRenew, fansId).doOnNext(response -> {
+            if (response.isSuccess()) {
+                AppLocalConfig.saveNobleEndTime(response.getData().getNobleEndTime());
+            }
+        });
     }
 }
