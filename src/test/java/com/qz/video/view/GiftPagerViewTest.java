@@ -169,6 +169,10 @@ public class GiftPagerViewTest {
         assertEquals(2, num("10002", "nobleLevel"));
         assertEquals(2, prefs().getInt("NOBLE_LEVEL", 0));
         assertEquals(host.getString(R.string.noble_level_opened, 2, user("10002").get("nobleEndTime").getAsString()), message(latestDialog()));
+        // the level now held is offered for renewal, in the renew wording
+        assertEquals(host.getString(R.string.re_money), textOf(R.id.vip_open));
+        tap(view(R.id.vip_open));
+        assertEquals(host.getString(R.string.renew_noble, 500, "Baron"), message(latestDialog()));
         panel.setVisibility(View.GONE);
         assertEquals(View.VISIBLE, view(R.id.ll_show_gift).getVisibility());
     }
