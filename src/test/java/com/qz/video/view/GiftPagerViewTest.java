@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -132,6 +133,11 @@ public class GiftPagerViewTest {
         assertEquals(horns - 2, owned("10003", 5));
         assertEquals(host.getString(R.string.txt_use_success), ShadowToast.getTextOfLatestToast());
         assertTrue(text(panel, "x" + (horns - 2)) != null);
+
+        tapCell(panel, "Name Card");
+        tap(view(R.id.btn_package_tool_use));
+        tap(((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(0, owned("10003", 7));
     }
 
     @Test
@@ -151,6 +157,11 @@ public class GiftPagerViewTest {
         TestServer.idle();
         ListView list = (ListView) ((ViewGroup) records.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Horn x1 donate 10002", ((String) list.getAdapter().getItem(0)).substring(17));
+
+        // in landscape the records open over the screen in front
+        panel.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
+        tap(view(R.id.package_iv_get_record));
+        assertTrue(records.getSupportFragmentManager().findFragmentByTag("PackageRecordDialog").isAdded());
     }
 
     @Test

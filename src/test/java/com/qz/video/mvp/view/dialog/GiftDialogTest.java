@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.facial.spring.R;
+import com.qz.video.app.YZBApplication;
 import com.qz.video.bean.FansOptionsEntity;
 import com.qz.video.bean.guard.GuardOptionsEntity;
 import com.qz.video.utils.JsonUtils;
@@ -124,6 +125,11 @@ public class GiftDialogTest {
         }
         assertEquals(Arrays.asList("Gifts", "Senior", "Luxury", "Graffiti", "Fans"), tabs);
         long ecoin = num("10003", "ecoin"), riceroll = num("10001", "riceroll");
+        tapCell(root(), "Rose");
+        View guide = dialog.findViewById(R.id.cl_send_gift_guide);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        tap(guide);
+        assertTrue(YZBApplication.getInstance().isGuideShown() && guide.getVisibility() == View.GONE);
         buy("Rose", 10);
         assertFalse(dialog.isShowing());
         assertEquals(List.of("before buy"), told);
@@ -139,6 +145,7 @@ public class GiftDialogTest {
         long ecoin = num("10003", "ecoin");
         tap(dialog.findViewById(8));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.graffiti_view).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.sign_gift_receive).getVisibility());
         draw(10, 40);
         tapCell(root(), "Moon");
         draw(80);
@@ -225,6 +232,12 @@ public class GiftDialogTest {
         assertEquals(host.getString(R.string.fans_badge_expired, "Lena"), message(latestDialog()));
         assertFalse(cell(root(), "Fan Light").isSelected());
         assertFalse(dialog.findViewById(R.id.send_gift_btn).isEnabled());
+
+        // with a badge still valid, the fans gift goes out by the fans-gift path
+        dialog.setFansCosts(List.of(JsonUtils.fromJson("{expireAt:1}", FansOptionsEntity.FansCostEntity.class)));
+        long riceroll = num("10001", "riceroll");
+        buy("Fan Light", 1);
+        assertEquals(riceroll + 20, num("10001", "riceroll"));
     }
 
     @Test
