@@ -99,6 +99,7 @@ public class BackendServer {
         UserCacheEndpoints.register(this, seed);
         RankEndpoints.register(this, seed);
         SettingEndpoints.register(this, seed);
+        GiftEndpoints.register(this, seed);
     }
 
     public void route(String path, Endpoint endpoint) {

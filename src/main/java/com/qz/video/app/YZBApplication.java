@@ -65,6 +65,19 @@ public class YZBApplication extends Application {
         AppPrefs.getInstance(this).putInt("key_last_set_solo_price", price);
     }
 
+    /** A gift-panel guide has been tapped away: the guides don't show again. */
+    public boolean isGuideShown() {
+        return AppPrefs.getInstance(this).getBoolean("key_guide_shown", false);
+    }
+
+    public void setGuideShown() {
+        putBoolean("key_guide_shown", true);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        AppPrefs.getInstance(this).putBoolean(key, value);
+    }
+
     /** The home screen has been opened (kept for the screens that ask). */
     public void setHomeActive(boolean homeActive) {
         this.homeActive = homeActive;

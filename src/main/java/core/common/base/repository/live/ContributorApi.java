@@ -5,15 +5,19 @@ import com.easylive.sdk.network.response.BaseResponse;
 import com.qz.video.mvp.bean.ContributorBean;
 import com.qz.video.mvp.bean.LiveType;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
-/** Live settings and contributor boards from the server; answers arrive on the main thread. */
+/** Live settings, contributor boards and gifts to a room through the server; answers arrive on the main thread. */
 public class ContributorApi {
 
     public static final ContributorApi INSTANCE = new ContributorApi();
@@ -24,6 +28,14 @@ public class ContributorApi {
 
         @GET("contributor/list")
         Observable<BaseResponse<ContributorBean>> getContributorList(@QueryMap Map<String, String> params);
+
+        @FormUrlEncoded
+        @POST("gift/send")
+        Observable<BaseResponse<Object>> sendGift(@FieldMap Map<String, String> params);
+
+        @FormUrlEncoded
+        @POST("gift/graffiti/send")
+        Observable<BaseResponse<Object>> sendGraffiti(@FieldMap Map<String, String> params);
     }
 
     public Observable<BaseResponse<LiveType>> getLiveType() {
@@ -34,6 +46,18 @@ public class ContributorApi {
     /** A page of an anchor's board: name (the anchor), type (ALL/DAY/WEEK/YEAR), start, count, displaySurpass. */
     public static Observable<BaseResponse<ContributorBean>> getContributorList(Map<String, String> params) {
         return EVBaseNetworkClient.getInstance().create(Api.class).getContributorList(params)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** giftId, giftNum, vid, name (the receiver) and optionally pkId. */
+    public Observable<BaseResponse<Object>> sendGift(Map<String, String> params) {
+        return EVBaseNetworkClient.getInstance().create(Api.class).sendGift(EVBaseNetworkClient.form(params))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** gifts[i].giftId and gifts[i].giftNum for each gift drawn, msg (the drawing), vid, name and optionally pkId. */
+    public Observable<BaseResponse<Object>> sendGraffiti(HashMap<String, String> params) {
+        return EVBaseNetworkClient.getInstance().create(Api.class).sendGraffiti(EVBaseNetworkClient.form(params))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }
