@@ -97,6 +97,7 @@ public class BackendServer {
         HomeEndpoints.register(this);
         SoloEndpoints.register(this, ImEndpoints.register(this));
         UserCacheEndpoints.register(this, seed);
+        GuardEndpoints.register(this, seed);
     }
 
     public void route(String path, Endpoint endpoint) {

@@ -40,11 +40,15 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void showLoadingDialog(@StringRes int message, boolean cancelable, boolean showMessage) {
+        showLoadingDialog(getString(message), cancelable, showMessage);
+    }
+
+    public void showLoadingDialog(String message, boolean cancelable, boolean showMessage) {
         dismissLoadingDialog();
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setCancelable(cancelable);
         if (showMessage) {
-            loadingDialog.setMessage(getString(message));
+            loadingDialog.setMessage(message);
         }
         loadingDialog.show();
     }

@@ -19,6 +19,11 @@ public class AgeUtils {
         }
     }
 
+    /** "Expires" with the date of an expiry in epoch ms. */
+    public static String formatExpireTime(Context context, long expireTime) {
+        return context.getString(R.string.expire_time, new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(expireTime)));
+    }
+
     /** The place name of a city code ("code:name" entries of R.array.city_codes), "" if unknown. */
     public static String getLocation(Context context, String cityCode) {
         for (String entry : context.getResources().getStringArray(R.array.city_codes)) {

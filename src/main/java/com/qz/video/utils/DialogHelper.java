@@ -7,7 +7,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.facial.spring.R;
+import com.furo.bridge.pay.PayHelper;
 import com.qz.video.bean.chat.IMReceiveEntity;
+
+import java.lang.ref.WeakReference;
 
 import core.common.base.callback.ConfirmDialogCallbacks;
 import core.common.base.callback.UserCallCallback;
@@ -38,6 +41,24 @@ public class DialogHelper {
             prefs.remove(KEY_STARTUP_NOTICE);
             new AlertDialog.Builder(activity).setMessage(notice).setPositiveButton(R.string.confirm, null).show();
         }
+    }
+
+    /** Too few e-coins: offers the recharge, whose payment step the payment SDK takes. */
+    public static void showRechargeDialog(Activity activity, boolean fromLive) {
+        new AlertDialog.Builder(activity).setMessage(R.string.recharge_tip)
+                .setPositiveButton(R.string.recharge, (dialog, which) -> PayHelper.startRecharge(activity))
+                .setNegativeButton(R.string.cancel, null).show();
+    }
+
+    /** Tells the user it joined the anchor's fan group at the tier level (1 to 3). */
+    public static void showJoinFansGroupDialog(WeakReference<Activity> activityRef, String anchorName, int level, boolean fromLive) {
+        Activity activity = activityRef.get();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        String tier = activity.getResources().getStringArray(R.array.fans_tiers)[level - 1];
+        new AlertDialog.Builder(activity).setMessage(activity.getString(R.string.join_fans_success, anchorName, tier))
+                .setPositiveButton(R.string.confirm, null).show();
     }
 
     /** A user asks for a solo call: accept or refuse. */

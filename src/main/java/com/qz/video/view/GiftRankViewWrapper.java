@@ -27,7 +27,6 @@ import com.bumptech.glide.Glide;
 import com.easylive.sdk.network.EVBaseNetworkClient;
 import com.easylive.sdk.network.observer.CustomObserver;
 import com.easylive.sdk.network.response.FailResponse;
-import com.easyvaas.common.util.ToastHelper;
 import com.facial.spring.R;
 import com.furo.bridge.livedata.LiveDataBusX;
 import com.qz.video.bean.socket.ChatMessageEntity;
@@ -40,9 +39,9 @@ import com.qz.video.utils.rx.RxTimer;
 import com.qz.video.view.wave.WaveView2;
 import com.rd.PageIndicatorView;
 
-import easy.lib.base.network.api.ApiServices;
+import core.common.base.repository.live.ContributorApi;
 import easy.lib.base.observer.SimpleObserver;
-import easy.lib.base.prefs.AppPrefs;
+import lib.core.base.prefs.AppPrefs;
 import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
@@ -207,7 +206,7 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
                         if (wishContainer.getWishInfo() != null && isAnchor) { // 如果是主播，此时需要提交给服务器终止倒计时的cell
                             Map<String, String> params = new HashMap<>();
                             params.put("wishId", String.valueOf(wishContainer.getWishInfo().getWishId()));
-                            ApiServices.ContributorApi.endWish(params)
+                            ContributorApi.INSTANCE.endWish(params)
                                     .subscribe(new CustomObserver<Object, Object>() {
                                         @Override
                                         public void onSuccess(Object data) {
@@ -218,7 +217,7 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
                                             if (fail == null) {
                                                 return;
                                             }
-                                            ToastHelper.show(EVBaseNetworkClient.appContext, fail.getMessage());
+                                            ToastUtils.show(EVBaseNetworkClient.appContext, fail.getMessage());
                                         }
 
                                         @Override
@@ -260,7 +259,7 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
                 if (context != null)
                     Glide.with(context)
                         .load(entity.getThumb())
-                        .l(R.drawable.ic_default_thumb)
+                        .error(R.drawable.ic_default_thumb)
                         .into(imageView);
                 imageView.setOnClickListener(new OnClickListener() {
                     @Override
@@ -455,6 +454,7 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
         // arrives.
         if (!isAnchor) { // 观众端移除心愿单页
             mainPages.remove(wishContainer);
+            mainPagerAdapter.notifyDataSetChanged();
         }
     }
 
@@ -531,6 +531,7 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
         secondaryPages = new ArrayList<>();
         secondaryPages.add(0, anniversaryLayout);
         secondaryPages.add(1, rankWeeklyLayout);
+        secondaryPages.add(2, awardBurstLayout);
         secondaryPagerAdapter = new ViewListPagerAdapter(secondaryPages);
         giftRankPager.setAdapter(secondaryPagerAdapter);
         giftRankPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -552,7 +553,7 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
         indicatorSecond.setImageResource(R.drawable.circle_shape_unselected);
         indicatorRight.setImageResource(R.drawable.circle_shape_unselected);
         indicatorTask.setImageResource(R.drawable.circle_shape_unselected);
-
+        handler.sendEmptyMessageDelayed(1, 3000L);
     }
 
     /**

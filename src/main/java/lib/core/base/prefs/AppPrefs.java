@@ -50,6 +50,10 @@ public class AppPrefs {
         prefs.edit().putLong(key, value).apply();
     }
 
+    public void put(String key, long value) {
+        putLong(key, value);
+    }
+
     public boolean getBoolean(String key, boolean def) {
         return prefs.getBoolean(key, def);
     }

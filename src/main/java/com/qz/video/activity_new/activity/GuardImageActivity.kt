@@ -14,7 +14,7 @@ import com.qz.video.activity_new.item.GuardImageRvAdapter
 import com.qz.video.activity_new.view.FullyGridLayoutManager
 import com.qz.video.bean.eventbus.EventBusMessage
 import com.qz.video.bean.guard.GuardImageInfo
-import core.data.common.net.api.LiveApiService
+import core.common.base.api.service.LiveApiService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
@@ -35,13 +35,13 @@ class GuardImageActivity : BaseRefreshListActivity() {
     private fun setHideImage(imgId: String) {
         showLoadingDialog("", true, true)
         LiveApiService.setGuardHideImage(imgId, anchorName)
-            .S(Schedulers.c())
-            .I(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : CustomObserver<Any, Any>() {
                 override fun onSuccess(t: Any) {
                     loadData()
-                    EventBus.c()
-                        .l(EventBusMessage(43))
+                    EventBus.getDefault()
+                        .post(EventBusMessage(43))
                 }
 
                 override fun onFail(response: FailResponse<Any>?) {
@@ -66,8 +66,8 @@ class GuardImageActivity : BaseRefreshListActivity() {
     override fun loadPageData(isRefresh: Boolean, pageIndex: Int) {
         LiveApiService
             .getGuardImages(anchorName, isHotSort)
-            .S(Schedulers.c())
-            .I(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : CustomObserver<GuardImageInfo, Any>() {
                 override fun onSuccess(info: GuardImageInfo?) {
                     if (isFinishing) return
@@ -154,7 +154,7 @@ class GuardImageActivity : BaseRefreshListActivity() {
             this.isFocusable = false
             this.adapter = this@GuardImageActivity.adapter
         }
-        this.mRefreshLayout.h(false)
+        this.mRefreshLayout.setEnableLoadMore(false)
     }
 
     override fun getLayoutId(): Int {

@@ -32,8 +32,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.easylive.sdk.network.observer.ApiObserver;
-import com.easylive.sdk.network.observer.BaseResponseObserver;
+import com.easylive.sdk.network.observer.CustomObserver;
+import com.easylive.sdk.network.observer.ResponseObserver;
 import com.easylive.sdk.network.response.BaseResponse;
 import com.easylive.sdk.network.response.FailResponse;
 import com.easyvaas.common.util.NumberUtils;
@@ -81,8 +81,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import lib.core.base.callback.ResultCallback;
-import lib.core.base.data.AppPrefs;
-import lib.core.base.net.api.LiveApiService;
+import lib.core.base.prefs.AppPrefs;
+import core.common.base.api.service.LiveApiService;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -316,7 +316,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
         if (!loadMore) {
             pageCursor = 0;
         }
-        LiveApiService.getFansMembers(pageCursor, anchorId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<FansMemberEntity, Object>() {
+        LiveApiService.getFansMembers(pageCursor, anchorId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<FansMemberEntity, Object>() {
             @Override
             public void onSuccess(FansMemberEntity response) {
                 if (response == null || !isShowing()) {
@@ -344,7 +344,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 
                 // The boolean passed on is whether the server returned a positive next cursor.
                 pageCursor = response.getMemberList().getNext();
-                fansRefreshLayout.h(pageCursor > 0);
+                fansRefreshLayout.setEnableLoadMore(pageCursor > 0);
             }
 
             @Override
@@ -357,8 +357,8 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                 }
 
                 fansGroupAdapter.notifyDataSetChanged();
-                fansRefreshLayout.l();
-                fansRefreshLayout.a();
+                fansRefreshLayout.finishLoadMore();
+                fansRefreshLayout.finishRefresh();
                 // The empty state is shown whenever the list is still empty after the request,
                 // including after a failure.
                 if (fansMembers.size() == 0) {
@@ -400,7 +400,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
         fansRecycler.setLayoutManager(layoutManager);
         fansGroupAdapter = new FansGroupRvAdapter(context, fansMembers);
         fansRecycler.setAdapter(fansGroupAdapter);
-        fansRefreshLayout.h(true);
+        fansRefreshLayout.setEnableLoadMore(true);
         fansRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -421,7 +421,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                 }
             }
         });
-        fansRefreshLayout.o();
+        fansRefreshLayout.autoRefresh();
     }
 
     /**
@@ -430,7 +430,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
      * from the member list.
      */
     private void loadFansInfo() {
-        LiveApiService.getFansOptions(anchorId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<FansOptionsEntity, Object>() {
+        LiveApiService.getFansOptions(anchorId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<FansOptionsEntity, Object>() {
             @Override
             public void onSuccess(FansOptionsEntity response) {
                 // A null adapter means initFansList has not run, so fansMembers does not exist yet
@@ -449,7 +449,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                     fansGroupNameText.setText(response.getName());
                 }
 
-                ViewUtils.setFanLevelIcon(response.getLevel(), fansLevelIcon);
+                ViewUtils.FansNameplateTint(response.getLevel(), fansLevelIcon);
 
                 // String concatenation passes text, so setText never takes the number as a string
                 // resource id.
@@ -460,7 +460,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                 // This text exists only in the viewer layout and is null for anchors.
                 if (mineFansExpText != null) {
                     mineFansExpText.setText(new SpannableBuilder().append(context.getString(R.string.my_fans_exp), Color.parseColor("#333333"), null)
-                            .append(" " + response.getTotalMembers(), Color.parseColor("#FFFFD537"), null).build());
+                            .append(" " + response.getMyExp(), Color.parseColor("#FFFFD537"), null).build());
                 }
 
                 if (response.getMemberList() != null && response.getMemberList().getList() != null) {
@@ -483,7 +483,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onFinish() {
                 super.onFinish();
-                fansRefreshLayout.a();
+                fansRefreshLayout.finishRefresh();
 
                 // Hidden members are passed to the pile layout as "secret" instead of their avatar
                 // url. At most three are shown, reversed and drawn right to left.
@@ -855,7 +855,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
     private Unit onGuardTimeEdited(Boolean isSuccess) {
         dismiss();
         if (isSuccess && guardOptions != null) {
-            if (displayGuards.size() > selectedIndex && displayGuards.get(selectedIndex) != null) {
+            if (guardOptions.size() > selectedIndex) {
                 LiveDataBusX.getInstance().with("USER_UPDATE_GUARD", Integer.class).postValue(guardOptions.get(selectedIndex).guardianType);//通知更新
             }
         }
@@ -869,9 +869,9 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
     private void purchase(boolean isGuardBuy) {
         if (isGuardBuy) {
             int guardId = guardOptions.get(selectedIndex).getGuardian_id();
-            GuardRepository.INSTANCE.buyGuard(guardId, anchorId, trackingId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseResponseObserver<BuyGuardResultEntity>() {
+            GuardRepository.INSTANCE.buyGuard(guardId, anchorId, trackingId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResponseObserver<BuyGuardResultEntity>() {
                 @Override
-                public void onResponseFail(@Nullable BaseResponse<BuyGuardResultEntity> response) {
+                public void onFail(@Nullable BaseResponse<BuyGuardResultEntity> response) {
                     if (response == null) {
                         return;
                     }
@@ -884,22 +884,22 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                 }
 
                 @Override
-                public void onRequestError(@NonNull Throwable exception) {
+                public void onError(@NonNull Throwable exception) {
                     // The button text tells renewal from first opening: any text other than the
                     // open-now string means the tier is already open, so the renewal failure
                     // message is used.
                     if (!openGuardButton.getText().toString().equals(context.getString(R.string.at_once_open))) {
-                        ToastUtils.showToast(context, context.getString(R.string.xufei_failt));
+                        ToastUtils.show(context, context.getString(R.string.xufei_failt));
                     } else {
-                        ToastUtils.showToast(context, context.getString(R.string.open_failt));
+                        ToastUtils.show(context, context.getString(R.string.open_failt));
                     }
                 }
 
                 @Override
-                public void onResponseSuccess(@Nullable BuyGuardResultEntity response) {
+                public void onSuccess(@Nullable BuyGuardResultEntity response) {
                     // The bus notification goes out before the isShowing check, so listeners hear
                     // of the purchase even if the dialog was closed while the request ran.
-                    if (guardOptions != null && displayGuards.size() > selectedIndex && displayGuards.get(selectedIndex) != null) {
+                    if (guardOptions != null && guardOptions.size() > selectedIndex) {
                         LiveDataBusX.getInstance().with("USER_OPEN_GUARD", Integer.class).postValue(guardOptions.get(selectedIndex).guardianType);
                     }
                     if (!isShowing()) {
@@ -912,14 +912,14 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                     }
                     // Only a renewal gets a success toast; a first opening closes silently.
                     if (!openGuardButton.getText().toString().equals(context.getString(R.string.at_once_open))) {
-                        ToastUtils.showToast(context, context.getString(R.string.xufei_success));
+                        ToastUtils.show(context, context.getString(R.string.xufei_success));
                     }
                     dismiss();
                 }
             });
         } else {
             LiveApiService.joinFansGroup(anchorId,
-                    selectedFanLevel, trackingId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<BuyFanResultEntity, Object>() {
+                    selectedFanLevel, trackingId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<BuyFanResultEntity, Object>() {
                 @Override
                 public void onSuccess(BuyFanResultEntity response) {
                     // Posted before the isShowing check, so the joined level reaches listeners
@@ -932,7 +932,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                         AppPrefs.getInstance(context).put("key_param_asset_e_coin_account", response.getBalance());
                     }
                     if (!openFanButton.getText().toString().equals(context.getString(R.string.join_fans))) {
-                        ToastUtils.showToast(context, context.getString(R.string.xufei_success));
+                        ToastUtils.show(context, context.getString(R.string.xufei_success));
                     }
                     dismiss();
                     // The activity is passed through a WeakReference because the follow-up dialog
@@ -943,7 +943,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                 @Override
                 public void onFail(@Nullable FailResponse<Object> response) {
                     if (response != null) {
-                        ToastUtils.showToast(context, response.getMessage());
+                        ToastUtils.show(context, response.getMessage());
                         // Code 19009 closes this dialog and opens the recharge dialog after the
                         // server message has been toasted. Other codes only show the toast.
                         if (NumberUtils.parseInt(response.getCode()) == 19009) {
@@ -1031,7 +1031,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
         }
 
         String logMessage = "requestGuardList " + anchorId;
-        LiveApiService.getGuardList(anchorId, pageCursor, 20).subscribe(new ApiObserver<PageBean<GuardListEntityArray.GuardEntity>, Object>() {
+        LiveApiService.getGuardList(anchorId, pageCursor, 20).subscribe(new CustomObserver<PageBean<GuardListEntityArray.GuardEntity>, Object>() {
 
             @Override
             public void onSuccess(PageBean<GuardListEntityArray.GuardEntity> response) {
@@ -1110,7 +1110,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
      * touched while the manager tab (currentTab 2) is active.
      */
     private void loadManagerCount(boolean loadMore) {
-        LiveApiService.getGuardManagers().subscribe(new ApiObserver<GuardManager, Object>() {
+        LiveApiService.getGuardManagers().subscribe(new CustomObserver<GuardManager, Object>() {
 
             @Override
             public void onSuccess(GuardManager response) {
@@ -1560,7 +1560,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
             EventBus.getDefault().unregister(this);
         }
         EventBus.getDefault().register(this);
-        ViewUtils.loadDefaultAvatar(context, anchorBackground, fansLogo);
+        ViewUtils.setUserIcon(context, anchorBackground, fansLogo);
         anchorNameText.setText(this.anchorName);
         guardRadio.setVisibility(View.GONE);
         fansRadio.setGravity(Gravity.CENTER);
@@ -1609,8 +1609,8 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
             playerGuardLayout.setVisibility(View.VISIBLE);
         }
 
-        ViewUtils.loadDefaultAvatar(context, anchorBackground, anchorLogo);
-        ViewUtils.loadDefaultAvatar(context, anchorBackground, fansLogo);
+        ViewUtils.setUserIcon(context, anchorBackground, anchorLogo);
+        ViewUtils.setUserIcon(context, anchorBackground, fansLogo);
         this.anchorNameText.setText(this.anchorName);
 
         reloadData();
@@ -1655,14 +1655,14 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.btn_openFan:
                 if (fansCosts == null || fansCosts.isEmpty()) {
-                    ToastUtils.showToast(getContext(), "暂时不能加入");
+                    ToastUtils.show(getContext(), "暂时不能加入");
                     return;
                 }
                 purchase(false);
                 break;
             case R.id.btn_openGuard:
-                if (fansCosts == null || fansCosts.isEmpty()) {
-                    ToastUtils.showToast(getContext(), "暂时不能开通");
+                if (guardOptions == null || guardOptions.isEmpty()) {
+                    ToastUtils.show(getContext(), "暂时不能开通");
                     return;
                 }
                 purchase(true);
@@ -1680,7 +1680,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
             case R.id.fans_group_layout:
                 // Renaming needs a loaded group id; 0 means the summary has not arrived.
                 if (fansGroupId == 0) {
-                    ToastUtils.showToastRes(context, R.string.cannot_rename);
+                    ToastUtils.show(context, R.string.cannot_rename);
                     return;
                 }
                 context.startActivity(new Intent(context, RenameFansActivity.class)
@@ -1848,7 +1848,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
         allGuards = new ArrayList<>();
         managerGuards = new ArrayList<>();
         guardList = new ArrayList<>();
-        LiveApiService.getGuardOptions(anchorId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApiObserver<GuardOptionsEntity, Object>() {
+        LiveApiService.getGuardOptions(anchorId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<GuardOptionsEntity, Object>() {
             @Override
             public void onSuccess(GuardOptionsEntity response) {
                 if (!isShowing()) {

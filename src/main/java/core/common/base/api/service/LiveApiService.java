@@ -2,16 +2,31 @@ package core.common.base.api.service;
 
 import com.easylive.sdk.network.EVBaseNetworkClient;
 import com.easylive.sdk.network.response.BaseResponse;
+import com.qz.video.bean.FansMemberEntity;
+import com.qz.video.bean.FansOptionsEntity;
+import com.qz.video.bean.MineFansGroupEntity;
+import com.qz.video.bean.PageBean;
+import com.qz.video.bean.guard.GuardImageInfo;
+import com.qz.video.bean.guard.GuardListEntityArray;
+import com.qz.video.bean.guard.GuardManager;
+import com.qz.video.bean.guard.GuardOptionsEntity;
+import com.qz.video.bean.pay.BuyFanResultEntity;
 import com.qz.video.bean.video2.LiveAuth;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-/** Publishing rights and the launch report; callers choose the threads. */
+/**
+ * Publishing rights, the launch report, guards and fan groups; callers choose the threads, except for
+ * getGuardList and getGuardManagers, whose answers arrive on the main thread.
+ */
 public class LiveApiService {
 
     interface Api {
@@ -24,6 +39,41 @@ public class LiveApiService {
 
         @POST("app/launch")
         Observable<BaseResponse<Object>> reportLaunch();
+
+        @GET("guard/options")
+        Observable<BaseResponse<GuardOptionsEntity>> getGuardOptions(@Query("name") String anchorId);
+
+        @GET("guard/list")
+        Observable<BaseResponse<PageBean<GuardListEntityArray.GuardEntity>>> getGuardList(@Query("name") String anchorId,
+                @Query("start") int start, @Query("count") int count);
+
+        @GET("guard/managers")
+        Observable<BaseResponse<GuardManager>> getGuardManagers();
+
+        @POST("guard/manager/set")
+        Observable<BaseResponse<Integer>> setGuardManager(@Query("name") String userId, @Query("manager") boolean manager);
+
+        @GET("guard/images")
+        Observable<BaseResponse<GuardImageInfo>> getGuardImages(@Query("name") String anchorId, @Query("hot") boolean isHotSort);
+
+        @POST("guard/image/set")
+        Observable<BaseResponse<Object>> setGuardHideImage(@Query("imageId") String imageId, @Query("name") String anchorId);
+
+        @GET("fans/options")
+        Observable<BaseResponse<FansOptionsEntity>> getFansOptions(@Query("name") String anchorId);
+
+        @GET("fans/members")
+        Observable<BaseResponse<FansMemberEntity>> getFansMembers(@Query("start") int start, @Query("name") String anchorId);
+
+        @POST("fans/join")
+        Observable<BaseResponse<BuyFanResultEntity>> joinFansGroup(@Query("name") String anchorId, @Query("level") int level,
+                @Query("trackingId") String trackingId);
+
+        @POST("fans/rename")
+        Observable<BaseResponse<Object>> renameFansGroup(@Query("groupName") String groupName);
+
+        @GET("fans/rank")
+        Observable<BaseResponse<List<MineFansGroupEntity>>> getFansGroupRank(@Query("total") boolean total);
     }
 
     private static Api api() {
@@ -40,5 +90,56 @@ public class LiveApiService {
 
     public static Observable<BaseResponse<Object>> reportLaunch() {
         return api().reportLaunch();
+    }
+
+    public static Observable<BaseResponse<GuardOptionsEntity>> getGuardOptions(String anchorId) {
+        return api().getGuardOptions(anchorId);
+    }
+
+    /** The anchor's guards by guard level, a page of count from the cursor start. */
+    public static Observable<BaseResponse<PageBean<GuardListEntityArray.GuardEntity>>> getGuardList(String anchorId, int start, int count) {
+        return api().getGuardList(anchorId, start, count).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** The signed-in anchor's managers. */
+    public static Observable<BaseResponse<GuardManager>> getGuardManagers() {
+        return api().getGuardManagers().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** Makes one of the signed-in anchor's guards a manager, or no longer; the answer is the manager count. */
+    public static Observable<BaseResponse<Integer>> setGuardManager(String userId, boolean manager) {
+        return api().setGuardManager(userId, manager);
+    }
+
+    public static Observable<BaseResponse<GuardImageInfo>> getGuardImages(String anchorId, boolean isHotSort) {
+        return api().getGuardImages(anchorId, isHotSort);
+    }
+
+    /** The guard image the signed-in user shows in the anchor's room; "0" for the default. */
+    public static Observable<BaseResponse<Object>> setGuardHideImage(String imageId, String anchorId) {
+        return api().setGuardHideImage(imageId, anchorId);
+    }
+
+    public static Observable<BaseResponse<FansOptionsEntity>> getFansOptions(String anchorId) {
+        return api().getFansOptions(anchorId);
+    }
+
+    public static Observable<BaseResponse<FansMemberEntity>> getFansMembers(int start, String anchorId) {
+        return api().getFansMembers(start, anchorId);
+    }
+
+    /** Joins or renews the anchor's fan group at level 1 to 3 for a month. */
+    public static Observable<BaseResponse<BuyFanResultEntity>> joinFansGroup(String anchorId, int level, String trackingId) {
+        return api().joinFansGroup(anchorId, level, trackingId);
+    }
+
+    /** Renames the signed-in anchor's fan group. */
+    public static Observable<BaseResponse<Object>> renameFansGroup(String groupName) {
+        return api().renameFansGroup(groupName);
+    }
+
+    /** Fan groups by this month's experience, or by all their experience. */
+    public static Observable<BaseResponse<List<MineFansGroupEntity>>> getFansGroupRank(boolean total) {
+        return api().getFansGroupRank(total);
     }
 }

@@ -7,9 +7,13 @@ import com.qz.video.mvp.bean.LiveType;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import retrofit2.http.GET;
+import java.util.Map;
 
-/** Live settings from the server; answers arrive on the main thread. */
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+/** Live settings and wishes from the server; answers arrive on the main thread. */
 public class ContributorApi {
 
     public static final ContributorApi INSTANCE = new ContributorApi();
@@ -17,10 +21,19 @@ public class ContributorApi {
     interface Api {
         @GET("live/type")
         Observable<BaseResponse<LiveType>> getLiveType();
+
+        @POST("live/wish/end")
+        Observable<BaseResponse<Object>> endWish(@QueryMap Map<String, String> params);
     }
 
     public Observable<BaseResponse<LiveType>> getLiveType() {
         return EVBaseNetworkClient.getInstance().create(Api.class).getLiveType()
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** The anchor ends its gift wish ("wishId") once its time is up. */
+    public Observable<BaseResponse<Object>> endWish(Map<String, String> params) {
+        return EVBaseNetworkClient.getInstance().create(Api.class).endWish(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }
