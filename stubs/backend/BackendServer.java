@@ -97,6 +97,8 @@ public class BackendServer {
         HomeEndpoints.register(this);
         SoloEndpoints.register(this, ImEndpoints.register(this));
         UserCacheEndpoints.register(this, seed);
+        RankEndpoints.register(this, seed);
+        SettingEndpoints.register(this, seed);
         GuardEndpoints.register(this, seed);
     }
 

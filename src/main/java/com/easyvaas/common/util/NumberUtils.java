@@ -1,13 +1,19 @@
 package com.easyvaas.common.util;
 
+/** Numbers from the server's strings. */
 public class NumberUtils {
 
-    /** 0 for null or text that is not a whole number. */
-    public static int parseInt(String s) {
+    /** The whole number in value, 0 when there is none. */
+    public static long parseNumber(String value) {
         try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
+            return Long.parseLong(value.trim());
+        } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    /** The whole number in value, 0 when there is none. */
+    public static int parseInt(String value) {
+        return (int) parseNumber(value);
     }
 }

@@ -1,42 +1,40 @@
 package com.qz.video.utils;
 
 import android.content.Context;
-import android.text.TextUtils;
+import android.content.Intent;
+import android.net.Uri;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.furo.bridge.dialog.agentweb.WebViewBottomDialog;
 import com.github.mzule.activityrouter.router.Routers;
 
-/** Opens an app route, or else the web page in a full-height web dialog. */
+/** Opens a page: the app's own screen for a router URL, else the web page in the browser. */
 public class RouterUtils {
 
     public static void open(Context context, Builder builder) {
-        if (TextUtils.isEmpty(builder.url) || Routers.open(context, builder.url)) {
-            return;
-        }
-        if (context instanceof FragmentActivity) {
-            new WebViewBottomDialog.Builder(((FragmentActivity) context).getSupportFragmentManager())
-                    .setHeightRatio(1f).setUrl(builder.url).build().showDialog();
+        if (!Routers.open(context, builder.url)) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(builder.url)).putExtra(Intent.EXTRA_TITLE, builder.title));
         }
     }
 
     public static class Builder {
-
-        private String title;
         private String url;
+        private String title;
 
         public static Builder create() {
             return new Builder();
         }
 
-        public Builder title(String title) {
+        public Builder setUrl(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public Builder url(String url) {
-            this.url = url;
+        /** The page's kind in the router's table (17: the user level); a URL names its page already. */
+        public Builder setType(int type) {
             return this;
         }
     }

@@ -1,15 +1,28 @@
 package com.qz.video.utils;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
 import androidx.core.content.ContextCompat;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class ShareUtils {
 
@@ -35,5 +48,61 @@ public class ShareUtils {
 
     public static String getManufacturer() {
         return Build.MANUFACTURER == null ? "" : Build.MANUFACTURER;
+    }
+
+    /** The first part of a server text marked [like this], "" when nothing is marked. */
+    public static String extractHighlight(String text) {
+        int start = text == null ? -1 : text.indexOf('[');
+        int end = start < 0 ? -1 : text.indexOf(']', start);
+        return end < 0 ? "" : text.substring(start + 1, end);
+    }
+
+    /** Shows a server text with its [marked] parts in highlightColor, the rest in normalColor; textSizeSp > 0 sets the size. */
+    public static void setHighlightText(Context context, TextView view, String text, @ColorRes int normalColor,
+            @ColorRes int highlightColor, int textSizeSp) {
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        String[] parts = (text == null ? "" : text).split("[\\[\\]]", -1);
+        for (int i = 0; i < parts.length; i++) {
+            int start = builder.length();
+            builder.append(parts[i]);
+            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, i % 2 == 1 ? highlightColor : normalColor)),
+                    start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        view.setText(builder);
+        if (textSizeSp > 0) {
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
+        }
+    }
+
+    /** Stand-in for the store rating: the app's page in the phone's store app, if there is one. */
+    public static void openRating(Activity activity) {
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.show(activity, com.facial.spring.R.string.no_store_app);
+        }
+    }
+
+    /**
+     * The image scaled down to fit maxWidth x maxHeight, as a JPEG in the cache; null when it can't be read or
+     * written. The callers pass flag 1, the only kind there is.
+     */
+    public static File compressImage(Context context, Uri source, int maxWidth, int maxHeight, int flag) {
+        try (InputStream in = context.getContentResolver().openInputStream(source)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            if (bitmap == null) {
+                return null;
+            }
+            float scale = Math.min(1f, Math.min((float) maxWidth / bitmap.getWidth(), (float) maxHeight / bitmap.getHeight()));
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            File file = new File(context.getCacheDir(), "thumb_" + System.currentTimeMillis() + ".jpg");
+            try (OutputStream out = new FileOutputStream(file)) {
+                scaled.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            return file;
+        } catch (IOException | SecurityException e) {
+            return null;
+        }
     }
 }

@@ -267,7 +267,7 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
                         String url = entity.getH5();
                         if (!TextUtils.isEmpty(url)) {
                             RouterUtils.open(context, RouterUtils.Builder.create()
-                                    .title(entity.getTitle()).url(url));  //打开活动；
+                                    .setTitle(entity.getTitle()).setUrl(url));  //打开活动；
                         }
                     }
                 });

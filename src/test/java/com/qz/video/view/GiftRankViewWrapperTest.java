@@ -1,7 +1,6 @@
 package com.qz.video.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.easylive.sdk.network.session.SessionManager;
 import com.facial.spring.R;
-import com.furo.bridge.dialog.agentweb.WebViewBottomDialog;
 import com.furo.bridge.livedata.LiveDataBusX;
 import com.google.gson.Gson;
 import com.qz.video.app.TestServer;
@@ -150,8 +148,7 @@ public class GiftRankViewWrapperTest {
         carousel.setCurrentItem(4);
         idle(0);
         carousel.findViewWithTag("https://act.example/7").performClick();
-        idle(0);
-        assertNotNull(host.get().getSupportFragmentManager().findFragmentByTag(WebViewBottomDialog.class.getName()));
+        assertEquals("https://act.example/7", shadowOf(host.get()).getNextStartedActivity().getDataString());
     }
 
     @Test

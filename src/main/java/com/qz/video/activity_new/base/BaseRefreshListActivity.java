@@ -1,6 +1,5 @@
 package com.qz.video.activity_new.base;
 
-import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -8,7 +7,6 @@ import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facial.spring.R;
-import com.qz.video.base.BaseActivity;
 import com.qz.video.utils.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -16,28 +14,23 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * A titled list screen: its layout holds iv_common_back, tv_common_title, smart_refresh_layout and
  * recycler_view. Pull-to-refresh and the first load ask for page 0, load-more for the next page.
  */
-public abstract class BaseRefreshListActivity extends BaseActivity {
+public abstract class BaseRefreshListActivity extends BaseInjectActivity {
 
     protected RecyclerView mRecyclerView;
     protected SmartRefreshLayout mRefreshLayout;
     private int pageIndex;
-
-    protected abstract int getLayoutId();
 
     protected abstract void setupRecyclerView(@NonNull RecyclerView recyclerView);
 
     protected abstract void loadPageData(boolean isRefresh, int pageIndex);
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
+    protected void initViews() {
         initView();
-        loadData();
     }
 
     protected void initView() {
-        findViewById(R.id.iv_common_back).setOnClickListener(v -> finish());
+        initBaseViews();
         mRecyclerView = findViewById(R.id.recycler_view);
         mRefreshLayout = findViewById(R.id.smart_refresh_layout);
         mRefreshLayout.setOnRefreshListener(layout -> loadData());
@@ -45,6 +38,7 @@ public abstract class BaseRefreshListActivity extends BaseActivity {
         setupRecyclerView(mRecyclerView);
     }
 
+    @Override
     protected void loadData() {
         pageIndex = 0;
         loadPageData(true, pageIndex);

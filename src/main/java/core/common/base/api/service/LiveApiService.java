@@ -2,6 +2,7 @@ package core.common.base.api.service;
 
 import com.easylive.sdk.network.EVBaseNetworkClient;
 import com.easylive.sdk.network.response.BaseResponse;
+import com.easylive.module.livestudio.bean.message.MlStartResponse;
 import com.qz.video.bean.FansMemberEntity;
 import com.qz.video.bean.FansOptionsEntity;
 import com.qz.video.bean.MineFansGroupEntity;
@@ -19,12 +20,14 @@ import java.util.Map;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Publishing rights, the launch report, guards and fan groups; callers choose the threads, except for
+ * Publishing rights, the launch report, solo calls, guards and fan groups; callers choose the threads, except for
  * getGuardList and getGuardManagers, whose answers arrive on the main thread.
  */
 public class LiveApiService {
@@ -39,6 +42,15 @@ public class LiveApiService {
 
         @POST("app/launch")
         Observable<BaseResponse<Object>> reportLaunch();
+
+        /** Takes solo calls at the price (coins a minute) while live. */
+        @FormUrlEncoded
+        @POST("solo/anchor/start")
+        Observable<BaseResponse<MlStartResponse>> startAnchorCall(@Field("price") int price, @Field("vid") String vid);
+
+        @FormUrlEncoded
+        @POST("solo/anchor/stop")
+        Observable<BaseResponse<Object>> stopAnchorCall(@Field("vid") String vid);
 
         @GET("guard/options")
         Observable<BaseResponse<GuardOptionsEntity>> getGuardOptions(@Query("name") String anchorId);
@@ -86,6 +98,14 @@ public class LiveApiService {
 
     public static Observable<BaseResponse<Map<String, Boolean>>> checkCyclePublish() {
         return api().checkCyclePublish();
+    }
+
+    public static Observable<BaseResponse<MlStartResponse>> startAnchorCall(int price, String vid) {
+        return api().startAnchorCall(price, vid);
+    }
+
+    public static Observable<BaseResponse<Object>> stopAnchorCall(String vid) {
+        return api().stopAnchorCall(vid);
     }
 
     public static Observable<BaseResponse<Object>> reportLaunch() {
