@@ -100,6 +100,7 @@ public class BackendServer {
         RankEndpoints.register(this, seed);
         SettingEndpoints.register(this, seed);
         GiftEndpoints.register(this, seed);
+        GuardEndpoints.register(this, seed);
     }
 
     public void route(String path, Endpoint endpoint) {

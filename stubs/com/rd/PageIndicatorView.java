@@ -1,6 +1,7 @@
 package com.rd;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -8,13 +9,14 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-/** Stand-in for PageIndicatorView (com.romandanylyk, not served): a dot a page of its pager, the selected one white. */
+/** Stand-in for PageIndicatorView (com.romandanylyk, not served): a dot a page of its pager, the selected one white; with a dynamic count it follows the adapter. */
 public class PageIndicatorView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager pager;
     private int selected;
     private boolean autoVisibility = true;
+    private boolean dynamicCount;
 
     public PageIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,7 +30,22 @@ public class PageIndicatorView extends View {
                 setSelected(position);
             }
         });
+        if (pager.getAdapter() != null) {
+            pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    if (dynamicCount) {
+                        invalidate();
+                    }
+                }
+            });
+        }
         invalidate();
+    }
+
+    /** On: the dots follow the adapter's page count as it changes. */
+    public void setDynamicCount(boolean dynamicCount) {
+        this.dynamicCount = dynamicCount;
     }
 
     /** On: hidden while the pager has a single page. */

@@ -11,4 +11,9 @@ public class NumberUtils {
             return 0;
         }
     }
+
+    /** The whole number in value, 0 when there is none. */
+    public static int parseInt(String value) {
+        return (int) parseNumber(value);
+    }
 }

@@ -10,8 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.facial.spring.R;
 import com.furo.bridge.model.UserModel;
-import com.qz.video.pay.PaySdk;
-import com.qz.video.utils.ToastUtils;
+import com.furo.bridge.pay.PayHelper;
 
 import lib.core.base.prefs.AppPrefs;
 
@@ -30,13 +29,7 @@ public class CashInActivityEx extends AppCompatActivity {
         Button recharge = new Button(this);
         recharge.setId(R.id.cash_in_tv);
         recharge.setText(R.string.recharge);
-        recharge.setOnClickListener(v -> PaySdk.pay(this, paid -> {
-            if (paid) {
-                new UserModel().loadAsset(() -> showBalance());
-            } else {
-                ToastUtils.show(this, R.string.pay_unpaid);
-            }
-        }));
+        recharge.setOnClickListener(v -> PayHelper.startRecharge(this));
         root.addView(balance);
         root.addView(recharge);
         setContentView(root);

@@ -17,6 +17,8 @@ import com.gartelor.tree.databinding.YiCoinShortageLayoutBinding;
 import com.qz.video.activity.CashInActivityEx;
 import com.qz.video.bean.chat.IMReceiveEntity;
 
+import java.lang.ref.WeakReference;
+
 import core.common.base.callback.ConfirmDialogCallbacks;
 import core.common.base.callback.UserCallCallback;
 import java.lang.ref.WeakReference;
@@ -48,6 +50,17 @@ public class DialogHelper {
             prefs.remove(KEY_STARTUP_NOTICE);
             new AlertDialog.Builder(activity).setMessage(notice).setPositiveButton(R.string.confirm, null).show();
         }
+    }
+
+    /** Tells the user it joined the anchor's fan group at the tier level (1 to 3). */
+    public static void showJoinFansGroupDialog(WeakReference<Activity> activityRef, String anchorName, int level, boolean fromLive) {
+        Activity activity = activityRef.get();
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        String tier = activity.getResources().getStringArray(R.array.fans_tiers)[level - 1];
+        new AlertDialog.Builder(activity).setMessage(activity.getString(R.string.join_fans_success, anchorName, tier))
+                .setPositiveButton(R.string.confirm, null).show();
     }
 
     /** A user asks for a solo call: accept or refuse. */

@@ -17,7 +17,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
-/** Live settings, contributor boards and gifts to a room through the server; answers arrive on the main thread. */
+/** Live settings, contributor boards, wishes and gifts to a room through the server; answers arrive on the main thread. */
 public class ContributorApi {
 
     public static final ContributorApi INSTANCE = new ContributorApi();
@@ -36,6 +36,9 @@ public class ContributorApi {
         @FormUrlEncoded
         @POST("gift/graffiti/send")
         Observable<BaseResponse<Object>> sendGraffiti(@FieldMap Map<String, String> params);
+
+        @POST("live/wish/end")
+        Observable<BaseResponse<Object>> endWish(@QueryMap Map<String, String> params);
     }
 
     public Observable<BaseResponse<LiveType>> getLiveType() {
@@ -58,6 +61,12 @@ public class ContributorApi {
     /** gifts[i].giftId and gifts[i].giftNum for each gift drawn, msg (the drawing), vid, name and optionally pkId. */
     public Observable<BaseResponse<Object>> sendGraffiti(HashMap<String, String> params) {
         return EVBaseNetworkClient.getInstance().create(Api.class).sendGraffiti(EVBaseNetworkClient.form(params))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** The anchor ends its gift wish ("wishId") once its time is up. */
+    public Observable<BaseResponse<Object>> endWish(Map<String, String> params) {
+        return EVBaseNetworkClient.getInstance().create(Api.class).endWish(params)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }
