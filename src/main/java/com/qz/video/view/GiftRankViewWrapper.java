@@ -40,7 +40,7 @@ import com.qz.video.view.wave.WaveView2;
 import com.rd.PageIndicatorView;
 
 import core.common.base.repository.live.ContributorApi;
-import easy.lib.base.observer.SimpleObserver;
+import lib.core.base.observer.SimpleObserver;
 import lib.core.base.prefs.AppPrefs;
 import io.reactivex.disposables.Disposable;
 
