@@ -101,6 +101,7 @@ public class BackendServer {
         SettingEndpoints.register(this, seed);
         GiftEndpoints.register(this, seed);
         GuardEndpoints.register(this, seed);
+        VideoEndpoints.register(this, seed);
     }
 
     public void route(String path, Endpoint endpoint) {

@@ -11,4 +11,8 @@ public class LogUtil {
     public static void debug(String tag, String msg) {
         Log.d(tag, msg);
     }
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
+    }
 }

@@ -70,4 +70,9 @@ public class AppLocalConfig {
     public static boolean isLogin() {
         return AppPrefs.getInstance().isLogin();
     }
+
+    /** The signed-in user's account name (the same as the id). */
+    public static String getUserName() {
+        return getUserId();
+    }
 }

@@ -131,4 +131,20 @@ public class ShareUtils {
         int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
+
+    public static final int SHARE_WECHAT = 1, SHARE_MOMENTS = 2, SHARE_QQ = 3, SHARE_WEIBO = 4;
+
+    /** The image a share shows: the share SDKs take the URL as it is. */
+    public static String getShareImagePath(String imageUrl) {
+        return imageUrl;
+    }
+
+    /** Stand-in for the share SDKs: the share to target which completes at once (on the main thread). */
+    public static void share(Activity activity, int which, lib.video.share.model.BaseShareBean params, String source) {
+        activity.runOnUiThread(() -> {
+            if (params.getShareListener() != null) {
+                params.getShareListener().onComplete(which);
+            }
+        });
+    }
 }

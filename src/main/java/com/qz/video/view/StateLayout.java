@@ -45,4 +45,12 @@ public class StateLayout extends FrameLayout {
             child.setVisibility((child == noDataView) == (empty != null) ? VISIBLE : GONE);
         }
     }
+
+    public void setEmptyHintText(String text) {
+        ((android.widget.TextView) getNoDataView().findViewById(R.id.state_layout_empty_hint)).setText(text);
+    }
+
+    public void setEmptyImageRes(int resId) {
+        ((android.widget.ImageView) getNoDataView().findViewById(R.id.state_layout_empty_img)).setImageResource(resId);
+    }
 }

@@ -18,14 +18,13 @@ import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cocosw.bottomsheet.BottomSheet;
-import com.easylive.module.livestudio.util.ClickGuardUtils;
+import com.easylive.module.livestudio.util.ClickChecker;
 import com.easylive.module.livestudio.util.animationUtil.NewGiftDialogUtilsKt;
 import com.easylive.module.livestudio.view.EmptyControlVideo;
-import com.easyvaas.common.util.LogUtils;
+import com.easyvaas.common.util.LogUtil;
 import com.easyvaas.resources.view.SlideInOutView2;
 import com.facial.spring.R;
 import com.furolive.window.WindowHelper;
-import com.qz.video.activity_new.UserCenterActivity;
 import com.qz.video.base.mvp.MVPBaseActivity;
 import com.qz.video.bean.FindEntity;
 import com.qz.video.bean.LikeEntity;
@@ -39,7 +38,7 @@ import com.qz.video.view.StateLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
-import app.module.share.bean.ShareParams;
+import lib.video.share.model.ShareParams;
 import app.module.video.mvp.presenter.TrendsVideoPresenter;
 import app.module.video.mvp.view.TrendsVideoView;
 
@@ -90,7 +89,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
             return;
         }
 
-        if (ClickGuardUtils.shouldIgnoreClick(this)) {
+        if (ClickChecker.shouldBlockClick(this)) {
             return;
         }
         // Every clickable child's parent must carry the item position as an Integer tag, or this
@@ -98,7 +97,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
         currentPosition = (int) ((View) v.getParent()).getTag();
 
         if (v.getId() == R.id.avatar) {
-            Intent intent = new Intent(getContext(), UserCenterActivity.class);
+            Intent intent = new Intent().setClassName(getContext(), "com.qz.video.activity_new.UserCenterActivity");
             intent.putExtra("extra_user_id", entities.get(currentPosition).getUserInfo().getName());
             startActivity(intent);
         } else if (v.getId() == R.id.praise) {
@@ -110,6 +109,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
             // Reply count changes made in the dialog are written back to the list item and to the
             // visible counter.
             commentDialog.setOnRepliesChangeListener(value -> updateReplies(value));
+            commentDialog.showDialog(false);
         } else if (v.getId() == R.id.gift) {
 
             // Gifting needs a user name; without one the click is dropped silently.
@@ -195,7 +195,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
                     // NO_POSITION while none is, and playVideoAt ignores that.
                     int lastCompletelyPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                     // onDestroy sets entities to null, so a late scroll callback stops here.
-                    if (entities == null) return;
+                    if (entities == null || entities.isEmpty()) return;
                     // On the last item, the next page after its tid is fetched (false). With a
                     // single item this branch wins over the first-item branch.
                     if (lastCompletelyPosition == entities.size() - 1) {
@@ -236,7 +236,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
         super.onDestroy();
         // The list is cleared and then nulled, so callbacks running after destroy must check
         // entities for null.
-        GSYVideoManager.N();
+        GSYVideoManager.releaseAllVideos();
         entities.clear();
         entities = null;
     }
@@ -247,7 +247,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
         // The flag lets onResume restart playback only after a real pause. On the first resume,
         // playback starts from appendAndScroll instead.
         isPaused = true;
-        GSYVideoManager.N();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -351,7 +351,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
     private void startCountdown(long delayToClean) {
 
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .T(delayToClean + 1)
+                .take(delayToClean + 1)
                 .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long v) throws Exception {
@@ -360,7 +360,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
                         return delayToClean - v;
                     }
                 })
-                .I(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -399,7 +399,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
             // The previous page's cover is shown again before the fields below are rebound to the
             // new page.
             if (videoPlayer != null) {
-                GSYVideoManager.N();
+                GSYVideoManager.releaseAllVideos();
                 //重置状态
                 coverImage.setVisibility(View.VISIBLE);
             }
@@ -415,43 +415,43 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
             videoPlayer = player;
             if (entities != null && entities.size() > 0 && entities.get(position).getVideo() != null) {
                 player.setUp(entities.get(position).getVideo(), false, null);
-                player.U();
+                player.startPlayLogic();
                 player.setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void l(String url, Object... objects) {
-                        super.l(url, objects);
-                        LogUtils.log("lytest", "lytest=" + url + " currentPosition= " + currentPosition + " position=" + position);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
+                        LogUtil.log("lytest", "lytest=" + url + " currentPosition= " + currentPosition + " position=" + position);
                         // The callback can outlive its page. It acts only while its position is
                         // still the current one.
                         if (currentPosition == position) {
                             if (!TextUtils.isEmpty(url)) {
-                                videoPlayer.U();
+                                videoPlayer.startPlayLogic();
                             }
                         }
 
                     }
 
                     @Override
-                    public void O(String url, Object... objects) {
-                        super.O(url, objects);
-                        LogUtils.log("lytest", "lytest=" + url + " currentPosition= " + currentPosition + " position=" + position);
+                    public void onStartPrepared(String url, Object... objects) {
+                        super.onStartPrepared(url, objects);
+                        LogUtil.log("lytest", "lytest=" + url + " currentPosition= " + currentPosition + " position=" + position);
                     }
 
                     @Override
-                    public void n0(String url, Object... objects) {
-                        super.n0(url, objects);
+                    public void onComplete(String url, Object... objects) {
+                        super.onComplete(url, objects);
                     }
 
                     @Override
-                    public void n(String url, Object... objects) {
-                        super.n(url, objects);
+                    public void onPlayError(String url, Object... objects) {
+                        super.onPlayError(url, objects);
                         // This clears the callback on the player that is current when this runs.
                         videoPlayer.setVideoAllCallBack(null);
                     }
 
                     @Override
-                    public void F(String url, Object... objects) {
-                        super.F(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
                         // The cover faded is the one bound at call time.
                         fadeOutView(coverImage);
                     }
@@ -462,8 +462,8 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
 
     private void showShareDialog() {
         shareDialog = DialogBuilder.create(this)
-                .k()
-                .o(R.string.share)
+                .grid()
+                .title(R.string.share)
                 .listener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
@@ -472,7 +472,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
                         ThreadPoolHelper.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
-                                String picUrl = ShareUtils.prepareShareImage(entities.get(currentPosition).getUserInfo().getLogoUrl());
+                                String picUrl = ShareUtils.getShareImagePath(entities.get(currentPosition).getUserInfo().getLogoUrl());
                                 String url = entities.get(currentPosition).getShareUrl();
                                 getString(com.wang.avi.R.string.app_name);
                                 ShareParams shareParams = new ShareParams(
@@ -485,6 +485,6 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
                         });
                     }
                 })
-                .i();
+                .build();
     }
 }

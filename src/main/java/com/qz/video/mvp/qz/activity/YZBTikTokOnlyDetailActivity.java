@@ -23,10 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.cocosw.bottomsheet.BottomSheet;
 import com.easylive.module.livestudio.model.ClipsViewModel;
-import com.easylive.module.livestudio.util.ClickGuard;
+import com.easylive.module.livestudio.util.ClickChecker;
 import com.easylive.module.livestudio.util.animationUtil.NewGiftDialogUtilsKt;
 import com.easylive.module.livestudio.view.EmptyControlVideo;
-import com.easylive.sdk.network.user.UserAccount;
 import com.easyvaas.common.util.LogUtil;
 import com.easyvaas.resources.view.SlideInOutView2;
 import com.facial.spring.R;
@@ -35,7 +34,6 @@ import com.furo.network.bean.ShortVideoDetails;
 import com.furo.network.bean.ShortVideoListBean;
 import com.gyf.immersionbar.ImmersionBar;
 import com.qz.video.activity.CashInActivityEx;
-import com.qz.video.activity_new.UserCenterActivity;
 import com.qz.video.base.mvp.MVPBaseActivity;
 import com.qz.video.bean.event.ShareEvent;
 import com.qz.video.utils.DebugLog;
@@ -47,16 +45,16 @@ import com.qz.video.view.StateLayout;
 import com.qz.video.view.bubble.BubbleFigureView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import lib.common.ui.image.loader.AvatarLoader;
-import lib.video.app.clips.presenter.ClipsDetailPresenter;
-import lib.video.app.clips.view.ClipsDetailView;
-import lib.video.app.clips.widget.dialog.BuyVideoDialog;
-import lib.video.app.clips.widget.dialog.CommentDialog;
-import lib.video.app.prefs.AppPrefs;
+import com.qz.video.utils.ViewUtils;
+import lib.video.core.tiktok.presenter.TikTokPresenter;
+import lib.video.core.tiktok.view.TikTokView;
+import lib.video.core.tiktok.ui.dialog.BuyVideoDialog;
+import lib.video.core.tiktok.ui.dialog.CommentDialog;
+import lib.core.base.prefs.AppPrefs;
 import lib.video.share.ShareCallback;
 import lib.video.share.ShareListener;
-import lib.video.share.params.BaseShareParams;
-import lib.video.share.params.ShareParams;
+import lib.video.share.model.BaseShareBean;
+import lib.video.share.model.ShareParams;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -74,7 +72,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<ClipsDetailView, ClipsDetailPresenter> implements ClipsDetailView, View.OnClickListener {
+public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, TikTokPresenter> implements TikTokView, View.OnClickListener {
 
 
     ImageView avatarImage;
@@ -146,7 +144,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<ClipsDetailView
 
     private String clipsId = "";
 
-    private int burstState;
+    private int burstState = 1;
 
     /**
      * Opens the detail screen for one clip; clipsId is read back in initData.
@@ -253,9 +251,9 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<ClipsDetailView
 
     private void showShareDialog() {
         shareSheet = DialogBuilder.create(this)
-                .k()
-                .o(R.string.share)
-                .l(new DialogInterface.OnClickListener() {
+                .grid()
+                .title(R.string.share)
+                .listener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, final int which) {
                         // The share params are built on a pool thread. which is the sheet item
@@ -264,9 +262,9 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<ClipsDetailView
                             @Override
                             public void run() {
                                 String image = details.getAnchorLogo();
-                                image = ShareUtils.prepareImage(image);
+                                image = ShareUtils.getShareImagePath(image);
                                 getString(com.wang.avi.R.string.app_name);
-                                BaseShareParams m = new ShareParams(getString(R.string.share_default_title), getString(R.string.share_default_content), details.getShareUrl(), image);
+                                BaseShareBean m = new ShareParams(getString(R.string.share_default_title), getString(R.string.share_default_content), details.getShareUrl(), image);
                                 m.setShareListener(new ShareListener() {
                                     @Override
                                     public void onComplete(Object response) {
@@ -300,7 +298,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<ClipsDetailView
                             }
                         });
                     }
-                }).i();
+                }).build();
     }
 
 
@@ -338,7 +336,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<ClipsDetailView
      * "1.0万", 12345 gives "1.2万", 99999 gives "10.0万".
      */
     private void setCountText(int count, String defName, TextView v) {
-        LogUtil.d("短视频", defName + " --> " + count);
+        LogUtil.log("短视频", defName + " --> " + count);
         if (count <= 0) {
             v.setText(defName);
         } else if (count >= 10000) {
@@ -365,10 +363,10 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<ClipsDetailView
         followText.setSelected(details.isFollowed());
         praiseText.setSelected(details.isLiked());
         nickNameText.setText(details.getNickname());
-        AvatarLoader.Companion.load(avatarImage, details.getAnchorLogo());
+        ViewUtils.setUserIcon(this, details.getAnchorLogo(), avatarImage);
         // A clip counts as the viewer's own when the anchor name matches the logged-in account.
         // Own clips never show the follow or buy buttons and never start the free-time countdown.
-        boolean isSelf = TextUtils.equals(details.getAnchorName(), UserAccount.Companion.getName());
+        boolean isSelf = TextUtils.equals(details.getAnchorName(), AppLocalConfig.getUserName());
         followText.setVisibility(details.isFollowed() || isSelf ? View.GONE : View.VISIBLE);
         buyText.setVisibility(details.isNeedPay() && !isSelf ? View.VISIBLE : View.GONE);
         Glide.with(coverImage)
@@ -394,35 +392,35 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<ClipsDetailView
         // Callback names are used as the player library gives them. The body of F hides the cover
         // and n0 shows it again. l restarts playback when the URL is non-empty, and n detaches
         // this callback.
-        videoPlayer.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.m.b_2() {
+        videoPlayer.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
             @Override
-            public void F(String url, Object... objects) {
-                super.F(url, objects);
+            public void onPrepared(String url, Object... objects) {
+                super.onPrepared(url, objects);
                 coverImage.setVisibility(View.GONE);
             }
 
             @Override
-            public void O(String url, Object... objects) {
-                super.O(url, objects);
+            public void onStartPrepared(String url, Object... objects) {
+                super.onStartPrepared(url, objects);
             }
 
             @Override
-            public void l(String url, Object... objects) {
-                super.l(url, objects);
+            public void onAutoComplete(String url, Object... objects) {
+                super.onAutoComplete(url, objects);
                 if (!TextUtils.isEmpty(url)) {
                     videoPlayer.startPlayLogic();
                 }
             }
 
             @Override
-            public void n(String url, Object... objects) {
-                super.n(url, objects);
+            public void onPlayError(String url, Object... objects) {
+                super.onPlayError(url, objects);
                 videoPlayer.setVideoAllCallBack(null);
             }
 
             @Override
-            public void n0(String url, Object... objects) {
-                super.n0(url, objects);
+            public void onComplete(String url, Object... objects) {
+                super.onComplete(url, objects);
                 coverImage.setVisibility(View.VISIBLE);
             }
         });
@@ -430,7 +428,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<ClipsDetailView
 
 
     @Override
-    public void onBuySuccess(int coins) {
+    public void onPaySuccess(int coins) {
         // needPay is cleared before bindDetails runs again, so the rebind hides the buy button and
         // does not start a new free-time countdown.
         details.setNeedPay(false);
@@ -444,12 +442,12 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<ClipsDetailView
         bindDetails(details);
         // The coin balance is read from AppPrefs on the buy and commit clicks, so it is refreshed
         // after spending.
-        presenter.refreshAssets();
+        presenter.handlePaySuccess();
     }
 
 
     @Override
-    public void onDetailsRefreshed(int position, String videoId, ShortVideoDetails newer) {
+    public void onVideoDetailLoaded(int position, String videoId, ShortVideoDetails newer) {
         if (details != null) {
             details.setAnchorLogo(newer.getAnchorLogo());
             details.setAnchorName(newer.getAnchorName());
@@ -504,7 +502,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<ClipsDetailView
     @Override
     public void onClick(View v) {
         // Clicks that ClickGuard flags are dropped before any branch runs.
-        if (ClickGuard.shouldIgnore(getContext())) {
+        if (ClickChecker.shouldBlockClick(getContext())) {
             return;
         }
 
@@ -523,14 +521,14 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<ClipsDetailView
             if (details.getPrice() > accountManager.getLong("key_param_asset_e_coin_account", 0L)) {
                 startActivity(new Intent(getContext(), CashInActivityEx.class));
             } else {
-                presenter.buy(0, details.getClipsId());
+                presenter.buyVideo(0, details.getClipsId());
             }
         } else if (v.getId() == R.id.avatar) {
-            Intent intent = new Intent(getContext(), UserCenterActivity.class);
+            Intent intent = new Intent().setClassName(getContext(), "com.qz.video.activity_new.UserCenterActivity");
             intent.putExtra("extra_user_id", details.getAnchorName());
             startActivity(intent);
         } else if (v.getId() == R.id.praise) {
-            presenter.like(0, details.getClipsId());
+            presenter.likeVideo(0, details.getClipsId());
         } else if (v.getId() == R.id.comment) {
             // One CommentDialog is created and reused. On show it takes the current count from
             // details, and on dismiss its count is written back to details and the label.
@@ -544,12 +542,12 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<ClipsDetailView
                     commentDialog.setCommentCount(details.getCommentCount());
                 });
             }
-            commentDialog.setHeaderText(details.getCommentCount() + getString(R.string.comment_count));
+            commentDialog.setTitleText(details.getCommentCount() + getString(R.string.comment_count));
             commentDialog.setClipsId(details.getClipsId());
             commentDialog.showDialog(false);
         } else if (v.getId() == R.id.gift) { // 送礼物点击事件
 
-            LogUtil.d("短视频", " -------------- 礼物点击事件");
+            LogUtil.log("短视频", " -------------- 礼物点击事件");
 
             if (details == null || TextUtils.isEmpty(details.getClipsId()))
                 return;
@@ -570,7 +568,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<ClipsDetailView
             long coins = accountManager.getLong("key_param_asset_e_coin_account", 0L);
             if (buyDialog == null) {
                 buyDialog = new BuyVideoDialog(getContext());
-                buyDialog.setOnBuyClickListener(this);
+                buyDialog.setOnCommitListener(this);
             }
             buyDialog.setData(details.getNickname(), details.getPrice(), coins);
             buyDialog.show();
@@ -595,7 +593,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<ClipsDetailView
                     commentDialog.setCommentCount(details.getCommentCount());
                 });
             }
-            commentDialog.setHeaderText(details.getCommentCount() + getString(R.string.comment_count));
+            commentDialog.setTitleText(details.getCommentCount() + getString(R.string.comment_count));
             commentDialog.setClipsId(details.getClipsId());
             commentDialog.showDialog(true);
         }
@@ -668,12 +666,12 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<ClipsDetailView
     }
 
     @Override
-    public void onListLoaded(List<ShortVideoListBean> shortVideoDetails) {
+    public void onVideoListLoaded(List<ShortVideoListBean> shortVideoDetails) {
 
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void onRefreshComplete(boolean loading) {
 
     }
 
@@ -693,12 +691,12 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<ClipsDetailView
     }
 
     @Override
-    public void onFollowStateChanged(boolean active) {
+    public void onLoadMoreComplete(boolean active) {
 
     }
 
     @Override
-    public void onShareResult(int position) {
+    public void onShared(int position) {
         // The share count is incremented locally after the share is reported.
         details.setShareCount(details.getShareCount() + 1);
         setCountText(details.getShareCount(), "分享", shareText);

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cocosw.bottomsheet.BottomSheet;
 import com.easylive.module.livestudio.util.ClickChecker;
+import com.easylive.module.livestudio.util.animationUtil.NewGiftDialogUtilsKt;
 import com.easylive.module.livestudio.view.EmptyControlVideo;
 import com.easyvaas.common.util.LogUtil;
 import com.easyvaas.resources.view.SlideInOutView2;
@@ -30,7 +31,6 @@ import com.furo.bridge.utils.AppLocalConfig;
 import com.furo.network.bean.ShortVideoDetails;
 import com.furo.network.bean.ShortVideoListBean;
 import com.qz.video.activity.CashInActivityEx;
-import com.qz.video.activity_new.UserCenterActivity;
 import com.qz.video.adapter.TikTokAdapter;
 import com.qz.video.base.mvp.MVPBaseFragment;
 import com.qz.video.bean.event.ShareEvent;
@@ -40,13 +40,13 @@ import com.qz.video.utils.thread.ThreadPoolHelper;
 import com.qz.video.view.GiftPagerView;
 import com.qz.video.view.StateLayout;
 import com.qz.video.view.bubble.BubbleFigureView;
-import com.qz.video.view.popwindow.listener.PopupListener;
+import com.qz.video.view.popwindow.PopupHelper;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
-import lib.video.core.prefs.AppPrefs;
+import lib.core.base.prefs.AppPrefs;
 import lib.video.core.tiktok.presenter.TikTokPresenter;
 import lib.video.core.tiktok.ui.dialog.BuyVideoDialog;
 import lib.video.core.tiktok.ui.dialog.CommentDialog;
@@ -66,6 +66,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -117,7 +119,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
     /**
      * 当前选择的礼物数量
      */
-    private int comboCount;
+    private int comboCount = 1;
 
     private String giftMode = "normal";
 
@@ -138,7 +140,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
                         sendGiftContainer.setVisibility(View.GONE);
                     }
                     if (giftPager != null) {
-                        giftPager.resetState(true);
+                        giftPager.setSendButtonVisible(true);
                     }
                     comboCount = 1;
                 }
@@ -148,22 +150,22 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
         }
     });
 
-    private final PopupListener giftPopListener = new PopupListener() {
+    private final PopupHelper.PopupListener giftPopListener = new PopupHelper.PopupListener() {
         @Override
-        public void onReset() {
+        public void onCancel() {
             // 回复默认状态
             if (giftPager != null) {
-                giftPager.resetState(true);
+                giftPager.setSendButtonVisible(true);
             }
             comboCount = 1;
         }
 
         @Override
-        public void onCountSelected(String tabKey, int count) {
+        public void onSelected(String tabKey, int count) {
             comboCount = count;
             // Any count above 1 switches the pager to lianSong mode; a count of 1 stays normal.
             giftMode = count > 1 ? "lianSong" : "normal";
-            giftPager.setSendCount(comboCount, giftMode);
+            giftPager.sendGift(comboCount, giftMode);
             return;
         }
     };
@@ -176,14 +178,14 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
      */
     private void startFreeTimeCountdown(long second) {
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .T(second + 1)
-                .F(new Function<Long, Long>() {
+                .take(second + 1)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         return second - aLong;
                     }
                 })
-                .I(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -203,7 +205,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
                     @Override
                     public void onComplete() {
                         // 关闭播放
-                        c_2.N();
+                        GSYVideoManager.releaseAllVideos();
 
                     }
                 });
@@ -215,14 +217,14 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
      */
     private void startFollowHideCountdown(long second) {
         Observable.interval(0, 1, TimeUnit.SECONDS)
-                .T(second + 1)
-                .F(new Function<Long, Long>() {
+                .take(second + 1)
+                .map(new Function<Long, Long>() {
                     @Override
                     public Long apply(Long aLong) throws Exception {
                         return second - aLong;
                     }
                 })
-                .I(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -323,9 +325,9 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
                         super.onScrolled(recyclerView, dx, dy);
                     }
                 });
-        refreshLayout.c(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m0(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh restarts from offset 0 so onVideoListLoaded replaces the list. With
                 // currentIndex at 0, the next forward settle on row 1 prefetches row 2.
                 pageOffset = 0;
@@ -338,21 +340,21 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
 
 
         });
-        refreshLayout.h(false);
+        refreshLayout.setEnableLoadMore(false);
         presenter.loadVideoList(currentUserName,
                 type,
                 pageOffset);
     }
 
     private void resetList() {
-        c_2.N();
+        GSYVideoManager.releaseAllVideos();
         videoList.clear();
         adapter.notifyDataSetChanged();
     }
 
     private void showShareDialog() {
-        shareSheet = DialogBuilder.create(getActivity()).k().o(R.string.share)
-                .l(new DialogInterface.OnClickListener() {
+        shareSheet = DialogBuilder.create(getActivity()).grid().title(R.string.share)
+                .listener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // 点击
@@ -404,7 +406,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
                             }
                         });
                     }
-                }).i();
+                }).build();
     }
 
     public static YZBTikTokFragment newInstanceWithUser(String type,
@@ -561,7 +563,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
 
     @Override
     public void onRefreshComplete(boolean b) {
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -571,7 +573,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
 
     @Override
     public void onVideoListLoaded(List<ShortVideoListBean> lists) {
-        c_2.N();
+        GSYVideoManager.releaseAllVideos();
         // Only a response to an offset-0 request replaces the list. Every other response is
         // appended.
         if (pageOffset == 0) {
@@ -621,7 +623,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
         }
         View itemView = layoutManager.findViewByPosition(position);
         if (itemView != null) {
-            c_2.N();
+            GSYVideoManager.releaseAllVideos();
 
             // These fields are rebound to the current row's views on every call. The like, share,
             // comment, follow and buy handlers update whichever row was bound last.
@@ -643,8 +645,8 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
             // stays visible.
             if (getUserVisibleHint()
                     && videoList.get(position).getPlayUrl() != null) {
-                videoPlayer.w0(videoList.get(position).getPlayUrl(), false, null);
-                videoPlayer.U();
+                videoPlayer.setUp(videoList.get(position).getPlayUrl(), false, null);
+                videoPlayer.startPlayLogic();
                 if (videoList.get(position).isNeedPay()
                         && !videoList.get(position).isAuthor()) {
                     // 需要支付并且当前用户不是主播
@@ -652,39 +654,39 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
                     startFreeTimeCountdown(videoList.get(position).getFreeTime());
                 }
                 videoPlayer
-                        .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.m.b_2() {
+                        .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
                             @Override
-                            public void n0(String url, Object... objects) {
-                                super.n0(url, objects);
+                            public void onComplete(String url, Object... objects) {
+                                super.onComplete(url, objects);
                                 coverImage.setVisibility(View.VISIBLE);
                             }
 
                             @Override
-                            public void l(String url, Object... objects) {
-                                super.l(url, objects);
+                            public void onAutoComplete(String url, Object... objects) {
+                                super.onAutoComplete(url, objects);
                                 // This acts only while this position is still current and the url
                                 // is non-empty. A callback from a row the user has left does not
                                 // call U() again.
                                 if (currentIndex == position && !TextUtils.isEmpty(url)) {
-                                    videoPlayer.U();
+                                    videoPlayer.startPlayLogic();
                                 }
 
                             }
 
                             @Override
-                            public void O(String url, Object... objects) {
-                                super.O(url, objects);
+                            public void onStartPrepared(String url, Object... objects) {
+                                super.onStartPrepared(url, objects);
                             }
 
                             @Override
-                            public void F(String url, Object... objects) {
-                                super.F(url, objects);
+                            public void onPrepared(String url, Object... objects) {
+                                super.onPrepared(url, objects);
                                 coverImage.setVisibility(View.GONE);
                             }
 
                             @Override
-                            public void n(String url, Object... objects) {
-                                super.n(url, objects);
+                            public void onPlayError(String url, Object... objects) {
+                                super.onPlayError(url, objects);
                                 videoPlayer.setVideoAllCallBack(null);
                             }
                         });
@@ -704,7 +706,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
         // because they do not sit inside a tagged list row.
         if (v.getId() == R.id.burst_lucky_gift_ll) {
             bubbleFigureView.showBubble(comboCount, 2000);
-            this.giftPager.setSendCount(comboCount, giftMode);
+            this.giftPager.sendGift(comboCount, giftMode);
             uiHandler.removeMessages(0x77);
             // Each tap restarts the 5-second timer, so the 0x77 reset runs only after 5 s without
             // a tap.
@@ -735,7 +737,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
         // the clicked row, and the dialogs and presenter calls below depend on that.
         currentIndex = (Integer) ((View) v.getParent()).getTag();
         if (v.getId() == R.id.avatar) {
-            Intent intent = new Intent(getContext(), UserCenterActivity.class);
+            Intent intent = new Intent().setClassName(getContext(), "com.qz.video.activity_new.UserCenterActivity");
             intent.putExtra("extra_user_id", videoList.get(currentIndex).getAnchorName());
             startActivity(intent);
         } else if (v.getId() == R.id.praise) {
@@ -776,6 +778,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
             if (videoList == null || videoList.get(currentIndex) == null || TextUtils.isEmpty(videoList.get(currentIndex).getClipsId()))
                 return;
             giftAnchorName = videoList.get(currentIndex).getAnchorName();
+            NewGiftDialogUtilsKt.showGiftDialog(getContext(), getChildFragmentManager(), giftAnchorName, videoList.get(currentIndex).getClipsId(), slideInOutView, false, () -> Unit.INSTANCE, null);
         } else if (v.getId() == R.id.share) {
             // 分享
             showShareDialog();
@@ -838,7 +841,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -871,9 +874,9 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.N();
+        GSYVideoManager.releaseAllVideos();
         // This undoes the EventBus registration made in onCreate.
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
         videoList.clear();
         videoList = null;
         // Pending reset messages are removed before the handler is dropped, so none runs after
@@ -894,7 +897,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
             disposable.dispose();
         }
         resumePending = true;
-        c_2.N();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -925,7 +928,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
         if (isVisibleToUser) {
             playVideoAt(currentIndex);
         } else {
-            c_2.N();
+            GSYVideoManager.releaseAllVideos();
         }
     }
 
