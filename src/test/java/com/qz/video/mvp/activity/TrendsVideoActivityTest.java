@@ -39,7 +39,7 @@ public class TrendsVideoActivityTest {
     }
 
     @Test
-    public void opensTheTrendPlaysItAndLikesAndCommentsOnIt() throws Exception {
+    public void opensTheTrendPlaysItAndLikesCommentsAndFollows() throws Exception {
         TrendsVideoActivity activity = open("10002", 32, false);
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         View page = list.getLayoutManager().findViewByPosition(1);
@@ -53,6 +53,12 @@ public class TrendsVideoActivityTest {
         after(600);
         page.findViewById(R.id.comment).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        after(600);
+        page.findViewById(R.id.add_attention).performClick();
+        TestServer.await(() -> page.findViewById(R.id.add_attention).getVisibility() == View.GONE);
+        assertTrue(TestServer.request("user/relation/list", server.newSession("10002"), "kind=follow").toString().contains("10003"));
+        TestServer.request("user/follow", server.newSession("10002"), "name=10003&follow=false");
     }
 
     @Test

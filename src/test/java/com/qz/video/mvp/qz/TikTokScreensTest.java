@@ -23,6 +23,7 @@ import com.qz.video.activity.CashInActivityEx;
 import com.qz.video.app.TestServer;
 import com.qz.video.mvp.qz.activity.YZBTikTokOnlyDetailActivity;
 import com.qz.video.mvp.qz.fragment.YZBTikTokFragment;
+import com.qz.video.mvp.view.dialog.GiftDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -93,6 +95,9 @@ public class TikTokScreensTest {
         assertEquals("2", text(row, R.id.praise));
         assertTrue(row.findViewById(R.id.praise).isSelected());
         assertTrue(clip("c1", "10002").get("liked").getAsBoolean());
+
+        tap(row.findViewById(R.id.gift));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GiftDialog);
     }
 
     @Test
@@ -119,9 +124,9 @@ public class TikTokScreensTest {
         long anchorCoins = num("10003", "ecoin");
         tap(activity.findViewById(R.id.buy));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.commit));
-        assertEquals(coins - 100, num("10001", "ecoin"));
-        assertEquals(anchorCoins + 100, num("10003", "ecoin"));
-        assertEquals(coins - 100, prefs().getLong("key_param_asset_e_coin_account", 0));
+        assertEquals(coins - 500, num("10001", "ecoin"));
+        assertEquals(anchorCoins + 500, num("10003", "ecoin"));
+        assertEquals(coins - 500, prefs().getLong("key_param_asset_e_coin_account", 0));
         assertEquals(View.GONE, activity.findViewById(R.id.buy).getVisibility());
         assertTrue(player.isInPlayingState());
         clock.advanceTimeBy(6, TimeUnit.SECONDS);
@@ -139,6 +144,27 @@ public class TikTokScreensTest {
         assertEquals(CashInActivityEx.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(coins, num("10002", "ecoin"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buy).getVisibility());
+    }
+
+    @Test
+    public void theServerRefusesABuyTheCachedBalanceWronglyAllows() throws Exception {
+        YZBTikTokOnlyDetailActivity activity = detail("10004", "c2");
+        prefs().putLong("key_param_asset_e_coin_account", 1000);
+        tap(activity.findViewById(R.id.buy));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.commit));
+        assertEquals("Not enough coins", ShadowToast.getTextOfLatestToast());
+        assertEquals(300, num("10004", "ecoin"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.buy).getVisibility());
+    }
+
+    @Test
+    public void theAuthorWatchesTheirPaidClipWhole() throws Exception {
+        YZBTikTokOnlyDetailActivity activity = detail("10003", "c2");
+        assertEquals(View.GONE, activity.findViewById(R.id.buy).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.add_attention).getVisibility());
+        clock.advanceTimeBy(6, TimeUnit.SECONDS);
+        after(10);
+        assertTrue(((EmptyControlVideo) activity.findViewById(R.id.texture_view)).isInPlayingState());
     }
 
     @Test
