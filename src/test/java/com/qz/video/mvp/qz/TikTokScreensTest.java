@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,8 +50,12 @@ public class TikTokScreensTest {
         RxJavaPlugins.setComputationSchedulerHandler(null);
     }
 
-    private static View feed(String user, String type) throws Exception {
-        AppCompatActivity host = signedInHost(user);
+    private ActivityController<AppCompatActivity> feedHost;
+
+    private View feed(String user, String type) throws Exception {
+        signedInHost(user);
+        feedHost = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity host = feedHost.get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, YZBTikTokFragment.newInstance(type, 0, new ArrayList<>())).commitNow();
         after(300);
@@ -98,6 +103,18 @@ public class TikTokScreensTest {
 
         tap(row.findViewById(R.id.gift));
         assertTrue(ShadowDialog.getLatestDialog() instanceof GiftDialog);
+    }
+
+    @Test
+    public void pausingStopsTheClipAndResumingPlaysItAgain() throws Exception {
+        View root = feed("10005", "0");
+        RecyclerView list = root.findViewById(R.id.recycler_view);
+        EmptyControlVideo player = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.texture_view);
+        feedHost.pause();
+        assertFalse(player.isInPlayingState());
+        feedHost.resume();
+        after(10);
+        assertTrue(player.isInPlayingState());
     }
 
     @Test
