@@ -106,6 +106,28 @@ public class TikTokScreensTest {
     }
 
     @Test
+    public void aFeedRowIsBoughtWithCoins() throws Exception {
+        RecyclerView list = feed("10005", "0").findViewById(R.id.recycler_view);
+        list.smoothScrollToPosition(1);
+        after(1000);
+        View row = list.getLayoutManager().findViewByPosition(1);
+        tap(row.findViewById(R.id.buy));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.commit));
+        assertEquals(400, num("10005", "ecoin"));
+        assertFalse(clip("c2", "10005").get("needPay").getAsBoolean());
+        assertEquals(View.GONE, row.findViewById(R.id.buy).getVisibility());
+    }
+
+    @Test
+    public void followingAFeedAnchorHidesTheButton() throws Exception {
+        View row = ((RecyclerView) feed("10005", "0").findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(0);
+        tap(row.findViewById(R.id.add_attention));
+        TestServer.await(() -> row.findViewById(R.id.add_attention).getVisibility() == View.GONE);
+        assertTrue(clip("c1", "10005").get("followed").getAsBoolean());
+        TestServer.request("user/follow", server.newSession("10005"), "name=10001&follow=false");
+    }
+
+    @Test
     public void pausingStopsTheClipAndResumingPlaysItAgain() throws Exception {
         View root = feed("10005", "0");
         RecyclerView list = root.findViewById(R.id.recycler_view);
