@@ -95,7 +95,9 @@ public class BackendServer {
         config = seed.getAsJsonObject("config");
         UserEndpoints.register(this);
         HomeEndpoints.register(this);
-        SoloEndpoints.register(this, ImEndpoints.register(this));
+        ImEndpoints im = ImEndpoints.register(this);
+        SoloEndpoints.register(this, im);
+        SoloCallEndpoints.register(this, im, seed.getAsJsonArray("follows"));
         UserCacheEndpoints.register(this, seed);
         RankEndpoints.register(this, seed);
         SettingEndpoints.register(this, seed);

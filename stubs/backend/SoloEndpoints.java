@@ -64,12 +64,12 @@ final class SoloEndpoints {
             im.push(anchor.get("name").getAsString(), message("user_call", caller));
             return null;
         });
-        server.route("/solo/accept", request -> answer(im, request, "anchor_accept"));
-        server.route("/solo/refuse", request -> answer(im, request, "anchor_refuse"));
+        server.route("/solo/accept", request -> answer(server, im, request, "anchor_accept"));
+        server.route("/solo/refuse", request -> answer(server, im, request, "anchor_refuse"));
     }
 
     /** The waiting user answers the call of user "name". */
-    private static Object answer(ImEndpoints im, BackendServer.Request request, String module) throws BackendServer.ApiError {
+    private static Object answer(BackendServer server, ImEndpoints im, BackendServer.Request request, String module) throws BackendServer.ApiError {
         JsonObject anchor = request.user();
         String caller = request.param("name");
         if (!waiting(anchor).getAsJsonArray("calls").remove(new JsonPrimitive(caller))) {
@@ -78,6 +78,9 @@ final class SoloEndpoints {
         JsonObject message = message(module, anchor);
         message.getAsJsonObject(module).add("ml_id", anchor.getAsJsonObject("solo").get("mlId"));
         im.push(caller, message);
+        if (module.equals("anchor_accept")) {
+            SoloCallEndpoints.begin(anchor, server.users.get(caller), anchor.getAsJsonObject("solo").get("mlId").getAsLong());
+        }
         return null;
     }
 

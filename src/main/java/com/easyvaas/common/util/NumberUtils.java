@@ -16,4 +16,12 @@ public class NumberUtils {
     public static int parseInt(String value) {
         return (int) parseNumber(value);
     }
+
+    public static int parseInt(String value, int defaultValue) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (RuntimeException e) {
+            return defaultValue;
+        }
+    }
 }

@@ -33,6 +33,10 @@ public class AppLocalConfig {
         return user == null || user.getName() == null ? "" : user.getName();
     }
 
+    public static String getUserName() {
+        return getUserId();
+    }
+
     public static String getNickname() {
         UserInfoEntity user = getUserInfo();
         return user == null || user.getNickname() == null ? "" : user.getNickname();

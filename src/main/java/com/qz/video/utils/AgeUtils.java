@@ -19,6 +19,13 @@ public class AgeUtils {
         }
     }
 
+    /** A call's elapsed time as "mm:ss" (or "h:mm:ss" from an hour on). */
+    public static String formatDuration(Context context, long millis) {
+        long s = millis / 1000;
+        return s >= 3600 ? String.format(java.util.Locale.US, "%d:%02d:%02d", s / 3600, s / 60 % 60, s % 60)
+                : String.format(java.util.Locale.US, "%02d:%02d", s / 60, s % 60);
+    }
+
     /** "Expires" with the date of an expiry in epoch ms. */
     public static String formatExpireTime(Context context, long expireTime) {
         return context.getString(R.string.expire_time, new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(expireTime)));

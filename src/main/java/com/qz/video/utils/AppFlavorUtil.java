@@ -73,4 +73,17 @@ public class AppFlavorUtil {
     public static boolean isDirectUseMode() {
         return directUseMode;
     }
+
+    public static boolean anchorExitEnabled = true;
+    public static boolean overseas = false;
+
+    /** The anchor may end a solo call from its exit dialog. */
+    public static boolean isAnchorExitEnabled() {
+        return anchorExitEnabled;
+    }
+
+    /** Overseas flavor: recommendations after a call, the recharge dialog. */
+    public static boolean isOverseas() {
+        return overseas;
+    }
 }

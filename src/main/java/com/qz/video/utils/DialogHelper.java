@@ -43,6 +43,27 @@ public class DialogHelper {
                 .show();
     }
 
+    /** One button; the callback runs on confirm. */
+    public static Dialog showTipDialog(Context context, String message, ConfirmDialogCallbacks.ConfirmCallback callback) {
+        return new AlertDialog.Builder(context).setMessage(message).setCancelable(false)
+                .setPositiveButton(R.string.confirm, (dialog, which) -> callback.onConfirm()).show();
+    }
+
+    public interface InputDialogCallback {
+        void onInput(String text);
+
+        void dismiss();
+    }
+
+    /** A number input: onInput with the text on confirm, dismiss when the dialog closes. */
+    public static void showInputDialog(Context context, InputDialogCallback callback) {
+        EditText input = new EditText(context);
+        input.setInputType(InputType.TYPE_CLASS_NUMBER);
+        new AlertDialog.Builder(context).setView(input)
+                .setPositiveButton(R.string.confirm, (dialog, which) -> callback.onInput(input.getText().toString()))
+                .setOnDismissListener(dialog -> callback.dismiss()).show();
+    }
+
     public static void showStartupDialog(Activity activity) {
         AppPrefs prefs = AppPrefs.getInstance(activity);
         String notice = prefs.getString(KEY_STARTUP_NOTICE);

@@ -92,4 +92,9 @@ public class AppPrefs {
     public boolean isLogin() {
         return getBoolean("key_is_login", false);
     }
+
+    /** The lottery switch of the server config. */
+    public boolean isLotteryEnabled() {
+        return getBoolean("key_lottery_enabled", false);
+    }
 }

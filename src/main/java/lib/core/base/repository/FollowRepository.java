@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import com.easylive.sdk.network.EVBaseNetworkClient;
 import com.easylive.sdk.network.observer.ResponseObserver;
 import com.easylive.sdk.network.response.BaseResponse;
+import com.furo.network.response.FollowFriendEntity;
 import com.google.gson.reflect.TypeToken;
 import com.qz.video.utils.JsonUtils;
 
@@ -18,7 +19,10 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import lib.core.base.prefs.AppPrefs;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -31,9 +35,17 @@ public class FollowRepository {
         /** kind: follow, fans, friend or black. */
         @GET("user/relation/list")
         Observable<BaseResponse<List<String>>> list(@Query("kind") String kind);
+
+        @FormUrlEncoded
+        @POST("user/follow")
+        Observable<BaseResponse<FollowFriendEntity>> follow(@Field("name") String name, @Field("vid") String vid);
     }
 
     private static final Set<String> FOLLOWED = new HashSet<>();
+
+    public static Observable<BaseResponse<FollowFriendEntity>> follow(String name, String vid) {
+        return EVBaseNetworkClient.getInstance().create(Api.class).follow(name, vid);
+    }
 
     /** Loads the followed names kept from the last refresh. */
     public static void init(Context context) {

@@ -418,7 +418,7 @@ public class BaseHomeTabActivityTest {
         LiveDataBusX.getInstance().with("key_update_refresh_timestamp", Long.class).observe(home, stamps::add);
         imMessage("10003", "{\"module\":\"platformbroadcast\",\"live_rank_message\":{\"updateTime\":1715150000}}");
         TestServer.await(() -> stamps.contains(1715150000L));
-        imMessage("10003", "{\"module\":\"solo\",\"anchor_accept\":{\"name\":\"10001\"}}");
+        imMessage("10003", "{\"module\":\"solo\",\"anchor_accept\":{\"name\":\"10001\",\"ml_id\":7}}");
         TestServer.await(() -> events.contains(12));
     }
 

@@ -42,24 +42,22 @@ import com.easylive.module.livestudio.bean.solo.AnchorAcceptSoloEntity2;
 import com.easylive.module.livestudio.model.GiftModel;
 import com.easylive.module.livestudio.view.luckyreward.RewardReceiveView;
 import com.easylive.sdk.network.EVBaseNetworkClient;
-import com.easylive.sdk.network.observer.NetworkObserver;
+import com.easylive.sdk.network.observer.CustomObserver;
 import com.easylive.sdk.network.response.FailResponse;
-import com.easyvaas.common.util.CommonToast;
+import com.qz.video.utils.ToastUtils;
 import com.facial.spring.R;
 import com.furo.bridge.pay.PayHelper;
-import com.furo.bridge.pay.RechargePayDialog;
 import com.furo.bridge.utils.AppLocalConfig;
 import com.furo.network.bean.GiftsBean;
 import com.furo.network.bean.MyAssetEntity;
 import com.furo.network.bean.RecommendUserEntity;
-import com.furo.network.repository.FollowRepository;
+import lib.core.base.repository.FollowRepository;
 import com.furo.network.response.FollowFriendEntity;
 import com.furo.network.response.UserInfoEntity;
 import com.furolive.window.WindowHelper;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
-import com.qz.video.activity_new.UserCenterActivity;
 import com.qz.video.activity_new.dialog.AnchorTaskDialog;
 import com.qz.video.activity_new.dialog.NobleLevelDialog;
 import com.qz.video.activity_new.dialog.UserAnchorTaskDialog;
@@ -107,8 +105,7 @@ import com.qz.video.utils.AppFlavorUtil;
 import com.qz.video.utils.DebugLog;
 import com.qz.video.utils.DialogHelper;
 import com.qz.video.utils.JsonUtils;
-import com.qz.video.utils.MoneyUtils;
-import com.qz.video.utils.NumberUtils;
+import com.easyvaas.common.util.NumberUtils;
 import com.qz.video.utils.ShareUtils;
 import com.qz.video.utils.ToastUtils;
 import com.qz.video.utils.ViewUtils;
@@ -128,11 +125,10 @@ import com.qz.video.view_new.marqueeview.SurfaceMarqueeView;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloudDef;
 
-import app.core.base.api.live.LiveApiService;
-import app.core.base.dialog.ConfirmDialogCallbacks;
-import app.core.base.prefs.AppPrefs;
-import app.core.base.repository.remote.ContributorApi;
-import app.core.base.support.MessageToast;
+import core.common.base.api.service.LiveApiService;
+import core.common.base.callback.ConfirmDialogCallbacks;
+import lib.core.base.prefs.AppPrefs;
+import core.common.base.repository.live.ContributorApi;
 import app.core.base.support.SoloChannel;
 
 import io.agora.rtc.gl.EglBase;
@@ -319,7 +315,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         }
     };
 
-    private final PopupHelper.OnQuantityListener quantityListener = new PopupHelper.OnQuantityListener() {
+    private final PopupHelper.PopupListener quantityListener = new PopupHelper.PopupListener() {
         @Override
         public void onCancel() {
             giftCount = 1;
@@ -334,9 +330,9 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         }
     };
 
-    private GiftPagerView.GiftSendListener giftSendListener = new GiftPagerView.GiftSendListener() {
+    private GiftPagerView.GiftPagerListener giftSendListener = new GiftPagerView.GiftPagerListener() {
         @Override
-        public void onGiftSent(ChatGiftEntity entity, String name, int count) {
+        public void onSendGift(ChatGiftEntity entity, String name, int count) {
             // Type-5 gifts keep the panel open and re-arm a 5 s reset on each send. Any other type
             // resets the panel immediately.
             if (entity.getType() != 5) {
@@ -380,14 +376,13 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         }
 
         @Override
-        public void onGiftSelected(GiftsBean bean) {
+        public void onSendClick(GiftsBean bean) {
             showBottomBar();
             giftMode = "normal";
             giftCount = 1;
-            PopupHelper.showQuantityPopup(findViewById(R.id.live_room_gift_iv), quantityListener);
+            PopupHelper.show(findViewById(R.id.live_room_gift_iv), quantityListener);
         }
 
-        @Override
         public void onGiftAnimation(ChatGiftEntity entity, String name, int count) {
             try {
                 giftAnimator.play(entity, name, count);
@@ -397,23 +392,27 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         }
 
         @Override
-        public void onTabSelected(String tab) {
+        public void onGuardToolUsed(String tab) {
         }
 
         @Override
-        public void onComboGiftSent(int combo, ChatGiftEntity entity, String name, int count) {
+        public void onComboUpdate(int combo, ChatGiftEntity entity, String name, int count) {
         }
 
         @Override
-        public void onPanelShown() {
+        public void onShowAnimation() {
         }
 
         @Override
-        public void onPanelHidden() {
+        public void onBalanceNotEnough() {
         }
 
         @Override
-        public void onLuckyGiftSent(ChatGiftEntity entity, String name, int count) {
+        public void onComboFinish(ChatGiftEntity entity, String name, int count) {
+        }
+
+        @Override
+        public void onLianSongGift(ChatGiftEntity entity, String name, int count) {
         }
     };
 
@@ -470,11 +469,11 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
                 case R.id.player_anchor_follow_tv:
                     FollowRepository.follow(soloEntity.getName(), soloEntity.getVid()).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(new NetworkObserver<FollowFriendEntity, Object>() {
+                            .subscribe(new CustomObserver<FollowFriendEntity, Object>() {
                                 @Override
                                 public void onSuccess(FollowFriendEntity followFriendEntity) {
                                     if (followFriendEntity != null && followFriendEntity.getData()) {
-                                        ToastUtils.showToast(getApplicationContext(), R.string.msg_follow_success);
+                                        ToastUtils.show(getApplicationContext(), R.string.msg_follow_success);
                                         v.setVisibility(View.GONE);
                                     }
                                 }
@@ -484,7 +483,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
                                     if (response == null) {
                                         return;
                                     }
-                                    MessageToast.show(response.getMessage());
+                                    ToastUtils.show(getApplicationContext(), response.getMessage());
                                 }
 
                                 @Override
@@ -594,7 +593,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
                                             // page. Either choice ends the solo.
                                             if (recommendUserEntity.getLive() == null) {
                                                 String name = recommendUserEntity.getName();
-                                                startActivity(new Intent(LiveSoloActivity.this, UserCenterActivity.class).putExtra("extra_user_id", name));
+                                                startActivity(new Intent().setClassName(LiveSoloActivity.this, "com.qz.video.activity_new.UserCenterActivity").putExtra("extra_user_id", name));
                                                 finish();
                                             } else {
                                                 finish();
@@ -627,7 +626,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         LiveApiService.uploadSoloId(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkObserver<Object, Object>() {
+                .subscribe(new CustomObserver<Object, Object>() {
                     @Override
                     public void onFail(@Nullable FailResponse<Object> failResponse) {
 
@@ -683,7 +682,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         LiveApiService.getFansOptions(soloEntity.getName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkObserver<FansOptionsEntity, Object>() {
+                .subscribe(new CustomObserver<FansOptionsEntity, Object>() {
                     @Override
                     public void onSuccess(FansOptionsEntity options) {
                         // Costs are applied only when the list is non-empty and the gift dialog
@@ -770,7 +769,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
             infoDialog.setAnchorName(soloEntity.getName());
             infoDialog.setCallback(new GiftDialog.GiftDialogCallback() {
                 @Override
-                public void onRecharge() {
+                public void onCashIn() {
                     PayHelper.startRecharge(LiveSoloActivity.this);
                 }
 
@@ -820,7 +819,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
     private void initLocalVideo() {
         LiveStreamManager.getInstance().init();
 
-        if (LiveStreamManager.getInstance().isGlRender()) {
+        if (LiveStreamManager.getInstance().usesGlPreview()) {
             localVideoView = new GLSurfaceView(LiveSoloActivity.this);
         } else {
             localVideoView = new TXCloudVideoView(this);
@@ -836,7 +835,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
 
         videoContainer.initViewContainer(LiveSoloActivity.this.getApplicationContext(), 0L, videoViews);
         //必须要在布局加全后再调用
-        if (LiveStreamManager.getInstance().isGlRender()) {
+        if (LiveStreamManager.getInstance().usesGlPreview()) {
             localVideoView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -951,7 +950,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         burstText = (TextView) group.findViewById(R.id.tv_burst_send_text);
         luckyCountText = (TextView) group.findViewById(R.id.send_lucky_gift_count);
 
-        String quantities = AppPrefs.getInstance().getString("key_param_goods_send_quantity");
+        String quantities = AppPrefs.getInstance().getString("key_param_goods_send_quantity", "[]");
         List<String> goodsQuantityList = new ArrayList<>();
         goodsQuantityList.addAll((Collection) JsonUtils.fromJson(quantities, new TypeToken<List<String>>() {
         }.getType()));
@@ -1057,7 +1056,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
                 });
             }
             if (!nobleDialog.isShowing()) {
-                nobleDialog.showNoble(nobleMessages.get(0).getNoble_level(), nobleMessages.get(0).getNickname());
+                nobleDialog.showNobleLevel(nobleMessages.get(0).getNoble_level(), nobleMessages.get(0).getNickname());
             }
         }
     }
@@ -1079,7 +1078,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
      */
     private void requestPkSign() {
         String userId = AppLocalConfig.getUserName();
-        ContributorApi.INSTANCE.getTencentSign(userId).subscribe(new NetworkObserver<TencentPkSign, Object>() {
+        ContributorApi.INSTANCE.getTencentSign(userId).subscribe(new CustomObserver<TencentPkSign, Object>() {
             @Override
             public void onSuccess(TencentPkSign obj) {
                 getRtcManager().joinChannel(obj.getUserSign(), "", 0L);
@@ -1093,7 +1092,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
                 if (response == null) {
                     return;
                 }
-                CommonToast.show(EVBaseNetworkClient.appContext, response.getMessage());
+                ToastUtils.show(EVBaseNetworkClient.appContext, response.getMessage());
             }
 
             @Override
@@ -1127,11 +1126,11 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
      */
     private void submitCostOption(String content) {
         ContributorApi.INSTANCE.sendHornMessage("" + selectedOptionId, content)
-                .subscribe(new NetworkObserver<JsonApi<Object>, Object>() {
+                .subscribe(new CustomObserver<JsonApi<Object>, Object>() {
                     @Override
                     public void onSuccess(JsonApi<Object> jsonApi) {
                         DebugLog.d("跑道喇叭", "onNext：" + jsonApi.toString());
-                        ToastUtils.showMessage(LiveSoloActivity.this, jsonApi.getReterr());
+                        ToastUtils.show(LiveSoloActivity.this, jsonApi.getReterr());
                         if (TextUtils.equals("ok", jsonApi.getRetval())) {
                             giftCountPickerDialog.dismiss();
                         }
@@ -1170,12 +1169,10 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         ensureInfoDialog();
         if (soloEntity != null) {
             infoDialog.setExpireTip(soloEntity.getClientName());
-            infoDialog.setVid(soloEntity.getVid());
+            infoDialog.setVideoId(soloEntity.getVid());
             infoDialog.setAnchorName(soloEntity.getName());
         }
-        infoDialog.setMode(1);
         infoDialog.setGuardOptions(guardOptions);
-        infoDialog.resetSelection();
         infoDialog.show();
     }
 
@@ -1233,7 +1230,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
     }
 
     private void showRechargeDialog() {
-        new RechargePayDialog(getSupportFragmentManager()).showDialog();
+        DialogHelper.showRechargeDialog(this, true);
     }
 
     /**
@@ -1244,7 +1241,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         LiveApiService.startSoloBilling()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkObserver<Object, Object>() {
+                .subscribe(new CustomObserver<Object, Object>() {
                     @Override
                     public void onFail(@Nullable FailResponse<Object> failResponse) {
                         exitOnMoneyError();
@@ -1323,7 +1320,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         LiveApiService.leaveSolo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkObserver<Object, Object>() {
+                .subscribe(new CustomObserver<Object, Object>() {
                     @Override
                     public void onFail(@Nullable FailResponse<Object> failResponse) {
 
@@ -1375,14 +1372,14 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         if (isAnchor) {
             return;
         }
-        heartBeatDisposable = Observable.interval(0L, AppPrefs.with(this).getInt("heart_beat_interval", 5), TimeUnit.SECONDS)
+        heartBeatDisposable = Observable.interval(0L, AppPrefs.getInstance(this).getInt("heart_beat_interval", 5), TimeUnit.SECONDS)
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         LiveApiService.soloHeartbeat()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new NetworkObserver<Object, Object>() {
+                                .subscribe(new CustomObserver<Object, Object>() {
                                     @Override
                                     public void onFail(@Nullable FailResponse<Object> failResponse) {
 
@@ -1410,14 +1407,14 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         LiveApiService.getUserInfo(isAnchor ? AppLocalConfig.getUserName() : soloEntity.getName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkObserver<UserInfoEntity, Object>() {
+                .subscribe(new CustomObserver<UserInfoEntity, Object>() {
                     @Override
                     public void onSuccess(UserInfoEntity entity) {
                         if (isFinishing()) {
                             return;
                         }
                         if (entity != null) {
-                            ViewUtils.loadAvatar(mActivity, entity.getAvatar(), anchorAvatar);
+                            ViewUtils.setUserIcon(mActivity, entity.getAvatar(), anchorAvatar);
                             if (infoDialog != null) {
                                 infoDialog.setExpireTip(entity.getNickname());
                             }
@@ -1560,7 +1557,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         LiveApiService.getGuardOptions(soloEntity.getName())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetworkObserver<GuardOptionsEntity, Object>() {
+                .subscribe(new CustomObserver<GuardOptionsEntity, Object>() {
                     @Override
                     public void onSuccess(GuardOptionsEntity options) {
                         if (options != null) {
@@ -1676,7 +1673,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
 
     @Override // video callback
     public void onJoinChannel(String channel, final long uid, int elapsed) {
-        DebugLog.info("LiveSoloActivity", "onJoinChannelSuccess ==== " + channel);
+        DebugLog.d("LiveSoloActivity", "onJoinChannelSuccess ==== " + channel);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -1795,14 +1792,14 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         soloEntity = getIntent().getParcelableExtra("data");
         // Without the solo data nothing below can run, so the activity finishes immediately.
         if (soloEntity == null) {
-            ToastUtils.showToast(mActivity, R.string.network_error_cant_chat);
+            ToastUtils.show(mActivity, R.string.network_error_cant_chat);
             finish();
             return;
         }
 
         isAnchor = soloEntity.isAnchor();
         soloType = soloEntity.getType();
-        prefs = AppPrefs.with(this);
+        prefs = AppPrefs.getInstance(this);
         // The anchor uses the solo id stored in prefs and its own user name as the solo name.
         if (isAnchor) {
             soloEntity.setSoloId(prefs.getString("key_solo_id"));
@@ -1947,7 +1944,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
             if (getRtcManager().isTrtc() || getRtcManager().isAgora()) {
                 // The other side's name is converted to a number. The anchor uses the client name
                 // and a viewer uses the solo name.
-                anchorId = MoneyUtils.toInt(isAnchor ? soloEntity.getClientName() : soloEntity.getName());
+                anchorId = NumberUtils.parseInt(isAnchor ? soloEntity.getClientName() : soloEntity.getName());
             }
         } else if (m.getWhat() == 59) {
             if (exitPending) {
@@ -2207,7 +2204,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
                         ChatMessageEntity.GiftAwardEntity giftAwardEntity = message.getGiftAward();
                         if (giftAwardEntity != null) {
                             if (AppLocalConfig.getUserName().equals(giftAwardEntity.getName())) {
-                                int money = MoneyUtils.toInt(giftAwardEntity.getEcoin());
+                                int money = NumberUtils.parseInt(giftAwardEntity.getEcoin());
                                 // Only positive awards addressed to the current user are shown.
                                 // Each one re-arms the 5 s hide.
                                 if (money > 0) {
@@ -2226,7 +2223,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
                         if (message.getLevel_msg() != null) {
                             ChatMessageEntity.LevelMessageEntity levelMessage = message.getLevel_msg();
                             // Shown when the message targets the whole room or the current user.
-                            boolean showable = levelMessage.isWhole_room() || YZBApplication.getCurrentUser().getName().equals(levelMessage.getName());
+                            boolean showable = levelMessage.isWhole_room() || AppLocalConfig.getUserId().equals(levelMessage.getName());
                             if (showable) {
                                 if (levelMessage.isAnimation()) {
                                     levelNoticeView.play(levelMessage);

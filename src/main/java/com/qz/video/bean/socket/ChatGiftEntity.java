@@ -36,6 +36,14 @@ public class ChatGiftEntity {
         this.goodsAniUrl = goodsAniUrl;
     }
 
+    public String getGnm() {
+        return gnm;
+    }
+
+    public String getNk() {
+        return nk;
+    }
+
     public void setGnm(String gnm) {
         this.gnm = gnm;
     }

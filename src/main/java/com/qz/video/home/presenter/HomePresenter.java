@@ -8,20 +8,28 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.lifecycle.Observer;
+
 import com.easylive.module.livestudio.bean.message.MlStartResponse;
+import com.easylive.module.livestudio.bean.solo.AnchorAcceptSoloEntity2;
 import com.easylive.sdk.network.EVBaseNetworkClient;
 import com.easylive.sdk.network.observer.CustomObserver;
 import com.easylive.sdk.network.response.BaseResponse;
 import com.easylive.sdk.network.response.FailResponse;
 import com.facial.spring.R;
 import com.furo.bridge.livedata.LiveDataBusX;
+import com.furo.bridge.utils.AppLocalConfig;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.qz.video.activity.LivePrepareActivity;
 import com.qz.video.activity.PublishTrendActivity;
 import com.qz.video.activity.RecordVideoActivity;
+import com.qz.video.activity.live.LiveSoloActivity;
 import com.qz.video.bean.chat.IMReceiveEntity;
 import com.qz.video.utils.ToastUtils;
 
 import core.common.base.callback.UserCallCallback;
+import lib.core.base.prefs.AppPrefs;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -84,10 +92,28 @@ public class HomePresenter<V extends HomePresenter.HomeView> {
 
     public void attachView(V view) {
         this.view = view;
+        LiveDataBusX.getInstance().with("msg_solo_anchor_accept", String.class).observeForever(anchorAccepted);
     }
 
     public void detachView() {
         view = null;
+        LiveDataBusX.getInstance().with("msg_solo_anchor_accept", String.class).removeObserver(anchorAccepted);
+    }
+
+    /** The anchor took this user's call (IM "anchor_accept": the anchor's name, avatar and ml_id): the call opens. */
+    private final Observer<String> anchorAccepted = json -> {
+        JsonObject anchor = JsonParser.parseString(json).getAsJsonObject();
+        AnchorAcceptSoloEntity2 data = new AnchorAcceptSoloEntity2(false, anchor.get("name").getAsString(),
+                AppLocalConfig.getUserId(), anchor.get("ml_id").getAsString());
+        data.logoUrl = anchor.has("avatar") ? anchor.get("avatar").getAsString() : null;
+        openSolo(data);
+    };
+
+    private void openSolo(AnchorAcceptSoloEntity2 data) {
+        Activity activity = activityRef.get();
+        if (activity != null) {
+            activity.startActivity(new Intent(activity, LiveSoloActivity.class).putExtra("data", data));
+        }
     }
 
     /** Opens the publishing flow of the kind: live prepare, solo wait, short-video recorder or trend publisher. */
@@ -150,7 +176,15 @@ public class HomePresenter<V extends HomePresenter.HomeView> {
         view.showUserCallDialog(userCall, new UserCallCallback() {
             @Override
             public void onAccept() {
-                send(api().accept(userCall.getName()), new Answer<>());
+                send(api().accept(userCall.getName()), new Answer<Object>() {
+                    @Override
+                    public void onSuccess(Object data) {
+                        AnchorAcceptSoloEntity2 solo = new AnchorAcceptSoloEntity2(true, AppLocalConfig.getUserId(),
+                                userCall.getName(), AppPrefs.getInstance().getString("key_solo_id"));
+                        solo.logoUrl = AppLocalConfig.getAvatar();
+                        openSolo(solo);
+                    }
+                });
             }
 
             @Override

@@ -2,6 +2,10 @@ package com.qz.video.live.rtmp;
 
 import android.view.View;
 
+import com.qz.video.live.rtc.video.RtcVideoFrameListener;
+
+import io.agora.rtc.mediaio.IVideoFrameConsumer;
+
 /**
  * The streaming back end later broadcasts use ("trtc" or "kls"), and the camera preview before a live.
  * The push SDKs are devices this build doesn't have: the preview view stays empty.
@@ -14,6 +18,8 @@ public class LiveStreamManager {
     private final BeautyParams beautyParams = new BeautyParams();
     private boolean frontCamera = true;
     private View previewView;
+    private RtcVideoFrameListener videoFrameListener;
+    private IVideoFrameConsumer frameConsumer;
 
     public static void setStreamType(String type) {
         streamType = type;
@@ -35,6 +41,16 @@ public class LiveStreamManager {
     /** KLS renders into a GLSurfaceView, TRTC into its own TXCloudVideoView. */
     public boolean usesGlPreview() {
         return "kls".equals(streamType);
+    }
+
+    /** Camera textures for an RTC push (TRTC); none come from the empty preview. */
+    public void setVideoFrameListener(RtcVideoFrameListener listener) {
+        videoFrameListener = listener;
+    }
+
+    /** Camera frames for an RTC push (Agora); none come from the empty preview. */
+    public void setFrameConsumer(IVideoFrameConsumer consumer) {
+        frameConsumer = consumer;
     }
 
     public void setPreviewView(View view) {

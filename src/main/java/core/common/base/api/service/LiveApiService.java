@@ -3,6 +3,7 @@ package core.common.base.api.service;
 import com.easylive.sdk.network.EVBaseNetworkClient;
 import com.easylive.sdk.network.response.BaseResponse;
 import com.easylive.module.livestudio.bean.message.MlStartResponse;
+import com.furo.network.response.UserInfoEntity;
 import com.qz.video.bean.FansMemberEntity;
 import com.qz.video.bean.FansOptionsEntity;
 import com.qz.video.bean.MineFansGroupEntity;
@@ -33,6 +34,22 @@ import retrofit2.http.Query;
 public class LiveApiService {
 
     interface Api {
+        @FormUrlEncoded
+        @POST("solo/id/upload")
+        Observable<BaseResponse<Object>> uploadSoloId(@Field("soloId") String soloId);
+
+        @POST("solo/billing/start")
+        Observable<BaseResponse<Object>> startSoloBilling();
+
+        @POST("solo/leave")
+        Observable<BaseResponse<Object>> leaveSolo();
+
+        @POST("solo/call/heartbeat")
+        Observable<BaseResponse<Object>> soloHeartbeat();
+
+        @GET("user/info")
+        Observable<BaseResponse<UserInfoEntity>> getUserInfo(@Query("number") String userName);
+
         /** type: 1 live, 2 solo, 3 short video, 4 trend. */
         @GET("live/auth")
         Observable<BaseResponse<LiveAuth>> getLiveAuth(@Query("type") int type);
@@ -90,6 +107,27 @@ public class LiveApiService {
 
     private static Api api() {
         return EVBaseNetworkClient.getInstance().create(Api.class);
+    }
+
+    public static Observable<BaseResponse<Object>> uploadSoloId(String soloId) {
+        return api().uploadSoloId(soloId);
+    }
+
+    /** The anchor starts the per-minute billing of the call, once the caller has joined. */
+    public static Observable<BaseResponse<Object>> startSoloBilling() {
+        return api().startSoloBilling();
+    }
+
+    public static Observable<BaseResponse<Object>> leaveSolo() {
+        return api().leaveSolo();
+    }
+
+    public static Observable<BaseResponse<Object>> soloHeartbeat() {
+        return api().soloHeartbeat();
+    }
+
+    public static Observable<BaseResponse<UserInfoEntity>> getUserInfo(String userName) {
+        return api().getUserInfo(userName);
     }
 
     public static Observable<BaseResponse<LiveAuth>> getLiveAuth(int type) {

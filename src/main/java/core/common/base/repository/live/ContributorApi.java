@@ -3,6 +3,8 @@ package core.common.base.repository.live;
 import com.easylive.sdk.network.EVBaseNetworkClient;
 import com.easylive.sdk.network.response.BaseResponse;
 import com.qz.video.mvp.bean.ContributorBean;
+import com.qz.video.mvp.bean.JsonApi;
+import com.qz.video.mvp.bean.TencentPkSign;
 import com.qz.video.mvp.bean.LiveType;
 
 import java.util.HashMap;
@@ -11,10 +13,12 @@ import java.util.Map;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 /** Live settings, contributor boards, wishes and gifts to a room through the server; answers arrive on the main thread. */
@@ -23,6 +27,13 @@ public class ContributorApi {
     public static final ContributorApi INSTANCE = new ContributorApi();
 
     interface Api {
+        @GET("trtc/sign")
+        Observable<BaseResponse<TencentPkSign>> getTencentSign(@Query("userId") String userId);
+
+        @FormUrlEncoded
+        @POST("runway/horn/send")
+        Observable<BaseResponse<JsonApi<Object>>> sendHornMessage(@Field("optionId") String optionId, @Field("content") String content);
+
         @GET("live/type")
         Observable<BaseResponse<LiveType>> getLiveType();
 
@@ -39,6 +50,17 @@ public class ContributorApi {
 
         @POST("live/wish/end")
         Observable<BaseResponse<Object>> endWish(@QueryMap Map<String, String> params);
+    }
+
+    public Observable<BaseResponse<TencentPkSign>> getTencentSign(String userId) {
+        return EVBaseNetworkClient.getInstance().create(Api.class).getTencentSign(userId)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** A paid runway-horn message of the horn option. */
+    public Observable<BaseResponse<JsonApi<Object>>> sendHornMessage(String optionId, String content) {
+        return EVBaseNetworkClient.getInstance().create(Api.class).sendHornMessage(optionId, content)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<BaseResponse<LiveType>> getLiveType() {

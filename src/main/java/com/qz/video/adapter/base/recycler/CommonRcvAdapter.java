@@ -15,6 +15,19 @@ import java.util.List;
 public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter<CommonRcvAdapter.ItemHolder> {
 
     private final List<T> data;
+    private OnItemClickListener onItemClickListener;
+
+    public interface OnItemClickListener {
+        void onItemClick(View view, int position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        onItemClickListener = listener;
+    }
+
+    public List<T> getData() {
+        return data;
+    }
 
     protected CommonRcvAdapter(List<T> data) {
         this.data = data;
@@ -52,6 +65,9 @@ public abstract class CommonRcvAdapter<T> extends RecyclerView.Adapter<CommonRcv
     @Override
     public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
         holder.item.bind(data.get(position), position);
+        if (onItemClickListener != null) {
+            holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(v, holder.getAdapterPosition()));
+        }
     }
 
     public static class ItemHolder extends RecyclerView.ViewHolder {

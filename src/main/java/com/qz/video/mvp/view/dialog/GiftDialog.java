@@ -1488,15 +1488,31 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
 
 
     public interface GiftDialogCallback {
-        void onTargetValue(String newTarget);
+        default void onTargetValue(String newTarget) {
+        }
 
         void onCashIn();
 
-        void onBeforeBuy();
+        default void onBeforeBuy() {
+        }
 
-        void onBuyCancel();
+        default void onBuyCancel() {
+        }
 
-        void onToolUsed(int toolId);
+        default void onToolUsed(int toolId) {
+        }
+
+        default void onPanelShow() {
+        }
+
+        default void onPanelDismiss() {
+        }
+
+        default void onHornOptionSelected(int optionId) {
+        }
+
+        default void onBaguaSelected(String baguaName) {
+        }
     }
 
     public interface GiftSendListener {

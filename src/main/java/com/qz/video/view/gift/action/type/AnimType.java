@@ -1,0 +1,6 @@
+package com.qz.video.view.gift.action.type;
+
+/** How a gift message is shown. */
+public enum AnimType {
+    NOTIFICATION, EMOJI, GIFT
+}
