@@ -1279,7 +1279,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         transcoding.audioCodecProfile = LiveTranscoding.AudioCodecProfileType.LC_AAC;
         transcoding.userCount = 2;
 
-        LiveTranscoding mixTranscoding = new LiveTranscoding();
+        LiveTranscoding mixTranscoding = transcoding;
         LiveTranscoding.TranscodingUser user = new LiveTranscoding.TranscodingUser();
         // The RTC uid is narrowed from long to int to match the transcoding API.
         user.uid = (int) getRtcManager().getLocalUid();

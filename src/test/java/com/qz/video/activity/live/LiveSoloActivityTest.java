@@ -1,0 +1,205 @@
+package com.qz.video.activity.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.easylive.sdk.network.session.SessionManager;
+import com.facial.spring.R;
+import com.furo.bridge.livedata.LiveDataBusX;
+import com.furo.bridge.utils.AppLocalConfig;
+import com.furo.network.response.UserInfoEntity;
+import com.google.gson.JsonObject;
+import com.qz.video.app.TestServer;
+import com.qz.video.bean.chat.IMReceiveEntity;
+import com.qz.video.bean.eventbus.EventBusMessage;
+import com.qz.video.home.presenter.HomePresenter;
+import com.qz.video.mvp.view.dialog.GiftDialog;
+import com.qz.video.utils.JsonUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.BackendServer;
+import core.common.base.callback.UserCallCallback;
+import lib.core.base.prefs.AppPrefs;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The paid call: anchor 10004 and caller 10005; the other side acts through the server. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveSoloActivityTest {
+
+    private BackendServer server;
+    private final Map<String, JsonObject> saved = new HashMap<>();
+    private Activity home;
+    private HomePresenter<HomePresenter.HomeView> presenter;
+    private UserCallCallback answer;
+    private ActivityController<LiveSoloActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        server.users.forEach((name, user) -> saved.put(name, user.deepCopy()));
+        home = Robolectric.setupActivity(Activity.class);
+        presenter = new HomePresenter<>(home, home.getApplication(), new WeakReference<>(home));
+        presenter.attachView(new HomePresenter.HomeView() {
+            @Override
+            public void showUserCallDialog(IMReceiveEntity.UserCall userCall, UserCallCallback callback) {
+                answer = callback;
+            }
+
+            @Override
+            public void onSoloWaiting() {
+            }
+
+            @Override
+            public void onSoloCancelled() {
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        presenter.detachView();
+        saved.forEach((name, copy) -> {
+            JsonObject user = server.users.get(name);
+            user.keySet().clear();
+            copy.entrySet().forEach(e -> user.add(e.getKey(), e.getValue()));
+        });
+    }
+
+    private String signIn(String number) {
+        String session = server.newSession(number);
+        SessionManager.INSTANCE.setSessionId(session);
+        AppLocalConfig.saveUserInfo(JsonUtils.fromJson(server.users.get(number).toString(), UserInfoEntity.class));
+        return session;
+    }
+
+    private String waitAndCall(String anchor, String caller) throws Exception {
+        String mlId = TestServer.request("solo/wait", anchor, "").getAsJsonObject("data").get("mlId").getAsString();
+        TestServer.request("solo/call", caller, "name=10004");
+        return mlId;
+    }
+
+    /** The call screen the home opened, started and joined. */
+    private LiveSoloActivity openStarted() {
+        TestServer.idle();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(LiveSoloActivity.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(LiveSoloActivity.class, intent).setup();
+        TestServer.idle();
+        return controller.get();
+    }
+
+    private long num(String user, String field) {
+        JsonObject u = server.users.get(user);
+        return u.has(field) ? u.get(field).getAsLong() : 0;
+    }
+
+    private void backDate(String user) {
+        JsonObject call = server.users.get(user).getAsJsonObject("soloCall");
+        call.addProperty("started", call.get("started").getAsLong() - 60_000L);
+    }
+
+    private static void confirm(String message) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestServer.idle();
+    }
+
+    @Test
+    public void theCallerIsBilledEachMinuteFollowsAndLeavesWhenTheCoinsRunOut() throws Exception {
+        String anchor = server.newSession("10004");
+        String mlId = waitAndCall(anchor, signIn("10005"));
+        AppPrefs.getInstance().putInt("heart_beat_interval", 1);
+        TestServer.request("solo/accept", anchor, "name=10005");
+        // what the home relays of the IM "anchor_accept"
+        LiveDataBusX.getInstance().with("msg_solo_anchor_accept", String.class).postValue("{\"name\":\"10004\",\"ml_id\":" + mlId + "}");
+        LiveSoloActivity solo = openStarted();
+        assertEquals("ID:10004", ((TextView) solo.findViewById(R.id.player_anchor_name)).getText().toString());
+        assertEquals(View.GONE, solo.findViewById(R.id.live_switch_camera_iv).getVisibility());
+
+        solo.findViewById(R.id.live_room_gift_iv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GiftDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        View follow = solo.findViewById(R.id.player_anchor_follow_tv);
+        follow.performClick();
+        TestServer.idle();
+        assertEquals("Followed", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, follow.getVisibility());
+
+        assertEquals("ok", TestServer.request("solo/billing/start", anchor, "").get("code").getAsString());
+        assertEquals(800, num("10005", "ecoin"));
+        assertEquals(100, num("10004", "barley"));
+        backDate("10004");
+        TestServer.await(() -> num("10005", "ecoin") == 700);
+        server.users.get("10005").addProperty("ecoin", 50);
+        backDate("10004");
+        TestServer.await(() -> !server.users.get("10005").has("soloCall") && !server.users.get("10004").has("soloCall"));
+        assertEquals(200, num("10004", "barley"));
+
+        EventBus.getDefault().post(new EventBusMessage(17));
+        confirm("Sorry, your balance ran out: the call has ended");
+        assertTrue(solo.isFinishing());
+    }
+
+    @Test
+    public void theAnchorStartsBillingWhenTheCallerJoinsAndEndsWhenTheCallerLeaves() throws Exception {
+        String caller = server.newSession("10005");
+        AppPrefs.getInstance().putString("key_solo_id", waitAndCall(signIn("10004"), caller));
+        presenter.onUserCall(JsonUtils.fromJson(server.users.get("10005").toString(), IMReceiveEntity.UserCall.class));
+        answer.onAccept();
+        LiveSoloActivity solo = openStarted();
+        assertEquals(800, num("10005", "ecoin"));
+        assertEquals(View.GONE, solo.findViewById(R.id.live_room_gift_iv).getVisibility());
+        assertEquals(View.INVISIBLE, solo.findViewById(R.id.live_close_iv).getVisibility());
+
+        TestServer.request("solo/leave", caller, "");
+        assertFalse(server.users.get("10004").has("soloCall"));
+        EventBusMessage stop = new EventBusMessage(63);
+        stop.setObject("10005");
+        EventBus.getDefault().post(stop);
+        confirm("The other side has left the call");
+        assertTrue(solo.isFinishing());
+        controller.destroy();
+        assertEquals("", AppPrefs.getInstance().getString("key_solo_id"));
+    }
+
+    @Test
+    public void aCallerWhoCantPayTheFirstMinuteEndsTheCallAndNoDataEndsAtOnce() throws Exception {
+        String caller = server.newSession("10005");
+        server.users.get("10005").addProperty("ecoin", 99);
+        waitAndCall(signIn("10004"), caller);
+        presenter.onUserCall(JsonUtils.fromJson(server.users.get("10005").toString(), IMReceiveEntity.UserCall.class));
+        answer.onAccept();
+        LiveSoloActivity solo = openStarted();
+        confirm("Billing failed, the call has ended");
+        assertTrue(solo.isFinishing());
+        assertFalse(server.users.get("10004").has("soloCall"));
+        assertEquals(99, num("10005", "ecoin"));
+
+        LiveSoloActivity empty = Robolectric.buildActivity(LiveSoloActivity.class).setup().get();
+        assertTrue(empty.isFinishing());
+        assertEquals("Network error, the call can't start", ShadowToast.getTextOfLatestToast());
+    }
+}
