@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.qz.video.app.YZBApplication;
 import com.qz.video.base.BaseActivity;
 import com.qz.video.live.rtc.RtcManager;
 import com.qz.video.utils.DisplayUtils;
@@ -18,6 +19,14 @@ public abstract class BaseLiveSoloActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         mActivity = this;
         super.onCreate(savedInstanceState);
+        // In a call, other users' calls go to the call (the home's "living" path) rather than a dialog.
+        YZBApplication.getInstance().setLiving(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        YZBApplication.getInstance().setLiving(false);
+        super.onDestroy();
     }
 
     @Override

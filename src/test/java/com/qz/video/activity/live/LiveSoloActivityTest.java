@@ -18,6 +18,7 @@ import com.furo.bridge.utils.AppLocalConfig;
 import com.furo.network.response.UserInfoEntity;
 import com.google.gson.JsonObject;
 import com.qz.video.app.TestServer;
+import com.qz.video.app.YZBApplication;
 import com.qz.video.bean.chat.IMReceiveEntity;
 import com.qz.video.bean.eventbus.EventBusMessage;
 import com.qz.video.home.presenter.HomePresenter;
@@ -79,6 +80,9 @@ public class LiveSoloActivityTest {
     @After
     public void tearDown() {
         presenter.detachView();
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.destroy();
+        }
         saved.forEach((name, copy) -> {
             JsonObject user = server.users.get(name);
             user.keySet().clear();
@@ -173,6 +177,7 @@ public class LiveSoloActivityTest {
         assertEquals(800, num("10005", "ecoin"));
         assertEquals(View.GONE, solo.findViewById(R.id.live_room_gift_iv).getVisibility());
         assertEquals(View.INVISIBLE, solo.findViewById(R.id.live_close_iv).getVisibility());
+        assertTrue(YZBApplication.getInstance().isLiving());
 
         TestServer.request("solo/leave", caller, "");
         assertFalse(server.users.get("10004").has("soloCall"));
@@ -183,6 +188,7 @@ public class LiveSoloActivityTest {
         assertTrue(solo.isFinishing());
         controller.destroy();
         assertEquals("", AppPrefs.getInstance().getString("key_solo_id"));
+        assertFalse(YZBApplication.getInstance().isLiving());
     }
 
     @Test
