@@ -1056,7 +1056,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
                 });
             }
             if (!nobleDialog.isShowing()) {
-                nobleDialog.showNobleLevel(nobleMessages.get(0).getNoble_level(), nobleMessages.get(0).getNickname());
+                nobleDialog.showNoble(nobleMessages.get(0).getNoble_level(), nobleMessages.get(0).getNickname());
             }
         }
     }

@@ -20,6 +20,12 @@ public class NobleLevelDialog extends AlertDialog {
         show();
     }
 
+    /** Another user of the room opened a noble level. */
+    public void showNoble(int nobleLevel, String nickname) {
+        setMessage(getContext().getString(R.string.noble_opened_by, nickname, nobleLevel));
+        show();
+    }
+
     public void release() {
         dismiss();
     }
