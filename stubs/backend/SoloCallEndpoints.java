@@ -12,7 +12,8 @@ import java.util.Map;
  * The anchor starts billing once the caller is in; each started minute then moves the anchor's price
  * (soloPrice, else PRICE e-coins) from the caller's e-coins to the anchor's barley, counted on the
  * caller's heartbeats. A caller who can't pay a minute ends the call, and both sides get "user_run_out".
- * Leaving ends it for both; the other side gets "stop_solo" naming the caller.
+ * Leaving ends it for both; the other side gets "stop_solo" naming the caller. An anchor whose solo wait has
+ * lapsed (it no longer beats) is offline: the caller's next heartbeat ends the call with "anchor_offline".
  */
 final class SoloCallEndpoints {
 
@@ -53,6 +54,11 @@ final class SoloCallEndpoints {
         });
         server.route("/solo/call/heartbeat", request -> {
             JsonObject call = call(request.user());
+            if (!SoloEndpoints.alive(server.users.get(call.get("anchor").getAsString()))) {
+                end(server, call);
+                im.push(call.get("caller").getAsString(), message("anchor_offline", new JsonObject()));
+                throw new BackendServer.ApiError("E_SOLO_OFFLINE", "The anchor has left");
+            }
             return call.get("started").getAsLong() == 0 ? null : bill(server, im, call);
         });
         server.route("/solo/leave", request -> {

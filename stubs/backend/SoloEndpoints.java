@@ -91,7 +91,7 @@ final class SoloEndpoints {
         return user.getAsJsonObject("solo");
     }
 
-    private static boolean alive(JsonObject user) {
+    static boolean alive(JsonObject user) {
         return user.has("solo") && System.currentTimeMillis() - user.getAsJsonObject("solo").get("beat").getAsLong()
                 < 3000L * HEARTBEAT_SECONDS;
     }

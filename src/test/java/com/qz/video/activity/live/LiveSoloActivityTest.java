@@ -130,15 +130,20 @@ public class LiveSoloActivityTest {
         TestServer.idle();
     }
 
-    @Test
-    public void theCallerIsBilledEachMinuteFollowsAndLeavesWhenTheCoinsRunOut() throws Exception {
-        String anchor = server.newSession("10004");
+    /** The caller's side of an accepted call, heartbeats each second. */
+    private LiveSoloActivity callerInCall(String anchor) throws Exception {
         String mlId = waitAndCall(anchor, signIn("10005"));
         AppPrefs.getInstance().putInt("heart_beat_interval", 1);
         TestServer.request("solo/accept", anchor, "name=10005");
         // what the home relays of the IM "anchor_accept"
         LiveDataBusX.getInstance().with("msg_solo_anchor_accept", String.class).postValue("{\"name\":\"10004\",\"ml_id\":" + mlId + "}");
-        LiveSoloActivity solo = openStarted();
+        return openStarted();
+    }
+
+    @Test
+    public void theCallerIsBilledEachMinuteFollowsAndLeavesWhenTheCoinsRunOut() throws Exception {
+        String anchor = server.newSession("10004");
+        LiveSoloActivity solo = callerInCall(anchor);
         assertEquals("ID:10004", ((TextView) solo.findViewById(R.id.player_anchor_name)).getText().toString());
         assertEquals(View.GONE, solo.findViewById(R.id.live_switch_camera_iv).getVisibility());
 
@@ -152,6 +157,7 @@ public class LiveSoloActivityTest {
         assertEquals("Followed", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, follow.getVisibility());
 
+        TestServer.request("solo/heartbeat", anchor, "");
         assertEquals("ok", TestServer.request("solo/billing/start", anchor, "").get("code").getAsString());
         assertEquals(800, num("10005", "ecoin"));
         assertEquals(100, num("10004", "barley"));
@@ -189,6 +195,17 @@ public class LiveSoloActivityTest {
         controller.destroy();
         assertEquals("", AppPrefs.getInstance().getString("key_solo_id"));
         assertFalse(YZBApplication.getInstance().isLiving());
+    }
+
+    @Test
+    public void theCallerLeavesWhenTheAnchorGoesOffline() throws Exception {
+        String anchor = server.newSession("10004");
+        LiveSoloActivity solo = callerInCall(anchor);
+        TestServer.request("solo/cancel", anchor, "");
+        TestServer.await(() -> !server.users.get("10005").has("soloCall"));
+        EventBus.getDefault().post(new EventBusMessage(59));
+        confirm("The other side has left the call");
+        assertTrue(solo.isFinishing());
     }
 
     @Test
