@@ -21,9 +21,7 @@ public class GiftAnimationController {
     public void play(ChatGiftEntity entity, String name, int count) throws FileNotFoundException {
         Action1<GiftMessage> callback = onMessage.get();
         if (callback != null) {
-            for (int i = 0; i < count; i++) {
-                callback.call(new GiftMessage(name, entity.getNk(), i));
-            }
+            callback.call(new GiftMessage(name, entity.getNk(), count - 1));
         }
     }
 
