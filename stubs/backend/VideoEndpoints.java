@@ -85,10 +85,10 @@ public final class VideoEndpoints {
                 throw new BackendServer.ApiError("E_USER_NOT_EXISTS", "Can't follow " + other);
             }
             follows.remove(pair(me, other));
-            if (Boolean.parseBoolean(request.param("follow"))) {
+            if (Boolean.parseBoolean(request.params.getOrDefault("follow", "true"))) {
                 follows.add(pair(me, other));
             }
-            return follows.contains(pair(me, other));
+            return Map.of("data", follows.contains(pair(me, other)));
         });
         // dir "around": the page of 10 holding tid (the first page when tid isn't there); "pre"/"next": up to 10 before/after tid.
         server.route("/trend/list", request -> {

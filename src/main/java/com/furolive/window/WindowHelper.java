@@ -1,12 +1,9 @@
 package com.furolive.window;
 
-/** The floating live window; the app shows none yet, so there is nothing to close. */
+/** The floating mini live window; none is open in this app. */
 public class WindowHelper {
+    public static final WindowHelper INSTANCE = new WindowHelper();
 
-    public static final Companion Companion = new Companion();
-
-    public static final class Companion {
-        public void closeWindow() {
-        }
+    public void closeFloatWindow() {
     }
 }

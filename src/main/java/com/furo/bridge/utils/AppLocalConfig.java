@@ -33,6 +33,10 @@ public class AppLocalConfig {
         return user == null || user.getName() == null ? "" : user.getName();
     }
 
+    public static String getUserName() {
+        return getUserId();
+    }
+
     public static String getNickname() {
         UserInfoEntity user = getUserInfo();
         return user == null || user.getNickname() == null ? "" : user.getNickname();
@@ -69,10 +73,5 @@ public class AppLocalConfig {
 
     public static boolean isLogin() {
         return AppPrefs.getInstance().isLogin();
-    }
-
-    /** The signed-in user's account name (the same as the id). */
-    public static String getUserName() {
-        return getUserId();
     }
 }

@@ -2,6 +2,7 @@ package com.furo.network.repository;
 
 import com.easylive.sdk.network.EVBaseNetworkClient;
 import com.easylive.sdk.network.response.BaseResponse;
+import com.furo.network.response.FollowFriendEntity;
 import com.furo.network.bean.ShortVideoDetails;
 import com.furo.network.bean.ShortVideoListBean;
 import com.qz.video.bean.FindEntity;
@@ -56,7 +57,7 @@ public class VideoRepository {
         /** The answer says whether the viewer follows name now. */
         @FormUrlEncoded
         @POST("user/follow")
-        Observable<BaseResponse<Boolean>> follow(@Field("name") String name, @Field("follow") boolean follow);
+        Observable<BaseResponse<FollowFriendEntity>> follow(@Field("name") String name, @Field("follow") boolean follow);
 
         /** dir: "around" (a page holding tid), "pre" (before tid) or "next" (after tid); follow: followed users only. */
         @GET("trend/list")

@@ -3,6 +3,7 @@ package app.module.video.mvp.presenter;
 import androidx.annotation.Nullable;
 
 import com.furo.network.repository.VideoRepository;
+import com.furo.network.response.FollowFriendEntity;
 import com.qz.video.base.mvp.BasePresenter;
 import com.qz.video.bean.FindEntity;
 import com.qz.video.bean.LikeEntity;
@@ -72,9 +73,9 @@ public class TrendsVideoPresenter extends BasePresenter<TrendsVideoView> {
     }
 
     public void follow(String userName) {
-        VideoRepository.call(api -> api.follow(userName, true)).subscribe(new TikTokPresenter.Answer<Boolean>() {
+        VideoRepository.call(api -> api.follow(userName, true)).subscribe(new TikTokPresenter.Answer<FollowFriendEntity>() {
             @Override
-            public void onSuccess(@Nullable Boolean data) {
+            public void onSuccess(@Nullable FollowFriendEntity data) {
                 if (view != null) {
                     view.onFollowSuccess();
                 }

@@ -150,7 +150,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trends_video);
-        WindowHelper.Companion.closeWindow();
+        WindowHelper.INSTANCE.closeFloatWindow();
         initView();
         setupList();
     }

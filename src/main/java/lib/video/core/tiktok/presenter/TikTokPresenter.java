@@ -55,7 +55,7 @@ public class TikTokPresenter extends BasePresenter<TikTokView> {
     }
 
     public void follow(int position, String anchorName, boolean follow) {
-        call(api -> api.follow(anchorName, follow), followed -> view.onFollowResult(position, followed));
+        call(api -> api.follow(anchorName, follow), followed -> view.onFollowResult(position, followed.getData()));
     }
 
     public void reportShare(int position, String clipsId) {
