@@ -16,4 +16,9 @@ public class NumberUtils {
     public static int parseInt(String value) {
         return (int) parseNumber(value);
     }
+
+    /** A login password holds letters and digits only. */
+    public static boolean isValidPassword(String value) {
+        return value.matches("[A-Za-z0-9]+");
+    }
 }

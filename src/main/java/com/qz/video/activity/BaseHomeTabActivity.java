@@ -72,6 +72,7 @@ import com.furo.network.repository.user.UserRepository;
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.qz.video.activity_new.CyclePublishActivity;
+import com.qz.video.activity_new.activity.password.BaseSetPasswordActivity;
 import com.qz.video.adapter.LiveSignInAdapter;
 import com.qz.video.app.AppRoutes;
 import com.qz.video.app.YZBApplication;
@@ -1051,7 +1052,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                 return;
             }
             if (msg.what == 120) {//没有密码：打开设置密码页
-                homeActivity.startActivity(new Intent().setClassName(homeActivity, "com.qz.video.activity_new.activity.password.BaseSetPasswordActivity").putExtra("IS_FROM_SETTING", false));
+                homeActivity.startActivity(new Intent(homeActivity, BaseSetPasswordActivity.class).putExtra("IS_FROM_SETTING", false));
             }
         }
     }

@@ -21,7 +21,7 @@ import com.qz.video.activity_new.base.BaseInjectActivity
 import com.qz.video.app.YZBApplication
 import com.qz.video.bean.eventbus.EventBusMessage
 import com.qz.video.utils.ToastUtils
-import core.data.common.prefs.AppPrefs
+import lib.core.base.prefs.AppPrefs
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -75,14 +75,14 @@ open class BaseSetPasswordActivity : BaseInjectActivity(), View.OnClickListener 
      */
     private fun setPassword(password: String) {
         AppgwRepository.initPassword(password)
-            .S(Schedulers.c())
-            .I(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = {
                     it.printStackTrace()
                     if (!isFinishing) {
-                        ToastUtils.showToast(
-                            YZBApplication.getAppContext(),
+                        ToastUtils.show(
+                            YZBApplication.getContext(),
                             R.string.msg_network_bad_check_retry
                         )
                     }
@@ -95,7 +95,7 @@ open class BaseSetPasswordActivity : BaseInjectActivity(), View.OnClickListener 
                             AppPrefs.getInstance().putBoolean("user_set_password", true)
                         }
                     } else {
-                        ToastUtils.showMessage(this, it.message)
+                        ToastUtils.show(this, it.message)
                     }
                 }
 
@@ -113,7 +113,7 @@ open class BaseSetPasswordActivity : BaseInjectActivity(), View.OnClickListener 
             confirmPasswordInput?.text.toString().trim { it <= ' ' }
         //两次密码不一致
         if (confirmPassword != password) {
-            ToastUtils.showToast(
+            ToastUtils.show(
                 applicationContext,
                 R.string.msg_inconsistent_password
             )
@@ -124,14 +124,14 @@ open class BaseSetPasswordActivity : BaseInjectActivity(), View.OnClickListener 
         // equality passes, and if isValidPassword accepts it, the length test still rejects it at
         // 5 characters.
         if (!NumberUtils.isValidPassword(password)) {
-            ToastUtils.showToast(
+            ToastUtils.show(
                 applicationContext,
                 R.string.msg_password_invalid
             )
             return
         }
         if (password.length < 6 || confirmPassword.length < 6) {
-            ToastUtils.showToast(
+            ToastUtils.show(
                 applicationContext,
                 R.string.msg_password_length
             )
@@ -146,7 +146,7 @@ open class BaseSetPasswordActivity : BaseInjectActivity(), View.OnClickListener 
             // stores user_show_set_password as false, the same as the hardware back key.
             functionView -> {
                 finish()
-                AppPrefs.from(applicationContext)
+                AppPrefs.getInstance(applicationContext)
                     .putBoolean("user_show_set_password", false)
             }
             confirmButton -> {
@@ -207,7 +207,7 @@ open class BaseSetPasswordActivity : BaseInjectActivity(), View.OnClickListener 
         // The back key-down is consumed here: the flag is written and the screen closes, so the
         // base handler never receives it. Other keys fall through.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
-            AppPrefs.from(applicationContext).putBoolean("user_show_set_password", false)
+            AppPrefs.getInstance(applicationContext).putBoolean("user_show_set_password", false)
             finish()
             return true
         }
@@ -215,14 +215,13 @@ open class BaseSetPasswordActivity : BaseInjectActivity(), View.OnClickListener 
     }
 
 
-    override fun initView() {
+    override fun initViews() {
         confirmButton?.setOnClickListener(this)
         functionView?.setOnClickListener(this)
         backButton?.setOnClickListener(this)
         passwordToggle?.setOnClickListener(this)
         confirmPasswordToggle?.setOnClickListener(this)
         setStatusHeight(statusSpace)
-        initStatusBar()
         titleView?.setText(R.string.msg_login_set_password)
         functionView?.setText(R.string.splash_next_step)
         isFromSetting = intent.getBooleanExtra("IS_FROM_SETTING", false)
