@@ -101,7 +101,7 @@ public class BackendServer {
         SettingEndpoints.register(this, seed);
         GiftEndpoints.register(this, seed);
         GuardEndpoints.register(this, seed);
-        UserCenterEndpoints.register(this);
+        UserCenterEndpoints.register(this, seed);
     }
 
     public void route(String path, Endpoint endpoint) {

@@ -55,7 +55,7 @@ public final class HomeEndpoints {
             if (user == null) {
                 throw new BackendServer.ApiError("E_USER_NOT_EXISTS", "No user with number " + number);
             }
-            return user;
+            return UserCenterEndpoints.seen(server, request, user);
         });
         server.route("/user/asset", request -> Map.of("ecoin", request.user().get("ecoin").getAsLong(),
                 "barley", GiftEndpoints.num(request.user(), "barley")));

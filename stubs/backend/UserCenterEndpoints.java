@@ -1,14 +1,49 @@
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/** The login password, profiles, follows, blocks and cover choice of the user centre. */
+import java.util.Map;
+
+/**
+ * The user centre: profiles as the asking user sees them, follows, blocks, the active cover and the first login
+ * password. Follows and blocks are seed.json's [from, to] pairs, shared with UserCacheEndpoints.
+ */
 final class UserCenterEndpoints {
+
+    private static JsonArray follows;
+    private static JsonArray blacks;
 
     private UserCenterEndpoints() {
     }
 
-    static void register(BackendServer server) {
+    static void register(BackendServer server, JsonObject seed) {
+        follows = seed.getAsJsonArray("follows");
+        blacks = seed.getAsJsonArray("blacks");
+        server.route("/user/follow", request -> {
+            boolean follow = Boolean.parseBoolean(request.param("follow"));
+            return Map.of("followed", link(follows, request.user(), other(server, request), follow));
+        });
+        server.route("/user/black", request -> {
+            boolean black = Boolean.parseBoolean(request.param("black"));
+            return Map.of("data", link(blacks, request.user(), other(server, request), black));
+        });
+        // The cover picked on the owner's wall shows first.
+        server.route("/user/cover/active", request -> {
+            String id = request.param("id");
+            JsonArray wall = request.user().has("coverWall") ? request.user().getAsJsonArray("coverWall") : new JsonArray();
+            boolean found = false;
+            for (JsonElement cover : wall) {
+                boolean active = id.equals(cover.getAsJsonObject().get("id").getAsString());
+                cover.getAsJsonObject().addProperty("active", active);
+                found |= active;
+            }
+            if (!found) {
+                throw new BackendServer.ApiError("E_COVER", "No cover " + id);
+            }
+            return null;
+        });
         // The first login password: once only, six characters at least.
         server.route("/user/password/init", request -> {
             JsonObject user = request.user();
@@ -23,5 +58,68 @@ final class UserCenterEndpoints {
             user.addProperty("passwordSet", true);
             return null;
         });
+    }
+
+    /** The profile of user as the session's user sees it: follow and block state, counts, bound phone, real name. */
+    static JsonObject seen(BackendServer server, BackendServer.Request request, JsonObject user) {
+        JsonObject seen = user.deepCopy();
+        seen.remove("password");
+        String name = user.get("name").getAsString();
+        String me = server.sessions.get(request.params.get("sessionid"));
+        seen.addProperty("followed", has(follows, me, name));
+        seen.addProperty("blocked", has(blacks, me, name));
+        seen.addProperty("fansCount", count(name, 1));
+        seen.addProperty("followCount", count(name, 0));
+        seen.addProperty("bindingPhone", user.has("phone"));
+        seen.addProperty("realNameAuth", user.has("certified") && user.get("certified").getAsBoolean());
+        seen.addProperty("imUser", "user_" + name);
+        return seen;
+    }
+
+    private static JsonObject other(BackendServer server, BackendServer.Request request) throws BackendServer.ApiError {
+        JsonObject other = server.users.get(request.param("name"));
+        if (other == null) {
+            throw new BackendServer.ApiError("E_USER_NOT_EXISTS", "No user " + request.param("name"));
+        }
+        if (other == request.user()) {
+            throw new BackendServer.ApiError("E_SELF", "That is you");
+        }
+        return other;
+    }
+
+    /** Adds or removes the pair [me, other]; the answer is the new state. */
+    private static boolean link(JsonArray pairs, JsonObject me, JsonObject other, boolean on) {
+        String from = me.get("name").getAsString();
+        String to = other.get("name").getAsString();
+        for (int i = pairs.size() - 1; i >= 0; i--) {
+            if (from.equals(pairs.get(i).getAsJsonArray().get(0).getAsString()) && to.equals(pairs.get(i).getAsJsonArray().get(1).getAsString())) {
+                pairs.remove(i);
+            }
+        }
+        if (on) {
+            JsonArray pair = new JsonArray();
+            pair.add(from);
+            pair.add(to);
+            pairs.add(pair);
+        }
+        return on;
+    }
+
+    private static boolean has(JsonArray pairs, String from, String to) {
+        for (JsonElement pair : pairs) {
+            if (pair.getAsJsonArray().get(0).getAsString().equals(from) && pair.getAsJsonArray().get(1).getAsString().equals(to)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The follows with the user at end `end` (1: fans, 0: followed users). */
+    private static int count(String name, int end) {
+        int count = 0;
+        for (JsonElement pair : follows) {
+            count += name.equals(pair.getAsJsonArray().get(end).getAsString()) ? 1 : 0;
+        }
+        return count;
     }
 }

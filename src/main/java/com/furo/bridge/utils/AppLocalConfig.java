@@ -1,7 +1,13 @@
 package com.furo.bridge.utils;
 
+import com.furo.network.bean.ProfessionInfoEntity;
 import com.furo.network.response.UserInfoEntity;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.qz.video.utils.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import lib.core.base.prefs.AppPrefs;
 
@@ -69,5 +75,13 @@ public class AppLocalConfig {
 
     public static boolean isLogin() {
         return AppPrefs.getInstance().isLogin();
+    }
+
+    /** The profession dictionary kept under "key_profession_list"; empty before it is stored. */
+    public static List<ProfessionInfoEntity> getProfessionList() {
+        List<ProfessionInfoEntity> list = JsonUtils.fromJson(AppPrefs.getInstance().getString("key_profession_list"),
+                new TypeToken<List<ProfessionInfoEntity>>() {
+                }.getType());
+        return list == null ? new ArrayList<>() : list;
     }
 }

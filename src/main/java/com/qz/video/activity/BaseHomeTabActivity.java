@@ -71,6 +71,7 @@ import com.furo.network.repository.gift.GiftRepository;
 import com.furo.network.repository.user.UserRepository;
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.qz.video.activity_new.UserCenterActivity;
 import com.qz.video.activity_new.CyclePublishActivity;
 import com.qz.video.activity_new.activity.password.BaseSetPasswordActivity;
 import com.qz.video.adapter.LiveSignInAdapter;
@@ -1100,7 +1101,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     if ("/live/watch".equals(path) && !TextUtils.isEmpty(vid)) {
                         LiveStudioManager.watchLive(BaseHomeTabActivity.this.context, vid);
                     } else if ("/user/mainpage".equals(path) && !TextUtils.isEmpty(userNumber)) {
-                        Intent intent = new Intent().setClassName(BaseHomeTabActivity.this.context, "com.qz.video.activity_new.UserCenterActivity");
+                        Intent intent = new Intent(BaseHomeTabActivity.this.context, UserCenterActivity.class);
                         intent.putExtra("extra_user_id", userNumber);
                         startActivity(intent);
                     } else if ("/webview".equals(path) && !TextUtils.isEmpty(url3)) {

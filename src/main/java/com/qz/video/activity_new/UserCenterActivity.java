@@ -71,11 +71,10 @@ import com.qz.video.activity.RemarkActivity;
 import com.qz.video.activity_new.activity.ContributorRankActivity;
 import com.qz.video.activity_new.activity.message.AttentionActivity;
 import com.qz.video.activity_new.activity.message.FansActivity;
-import com.qz.video.activity_new.activity.userInfo.PulishDynamicActivity;
+import com.qz.video.activity.PublishTrendActivity;
 import com.qz.video.activity_new.base.BaseInjectActivity;
 import com.qz.video.activity_new.dialog.GuardFansDialog;
 import com.qz.video.adapter.recycler.CoverWallUserCenterAdapter;
-import com.qz.video.app.YZBApplication;
 import com.qz.video.bean.FansOptionsEntity;
 import com.qz.video.bean.TitleEntity;
 import com.qz.video.bean.eventbus.EventBusMessage;
@@ -108,17 +107,17 @@ import com.qz.video.view.bubble.BubbleFigureView;
 import com.qz.video.view.popwindow.PopupHelper;
 import com.qz.video.view_new.UserCenterBanner;
 import com.qz.video.view_new.UserPageInfoView;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import base.core.app.api.live.LiveApiService;
-import base.core.app.follow.FollowRepository;
-import base.core.app.prefs.AppPrefs;
-import base.core.app.user.api.ContributorApi;
+import core.common.base.api.service.LiveApiService;
+import lib.core.base.repository.FollowRepository;
+import lib.core.base.prefs.AppPrefs;
+import core.common.base.repository.live.ContributorApi;
 import base.core.app.user.cache.CoverWallCache;
 import base.core.share.entity.ShareParams;
-import base.network.rx.observer.SimpleObserver;
+import lib.core.base.observer.SimpleObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -146,7 +145,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * view and the visitor view with follow, chat and gift actions.
  */
 @SuppressLint("NonConstantResourceId")
-public class UserCenterActivity extends BaseInjectActivity implements g_2 {
+public class UserCenterActivity extends BaseInjectActivity implements OnRefreshListener {
 
   @BindView(R.id.activity_user_center_view1)
   View view2;
@@ -365,7 +364,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
   private GuardFansDialog userCardDialog;
   private String contactName;
   private int tabId;
-  private AppBarLayout.BaseBehavior.BaseDragCallback<AppBarLayout> scrollBehaviorCallback;
+  private AppBarLayout.Behavior.DragCallback scrollBehaviorCallback;
   private String userAccount;// 用户账号
   private boolean isSelf;
   private UserModel userModel;
@@ -392,7 +391,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
     public void onDismiss() {
       mIvSendGift.setVisibility(View.VISIBLE);
       if (mGiftPagerView != null) {
-        mGiftPagerView.setSendVisible(true);
+        mGiftPagerView.setSendButtonVisible(true);
       }
       // Closing the count picker restores the send button and resets the count to 1.
       giftCount = 1;
@@ -404,7 +403,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
       giftCount = count;
       // A count above 1 switches the gift pager to "lianSong" mode; 1 keeps "normal".
       giftMode = count > 1 ? "lianSong" : "normal";
-      mGiftPagerView.setSendCount(giftCount, giftMode);
+      mGiftPagerView.sendGift(giftCount, giftMode);
     }
   };
 
@@ -415,7 +414,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
    * profile.
    */
   private void refreshUserInfo(boolean isDelay) {
-    userModel.getUserInfo(userId, new Function1<UserInfoEntity, Unit>() {
+    userModel.loadUserInfo(userId, new Function1<UserInfoEntity, Unit>() {
       @Override
       public Unit invoke(UserInfoEntity userInfoEntity) {
         // blocked follows the server value on every refresh, so the block menu label matches the
@@ -425,13 +424,13 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
 
         // Remark names and the follow button only apply when viewing someone else.
         if (!isSelf) {
-          String remarks = ViewUtils.getRemarkName(mActivity, userInfo.getName());
+          String remarks = ViewUtils.getUserRemarkName(mActivity, userInfo.getName());
           userInfo.setRemarks(remarks);
           updateFollowButton(userInfo.getFollowed());
         }
         // The badge icon URL is looked up in local prefs by badge key. An empty entry hides the
         // badge view.
-        String Url = AppPrefs.get().getString("badge_icon_" + userInfoEntity.getUserBadge());
+        String Url = AppPrefs.getInstance().getString("badge_icon_" + userInfoEntity.getUserBadge());
         if (TextUtils.isEmpty(Url)) {
           // If the badge view is gone, the callback returns here and nothing below (covers,
           // personal info, fragments) is bound.
@@ -545,10 +544,10 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
   }
 
   private void setupImmersionBar() {
-    ImmersionBar.with(this).e0(true)
-        .c0(R.color.transparent)
-        .k(false)
-        .F();
+    ImmersionBar.with(this).statusBarDarkFont(true)
+        .statusBarColor(R.color.transparent)
+        .fitsSystemWindows(false)
+        .init();
   }
 
   /**
@@ -556,15 +555,15 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
    * name line.
    */
   private void bindUserInfo(UserInfoEntity userInfo) {
-    ViewUtils.loadAvatar(mActivity, userInfo.getAvatar(), civ_avatar);
+    ViewUtils.setUserIcon(mActivity, userInfo.getAvatar(), civ_avatar);
 
     mGiftPagerView.setAnchorNick(userInfo.getNickname());
     mTvTitleName.setText(userInfo.getNickname());
-    setTrendsCount(NumberUtils.toInt(userInfo.getTrendsCount()));
+    setTrendsCount(NumberUtils.parseInt(userInfo.getTrendsCount()));
     // The video tab count adds live and audio counts: 3 lives and 2 audios show as 5.
-    setLivingCount(NumberUtils.toInt(userInfo.getLivingCount()) + userInfo.getAudioCount());
-    setImagesCount(NumberUtils.toInt(userInfo.getImagesCount()));
-    setCycleCount(NumberUtils.toInt(userInfo.getCycleCount()));
+    setLivingCount(NumberUtils.parseInt(userInfo.getLivingCount()) + userInfo.getAudioCount());
+    setImagesCount(NumberUtils.parseInt(userInfo.getImagesCount()));
+    setCycleCount(NumberUtils.parseInt(userInfo.getCycleCount()));
 
     //用户不是自己时
     if (!isSelf) {
@@ -614,7 +613,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
       ivGuanV.setVisibility(View.GONE);
     }
 
-    ViewUtils.bindGender(mGenderTv, userInfo.getSex(), userInfo.getBirthday());
+    ViewUtils.setUserAgeAndGender(mGenderTv, userInfo.getSex(), userInfo.getBirthday());
     ViewUtils.bindConstellation(mConstellationTv, userInfo.getBirthday());
 
     if (TextUtils.isEmpty(userInfo.getTitleName())) {
@@ -622,20 +621,20 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
     } else {
       mUserTitleTv.setVisibility(View.VISIBLE);
       mUserTitleTv
-          .setBackground(ViewUtils.getTitleBackground(UserCenterActivity.this, NumberUtils.toInt(userInfo.getTitleColor())));
+          .setBackgroundResource(ViewUtils.getTitleDrawable(NumberUtils.parseInt(userInfo.getTitleColor())));
       mUserTitleTv.setText(userInfo.getTitleName());
     }
 
     mUserLevelTv.setVisibility(View.VISIBLE);
 
-    ViewUtils.bindLevel(mUserLevelTv, 1,
-        NumberUtils.toInt(userInfo.getUserLevel()));
-    ViewUtils.bindLevel(mUserVipLevelIv, 2,
-        NumberUtils.toInt(userInfo.getVipLevel()));
-    ViewUtils.bindLevel(mUserAnchorLevelIv, 3,
-        NumberUtils.toInt(userInfo.getAnchorLevel()));
-    ViewUtils.bindLevel(mUserNewBobleLevelIvs, 5,
-        NumberUtils.toInt(userInfo.getNobleLevel()));
+    ViewUtils.setUserLevel(mUserLevelTv, 1,
+        NumberUtils.parseInt(userInfo.getUserLevel()));
+    ViewUtils.setUserLevel(mUserVipLevelIv, 2,
+        NumberUtils.parseInt(userInfo.getVipLevel()));
+    ViewUtils.setUserLevel(mUserAnchorLevelIv, 3,
+        NumberUtils.parseInt(userInfo.getAnchorLevel()));
+    ViewUtils.setUserLevel(mUserNewBobleLevelIvs, 5,
+        NumberUtils.parseInt(userInfo.getNobleLevel()));
 
     if (userInfo.getGuildTag() != null && !TextUtils.isEmpty(userInfo.getGuildTag().getName())) {
       tv_unionName.setVisibility(View.VISIBLE);
@@ -668,7 +667,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
     } else {
       tv_unionName.setVisibility(View.GONE);
     }
-    ViewUtils.bindCertification(mActivity, officialCertLevelName, NumberUtils.toInt(userInfo.getCertification()));
+    ViewUtils.showCertification(mActivity, officialCertLevelName, NumberUtils.parseInt(userInfo.getCertification()));
 
     // acLocation takes priority; the plain location is used only when acLocation is empty.
     if (!TextUtils.isEmpty(userInfo.getAcLocation())) {
@@ -737,7 +736,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
   }
 
   @Override
-  public void m0(f_2 refreshLayout) {
+  public void onRefresh(RefreshLayout refreshLayout) {
     loadData();
   }
 
@@ -804,12 +803,12 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
       }
 
       if (55 == event.getWhat()) {
-        if (ActivityUtil.isAlive(mActivity)) {
+        if (ActivityUtil.isAlive(mActivity) && userInfo != null) {
           // The guard-fans card dialog is created once and reused for later events.
           if (userCardDialog == null) {
             userCardDialog = new GuardFansDialog(this, isSelf, UserCenterActivity.this);
           }
-          userCardDialog.showUserCard(userInfo.getAvatar(), userInfo.getNickname(), "", userInfo.getName(), 0);
+          userCardDialog.showForGuard(userInfo.getAvatar(), userInfo.getNickname(), "", userInfo.getName(), 0);
         }
       }
     }
@@ -897,7 +896,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
       dialog.setItems(arrayList);
       dialog.setOnItemClick(integer -> onBlackDialogItemClick(dialog, integer));
       dialog.show(getSupportFragmentManager(), BlackDialog.class.getName());
-    } else if (R.id.gift_layout == view.getId()) {
+    } else if (R.id.gift_layout == view.getId() && userInfo != null) {
       UserPageGiftActivity.launch(this, userId, userInfo.getImUser());
     } else if (R.id.user_center_dynamic_add == view.getId()) {
       dynamicFragment.publishDynamic();
@@ -914,9 +913,9 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
       }
     } else if (R.id.sm_img == view.getId()) {
       // The real-name page opens only for the owner and only while not yet verified.
-      if (!userInfo.getRealNameAuth() && isSelf) {
-        new WebViewBottomDialog.Builder(getSupportFragmentManager()).setHeightPercent(1.0f).
-            useDefaultStyle().setUrl(
+      if (userInfo != null && !userInfo.getRealNameAuth() && isSelf) {
+        new WebViewBottomDialog.Builder(getSupportFragmentManager()).setHeightRatio(1.0f).
+            applyDefaultStyle().setUrl(
                 "" + AppConfig.getRealNameAuthUrl()).build().showDialog();
       }
     }
@@ -927,8 +926,8 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
       if (userInfo != null) {
         LogUtil.debug("Chosen", "走这里了。。。");
         // Chatting with yourself is refused with a toast.
-        if (YZBApplication.h().getName().equals(userInfo.getName())) {
-          ToastUtils.showText(mActivity, mActivity.getString(R.string.chat_str_self_forbid));
+        if (AppLocalConfig.getUserInfo().getName().equals(userInfo.getName())) {
+          ToastUtils.show(mActivity, mActivity.getString(R.string.chat_str_self_forbid));
         } else {
           LogUtil.debug("Chosen", "还是这里。。。。");
           userInfo.getName();
@@ -1015,7 +1014,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
     }
 
     // The page is the owner's view when the id equals the logged-in user's name.
-    isSelf = userId.equals(YZBApplication.h().getName());
+    isSelf = userId.equals(AppLocalConfig.getUserInfo().getName());
   }
 
   private void refreshAfterPay(String pay) {
@@ -1067,7 +1066,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
     fragments.add(videoFragment);
     // The dynamic tab and its fragment are added only when "key_trend_desc" is non-empty, so the
     // positions of the later tabs depend on it.
-    if (!TextUtils.isEmpty(AppPrefs.with(UserCenterActivity.this)
+    if (!TextUtils.isEmpty(AppPrefs.getInstance(UserCenterActivity.this)
         .getString("key_trend_desc"))) {
       titles.add(new TitleEntity("动态", 0));
       fragments.add(dynamicFragment);
@@ -1079,7 +1078,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
 
     // The short-video tab exists only when "dsp_superb" is set or on the Ys flavor. Otherwise
     // shortVideoFragment stays null.
-    if (!TextUtils.isEmpty(AppPrefs.with(null).getString("dsp_superb")) || (AppFlavorUtil.isYsFlavor())) {
+    if (!TextUtils.isEmpty(AppPrefs.getInstance(null).getString("dsp_superb")) || (AppFlavorUtil.isYsFlavor())) {
       titles.add(new TitleEntity("短视频", 0));
       shortVideoFragment = UserPageShortVideoFragment.Companion.newInstance(userId);
       fragments.add(shortVideoFragment);
@@ -1135,7 +1134,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
 
     mGiftPagerView.setLoadType(2);
     //清零未读消息
-    AppPrefs.with(UserCenterActivity.this)
+    AppPrefs.getInstance(UserCenterActivity.this)
         .putInt("unread_message_count", 0);
 
     // Every header scroll step recolours the toolbar through onAppBarOffset.
@@ -1144,7 +1143,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
     initClickListeners();
 
     if (isSelf) {
-      mTvTitleName.setText(YZBApplication.h().getNickname());
+      mTvTitleName.setText(AppLocalConfig.getUserInfo().getNickname());
       mLlFloatingLayout.setVisibility(View.GONE);
       mIvEditData.setVisibility(View.VISIBLE);
       fmedtlayout.setVisibility(View.VISIBLE);
@@ -1178,10 +1177,10 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
           // The active-cover request's result is ignored, so a failed request leaves the UI
           // showing a cover the server did not store.
           LiveApiService.setActiveCover(coverWallAdapter.getItem(position).getId())
-              .S(Schedulers.c()).I(AndroidSchedulers.mainThread())
-              .subscribe(new SimpleObserver<Object, Object>() {
+              .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new SimpleObserver<Object>() {
                 @Override
-                public void onSuccess(Object result) {
+                public void onNext(Object result) {
 
                 }
               });
@@ -1216,13 +1215,13 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
         imageAdd.setVisibility(View.GONE);
         cycleAdd.setVisibility(View.GONE);
         if (isSelf) {
-          if (position == 1) {
+          if (fragments.get(position) == dynamicFragment) {
             dynamicAdd.setVisibility(View.VISIBLE);
           }
-          if (position == 2) {
+          if (fragments.get(position) == imagesFragment) {
             imageAdd.setVisibility(View.VISIBLE);
           }
-          if (position == 3) {
+          if (fragments.get(position) == cycleFragment) {
             cycleAdd.setVisibility(View.VISIBLE);
           }
 
@@ -1263,9 +1262,8 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
   }
 
   private void onFollowAnchorChanged(IsFollowAnchorParameter isFollowAnchorParameter) {
-    // This is a substring match, not equality: userId "12345" matches anchor "234", and an empty
-    // anchor name matches every id. It only ever switches the button to followed.
-    if (userId.contains(isFollowAnchorParameter.getAnchorName())) {
+    // It only ever switches the button to followed.
+    if (userId.equals(isFollowAnchorParameter.getAnchorName())) {
       updateFollowButton(true);
     }
   }
@@ -1381,15 +1379,15 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
   }
 
   private void checkAndPublishDynamic() {
-    LiveApiService.checkLiveAuth(4).S(Schedulers.c())
-        .I(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<LiveAuth, Object>() {
+    LiveApiService.getLiveAuth(4).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<LiveAuth, Object>() {
       @Override
       public void onSuccess(LiveAuth result) {
         if (result != null) {
           // Publishing opens only when all three checks equal 2. Otherwise the auth dialog
           // explains what is missing.
           if (result.bindPhone == 2 && result.certification == 2 && result.imageVideo == 2) {
-            Intent intent = new Intent(UserCenterActivity.this, PulishDynamicActivity.class);
+            Intent intent = new Intent(UserCenterActivity.this, PublishTrendActivity.class);
             startActivity(intent);
           } else {
             DialogHelper.createAuthDialog(UserCenterActivity.this).show();
@@ -1397,20 +1395,20 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
 
         } else {
           // A null result and any failure show the same permission hint.
-          ToastUtils.showText(UserCenterActivity.this.getApplicationContext(),
+          ToastUtils.show(UserCenterActivity.this.getApplicationContext(),
               UserCenterActivity.this.getApplicationContext().getString(R.string.permission_fail_hint));
         }
       }
 
       @Override
       public void onFail(@Nullable FailResponse<Object> result) {
-        ToastUtils.showText(UserCenterActivity.this.getApplicationContext(),
+        ToastUtils.show(UserCenterActivity.this.getApplicationContext(),
             UserCenterActivity.this.getApplicationContext().getString(R.string.permission_fail_hint));
       }
 
       @Override
       public void onOtherError(@NonNull Throwable e) {
-        ToastUtils.showText(UserCenterActivity.this.getApplicationContext(),
+        ToastUtils.show(UserCenterActivity.this.getApplicationContext(),
             UserCenterActivity.this.getApplicationContext().getString(R.string.permission_fail_hint));
       }
     });
@@ -1424,11 +1422,11 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
     if (userInfo != null) {
       final String id = userInfo.getName();
       if (blocked) {
-        ContributorApi.Companion.unblockUser(id).subscribe(new CustomObserver<SlideBean, Object>() {
+        ContributorApi.unblockUser(id).subscribe(new CustomObserver<SlideBean, Object>() {
           @Override
           public void onSuccess(SlideBean result) {
             blocked = false;
-            ToastUtils.showRes(UserCenterActivity.this, R.string.unblack);
+            ToastUtils.show(UserCenterActivity.this, R.string.unblack);
           }
 
           // On failure, blocked stays as it was and no message is shown.
@@ -1443,12 +1441,12 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
           }
         });
       } else {
-        ContributorApi.Companion.blockUser(id).subscribe(new CustomObserver<SlideBean, Object>() {
+        ContributorApi.blockUser(id).subscribe(new CustomObserver<SlideBean, Object>() {
           @Override
           public void onSuccess(SlideBean result) {
             // After a block, the flag takes the server's value rather than assuming true.
             blocked = result.getData();
-            ToastUtils.showRes(UserCenterActivity.this, R.string.remove_black);
+            ToastUtils.show(UserCenterActivity.this, R.string.remove_black);
           }
 
           @Override
@@ -1466,9 +1464,9 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
   }
 
   private void showShareDialog() {
-    shareDialog = DialogBuilder.shareBuilder(this).k()
-        .o(R.string.share)
-        .l(new DialogInterface.OnClickListener() {
+    shareDialog = DialogBuilder.shareBuilder(this).grid()
+        .title(R.string.share)
+        .listener(new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             // which is the id of the chosen menu item, compared against menu ids below.
@@ -1489,9 +1487,9 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
                 userId = userInfo.getName();
               }
             } else {
-              imgUrl = YZBApplication.h().getAvatar();
-              shareLink = YZBApplication.h().getShareUrl();
-              userId = YZBApplication.h().getName();
+              imgUrl = AppLocalConfig.getUserInfo().getAvatar();
+              shareLink = AppLocalConfig.getUserInfo().getShareUrl();
+              userId = AppLocalConfig.getUserInfo().getName();
             }
             String[] texts = ShareUtils.getShareTexts(mActivity, shareTypeId, mTvTitleName.getText().toString(), "", userId, "");
             shareLink = DialogBuilder.buildShareUrl(shareLink);
@@ -1502,7 +1500,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
               shareContent(texts[0], texts[1], shareLink, imgUrl);
             }
           }
-        }).i();
+        }).build();
   }
 
   private void loadContributors() {
@@ -1513,7 +1511,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
     params.put("start", "0");
     params.put("count", "3");
     params.put("displaySurpass", "0");
-    ContributorApi.Companion.getContributorList(params).subscribe(new CustomObserver<ContributorBean, Object>() {
+    ContributorApi.getContributorList(params).subscribe(new CustomObserver<ContributorBean, Object>() {
       @Override
       public void onSuccess(ContributorBean result) {
         if (isFinishing() || result == null || result.getUsers() == null) {
@@ -1531,7 +1529,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
             if (result.getUsers().getList().get(i).getUser().getStealth()) {
               ivList1.setImageResource(R.drawable.ic_mystery_man);
             } else {
-              ViewUtils.loadImage(mActivity, result.getUsers().getList().get(i).getUser().getLogoUrl(), ivList1, R.drawable.ic_sister_header_error);
+              ViewUtils.setImage(mActivity, result.getUsers().getList().get(i).getUser().getLogoUrl(), ivList1, R.drawable.ic_sister_header_error);
             }
           }
           if (i == 1) {
@@ -1539,7 +1537,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
             if (result.getUsers().getList().get(i).getUser().getStealth()) {
               ivList2.setImageResource(R.drawable.ic_mystery_man);
             } else {
-              ViewUtils.loadImage(mActivity, result.getUsers().getList().get(i).getUser().getLogoUrl(), ivList2, R.drawable.ic_sister_header_error);
+              ViewUtils.setImage(mActivity, result.getUsers().getList().get(i).getUser().getLogoUrl(), ivList2, R.drawable.ic_sister_header_error);
             }
           }
           if (i == 2) {
@@ -1547,7 +1545,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
             if (result.getUsers().getList().get(i).getUser().getStealth()) {
               ivList3.setImageResource(R.drawable.ic_mystery_man);
             } else {
-              ViewUtils.loadImage(mActivity, result.getUsers().getList().get(i).getUser().getLogoUrl(), ivList3, R.drawable.ic_sister_header_error);
+              ViewUtils.setImage(mActivity, result.getUsers().getList().get(i).getUser().getLogoUrl(), ivList3, R.drawable.ic_sister_header_error);
             }
           }
         }
@@ -1572,7 +1570,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
       return;
     }
 
-    LiveApiService.getGuardOptions(userId).S(Schedulers.c()).I(AndroidSchedulers.mainThread()).subscribe(
+    LiveApiService.getGuardOptions(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
         new CustomObserver<GuardOptionsEntity, Object>() {
           @Override
           public void onSuccess(GuardOptionsEntity result) {
@@ -1604,7 +1602,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
     if (isSelf) {
       return;
     }
-    LiveApiService.getFansOptions(userId).S(Schedulers.c()).I(AndroidSchedulers.mainThread())
+    LiveApiService.getFansOptions(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .subscribe(new CustomObserver<FansOptionsEntity, Object>() {
           @Override
           public void onSuccess(FansOptionsEntity result) {
@@ -1633,7 +1631,7 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
     // The drag callback is created once and always allows dragging. The behaviour is set only if
     // the layout has one.
     if (scrollBehaviorCallback == null) {
-      scrollBehaviorCallback = new AppBarLayout.BaseBehavior.BaseDragCallback<AppBarLayout>() {
+      scrollBehaviorCallback = new AppBarLayout.Behavior.DragCallback() {
         @Override
         public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
           return true;
@@ -1694,14 +1692,17 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
   }
 
   public void setCycleCount(int allCount) {
-    // Index 3 is the fourth entry of the tab list built in initViews. The indicator is told to
+    // The tab's index follows its fragment (the dynamic tab may be absent). The indicator is told to
     // rebuild so the new count shows.
-    titles.get(3).setNum(allCount);
+    titles.get(fragments.indexOf(cycleFragment)).setNum(allCount);
     magic_indicator.getNavigator().notifyDataSetChanged();
 
   }
 
   public void setTrendsCount(int allCount) {
+    if (!fragments.contains(dynamicFragment)) {
+      return;
+    }
     titles.get(1).setNum(allCount);
     magic_indicator.getNavigator().notifyDataSetChanged();
 
@@ -1710,10 +1711,11 @@ public class UserCenterActivity extends BaseInjectActivity implements g_2 {
   public void setImagesCount(int allCount) {
     // -1 means "one image removed": it lowers the current count by one (5 becomes 4). Any other
     // value replaces the count.
+    int index = fragments.indexOf(imagesFragment);
     if (allCount == -1) {
-      titles.get(2).setNum(titles.get(2).getNum() - 1);
+      titles.get(index).setNum(titles.get(index).getNum() - 1);
     } else {
-      titles.get(2).setNum(allCount);
+      titles.get(index).setNum(allCount);
     }
     magic_indicator.getNavigator().notifyDataSetChanged();
 

@@ -38,6 +38,7 @@ import com.easyvaas.common.util.NumberUtils;
 import com.easyvaas.ui.view.RiceRollContributorView;
 import com.facial.spring.R;
 import com.furo.bridge.utils.AppLocalConfig;
+import com.qz.video.activity_new.UserCenterActivity;
 import com.qz.video.activity_new.dialog.SpikeRankDialog;
 import com.qz.video.activity_new.dialog.SpikeResetDialog;
 import com.qz.video.activity_new.dialog.SpikeTipDialog;
@@ -194,7 +195,7 @@ public class RiceRollContributorListDialog extends Dialog {
                 if (TextUtils.isEmpty(bean.getUser().getName())) return;
                 if (bean.getUser().getStealth()) return;
                 if (bean.getUser().getName().equals(AppLocalConfig.getUserInfo().getName())) return;
-                Intent intent = new Intent().setClassName(context, "com.qz.video.activity_new.UserCenterActivity");
+                Intent intent = new Intent(context, UserCenterActivity.class);
                 intent.putExtra("extra_user_id", bean.getUser().getName());
                 // Required because context may not be an Activity. Starting an activity from a
                 // non-Activity context needs a new task.
@@ -318,7 +319,7 @@ public class RiceRollContributorListDialog extends Dialog {
         // With the preference unset, the tapped user's profile opens. Otherwise the honor list
         // opens for the anchor (userName), not for the tapped name.
         if (TextUtils.isEmpty(AppPrefs.getInstance().getString("key_rank_click"))) {
-            Intent intent = new Intent().setClassName(context, "com.qz.video.activity_new.UserCenterActivity");
+            Intent intent = new Intent(context, UserCenterActivity.class);
             intent.putExtra("extra_user_id", name);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);

@@ -11,6 +11,9 @@ public class CacheUtil {
     public static final String CACHE_DIR = new File(YZBApplication.getContext().getCacheDir(), "image").getPath();
     public static final String FILE_CACHE_DIR = new File(YZBApplication.getContext().getCacheDir(), "file").getPath();
 
+    /** The image shared when a profile's avatar can't be downloaded (in getFilesDir()). */
+    public static final String DEFAULT_IMAGE_FILE = "default_share.png";
+
     public static void deleteDir(File dir) {
         File[] files = dir.listFiles();
         if (files != null) {

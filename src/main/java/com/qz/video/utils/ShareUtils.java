@@ -2,6 +2,8 @@ package com.qz.video.utils;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,13 +25,16 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 
+import com.facial.spring.R;
 import com.furo.network.bean.GiftsBean;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import base.core.share.entity.ShareParams;
 import lib.core.base.prefs.AppPrefs;
 
 public class ShareUtils {
@@ -130,5 +135,40 @@ public class ShareUtils {
     public static int getNavigationBarHeight(Context context) {
         int id = context.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    /** Copies text to the clipboard. */
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", text));
+    }
+
+    /** [title, text] of a profile share; type 4 the signed-in user's own page, 5 another user's. */
+    public static String[] getShareTexts(Context context, int type, String nickname, String unused, String name, String unused2) {
+        return new String[]{context.getString(R.string.share_profile_title, nickname),
+                context.getString(type == 4 ? R.string.share_own_profile_text : R.string.share_profile_text, nickname, name)};
+    }
+
+    /** Downloads the image into the image cache (blocking); "" when it can't. */
+    public static String downloadImage(String url) {
+        File file = new File(CacheUtil.CACHE_DIR, "share_" + Math.abs(url.hashCode()));
+        file.getParentFile().mkdirs();
+        try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return file.getPath();
+        } catch (IOException | RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** Hands the share to the system's share sheet (the share SDKs' place); target is the chosen menu item. */
+    public static void share(Context context, int target, ShareParams params, String source) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, params.title)
+                .putExtra(Intent.EXTRA_TEXT, params.text + " " + params.url);
+        context.startActivity(Intent.createChooser(send, params.title));
     }
 }

@@ -32,6 +32,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.easylive.sdk.network.observer.ResponseObserver;
 import com.easylive.sdk.network.response.BaseResponse;
+import com.easyvaas.common.util.NumberUtils;
 import com.facial.spring.R;
 import com.furo.bridge.utils.AppLocalConfig;
 import com.furo.network.bean.UserRemarks;
@@ -40,6 +41,7 @@ import com.furo.network.response.UserAuthEntity;
 import com.furo.network.response.UserInfoEntity;
 import com.google.gson.reflect.TypeToken;
 import com.qz.flavor.activity.LoginActivity;
+import com.qz.video.activity_new.UserCenterActivity;
 import com.qz.video.app.YZBApplication;
 import com.qz.video.bean.serverparam.CertificationEntity;
 import com.qz.video.mvp.bean.ContributorUser;
@@ -331,7 +333,7 @@ public class ViewUtils {
         if (TextUtils.isEmpty(userId)) {
             return;
         }
-        Intent intent = new Intent().setClassName(context, "com.qz.video.activity_new.UserCenterActivity");
+        Intent intent = new Intent(context, UserCenterActivity.class);
         intent.putExtra("extra_user_id", userId);
         // NEW_TASK is needed because the context may not be an Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -349,7 +351,7 @@ public class ViewUtils {
         if (TextUtils.isEmpty(userId)) {
             return;
         }
-        Intent intent = new Intent().setClassName(context, "com.qz.video.activity_new.UserCenterActivity");
+        Intent intent = new Intent(context, UserCenterActivity.class);
         intent.putExtra("extra_user_id", userId);
         intent.putExtra("extra_contact_name", name);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1382,5 +1384,21 @@ public class ViewUtils {
         YZBApplication.getInstance().startActivity(intent);
         // The login flag is cleared only after the login screen has been started.
         AppPrefs.getInstance(YZBApplication.getInstance()).setLogin(false);
+    }
+
+    /** The sign of the zodiac of a "yyyy-MM-dd" birthday; hidden without one. */
+    public static void bindConstellation(TextView view, String birthday) {
+        String[] parts = birthday == null ? new String[0] : birthday.split("-");
+        if (parts.length < 3) {
+            view.setVisibility(View.GONE);
+            return;
+        }
+        int month = NumberUtils.parseInt(parts[1]);
+        int day = NumberUtils.parseInt(parts[2]);
+        // The sign that starts in each month, and the day it starts on (Capricorn from 22 December).
+        int[] firstDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+        String[] names = view.getResources().getStringArray(R.array.constellations);
+        view.setText(names[(month + (day < firstDays[month - 1] ? 10 : 11)) % 12]);
+        view.setVisibility(View.VISIBLE);
     }
 }

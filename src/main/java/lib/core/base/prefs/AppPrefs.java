@@ -14,8 +14,9 @@ public class AppPrefs {
         prefs = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
     }
 
+    /** context may be null: the app's preferences are the same file. */
     public static AppPrefs getInstance(Context context) {
-        return new AppPrefs(context);
+        return new AppPrefs(context == null ? EVBaseNetworkClient.appContext : context);
     }
 
     public static AppPrefs getInstance() {

@@ -7,7 +7,11 @@ import androidx.annotation.Nullable;
 import com.easylive.sdk.network.EVBaseNetworkClient;
 import com.easylive.sdk.network.observer.ResponseObserver;
 import com.easylive.sdk.network.response.BaseResponse;
+import com.furo.network.response.FollowFriendEntity;
 import com.google.gson.reflect.TypeToken;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.qz.video.utils.JsonUtils;
 
 import java.util.HashSet;
@@ -19,6 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import lib.core.base.prefs.AppPrefs;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
@@ -31,6 +36,9 @@ public class FollowRepository {
         /** kind: follow, fans, friend or black. */
         @GET("user/relation/list")
         Observable<BaseResponse<List<String>>> list(@Query("kind") String kind);
+
+        @POST("user/follow")
+        Observable<BaseResponse<FollowFriendEntity>> follow(@Query("name") String name, @Query("follow") boolean follow);
     }
 
     private static final Set<String> FOLLOWED = new HashSet<>();
@@ -77,6 +85,19 @@ public class FollowRepository {
                         if ("follow".equals(kind)) {
                             refreshCache();
                         }
+                    }
+                });
+    }
+
+    /** Follows (or unfollows) the user; onSuccess gets the answer, then the follow list is refreshed. */
+    public static void changeFollow(Context context, String name, boolean follow, Function1<FollowFriendEntity, Unit> onSuccess) {
+        EVBaseNetworkClient.getInstance().create(Api.class).follow(name, follow)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<FollowFriendEntity>() {
+                    @Override
+                    public void onSuccess(@Nullable FollowFriendEntity data) {
+                        onSuccess.invoke(data);
+                        refreshFollowList(context);
                     }
                 });
     }

@@ -32,6 +32,7 @@ import com.easylive.sdk.network.response.FailResponse;
 import com.easyvaas.common.util.NumberUtils;
 import com.easyvaas.ui.view.RiceRollContributorView;
 import com.facial.spring.R;
+import com.qz.video.activity_new.UserCenterActivity;
 import com.qz.video.activity_new.LinearLayoutManagerWrap;
 import com.furo.bridge.utils.AppLocalConfig;
 import com.qz.video.activity_new.base.BaseInjectActivity;
@@ -205,7 +206,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
                         && !TextUtils.isEmpty(contributorList.get(position).getUser().getName())
                         && !contributorList.get(position).getUser().getStealth()
                         && !contributorList.get(position).getUser().getName().equals(AppLocalConfig.getUserInfo().getName())) {
-                    Intent intent = new Intent().setClassName(mContext, "com.qz.video.activity_new.UserCenterActivity");
+                    Intent intent = new Intent(mContext, UserCenterActivity.class);
                     intent.putExtra("extra_user_id", contributorList.get(position).getUser().getName());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
@@ -256,7 +257,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
             // A non-empty "key_rank_click" preference sends the click to the anchor's honor list
             // instead of the clicked user's page.
             if (TextUtils.isEmpty(AppPrefs.getInstance().getString("key_rank_click"))) {
-                Intent intent = new Intent().setClassName(ContributorRankActivity.this, "com.qz.video.activity_new.UserCenterActivity");
+                Intent intent = new Intent(ContributorRankActivity.this, UserCenterActivity.class);
                 intent.putExtra("extra_user_id", userName);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

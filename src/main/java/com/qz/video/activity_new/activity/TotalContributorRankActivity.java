@@ -22,6 +22,7 @@ import com.easylive.sdk.network.response.FailResponse;
 import com.easyvaas.common.util.NumberUtils;
 import com.facial.spring.R;
 import com.furo.bridge.utils.AppLocalConfig;
+import com.qz.video.activity_new.UserCenterActivity;
 import com.qz.video.activity_new.base.BaseInjectActivity;
 import com.qz.video.activity_new.dialog.SpikeResetDialog;
 import com.qz.video.activity_new.dialog.SpikeRankDialog;
@@ -348,7 +349,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
                 if (contributors.size() > 0 && !TextUtils.isEmpty(contributors.get(position).getUser().getName())
                         && !contributors.get(position).getUser().getStealth()
                         && !contributors.get(position).getUser().getName().equals(AppLocalConfig.getUserInfo().getName())) {
-                    Intent intent = new Intent().setClassName(context, "com.qz.video.activity_new.UserCenterActivity");
+                    Intent intent = new Intent(context, UserCenterActivity.class);
                     intent.putExtra("extra_user_id", contributors.get(position).getUser().getName());
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);

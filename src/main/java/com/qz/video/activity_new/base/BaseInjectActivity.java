@@ -2,13 +2,18 @@ package com.qz.video.activity_new.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
 import com.facial.spring.R;
+import com.qz.video.activity.BaseHomeTabActivity;
 import com.qz.video.base.BaseActivity;
 
 import butterknife.ButterKnife;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 /**
  * A screen built from one layout whose views ButterKnife binds (@BindView/@OnClick): setContentView(getLayoutId()),
@@ -19,6 +24,9 @@ public abstract class BaseInjectActivity extends BaseActivity {
     /** This screen (the same as BaseActivity's context). */
     protected Context mContext;
     protected Activity activity;
+    protected Activity mActivity;
+    /** Back from this screen opens the home (nothing sets it in this build). */
+    protected boolean goHomeOnBack;
     /** Set false by a screen from the start of its onDestroy on: the screen is gone. */
     protected boolean isActive;
 
@@ -27,11 +35,39 @@ public abstract class BaseInjectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         activity = this;
+        mActivity = this;
         isActive = true;
         setContentView(getLayoutId());
         ButterKnife.bind(this);
+        parseIntent(getIntent());
+        if (isFinishing()) {
+            return;
+        }
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException noSubscriberMethods) {
+            // a screen without @Subscribe methods takes no events
+        }
         initViews();
         loadData();
+    }
+
+    /** Reads the extras before the views are built; a screen that can't show them finishes here. */
+    protected void parseIntent(Intent intent) {
+    }
+
+    /** A screen's views that depend on its extras (none by default). */
+    protected void initIntentDataAndViews() {
+    }
+
+    protected void goHome() {
+        startActivity(new Intent(this, BaseHomeTabActivity.class));
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     protected abstract int getLayoutId();

@@ -34,4 +34,11 @@ public class PopupHelper {
         });
         menu.show();
     }
+
+    /** The gift count picker's choice. */
+    public interface OnCountSelectListener {
+        void onDismiss();
+
+        void onCountSelected(String text, int count);
+    }
 }

@@ -71,6 +71,9 @@ public class LiveApiService {
         @POST("guard/image/set")
         Observable<BaseResponse<Object>> setGuardHideImage(@Query("imageId") String imageId, @Query("name") String anchorId);
 
+        @POST("user/cover/active")
+        Observable<BaseResponse<Object>> setActiveCover(@Query("id") String coverId);
+
         @GET("fans/options")
         Observable<BaseResponse<FansOptionsEntity>> getFansOptions(@Query("name") String anchorId);
 
@@ -161,5 +164,10 @@ public class LiveApiService {
     /** Fan groups by this month's experience, or by all their experience. */
     public static Observable<BaseResponse<List<MineFansGroupEntity>>> getFansGroupRank(boolean total) {
         return api().getFansGroupRank(total);
+    }
+
+    /** The signed-in user's cover shown first on the profile. */
+    public static Observable<BaseResponse<Object>> setActiveCover(String coverId) {
+        return api().setActiveCover(coverId);
     }
 }

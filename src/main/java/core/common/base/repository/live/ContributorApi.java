@@ -4,6 +4,7 @@ import com.easylive.sdk.network.EVBaseNetworkClient;
 import com.easylive.sdk.network.response.BaseResponse;
 import com.qz.video.mvp.bean.ContributorBean;
 import com.qz.video.mvp.bean.LiveType;
+import com.qz.video.mvp.bean.SlideBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,6 +16,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 /** Live settings, contributor boards, wishes and gifts to a room through the server; answers arrive on the main thread. */
@@ -36,6 +38,9 @@ public class ContributorApi {
         @FormUrlEncoded
         @POST("gift/graffiti/send")
         Observable<BaseResponse<Object>> sendGraffiti(@FieldMap Map<String, String> params);
+
+        @POST("user/black")
+        Observable<BaseResponse<SlideBean>> black(@Query("name") String name, @Query("black") boolean black);
 
         @POST("live/wish/end")
         Observable<BaseResponse<Object>> endWish(@QueryMap Map<String, String> params);
@@ -67,6 +72,17 @@ public class ContributorApi {
     /** The anchor ends its gift wish ("wishId") once its time is up. */
     public Observable<BaseResponse<Object>> endWish(Map<String, String> params) {
         return EVBaseNetworkClient.getInstance().create(Api.class).endWish(params)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** Blocks the user; the answer holds the new blocked state. */
+    public static Observable<BaseResponse<SlideBean>> blockUser(String name) {
+        return EVBaseNetworkClient.getInstance().create(Api.class).black(name, true)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseResponse<SlideBean>> unblockUser(String name) {
+        return EVBaseNetworkClient.getInstance().create(Api.class).black(name, false)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }
