@@ -12,6 +12,8 @@ import java.util.Map;
  */
 final class UserCenterEndpoints {
 
+    static final int TRENDS_PAGE = 5;
+
     private static JsonArray follows;
     private static JsonArray blacks;
 
@@ -43,6 +45,29 @@ final class UserCenterEndpoints {
                 throw new BackendServer.ApiError("E_COVER", "No cover " + id);
             }
             return null;
+        });
+        // The user's activity feed, newest first, five entries a page; next is the page after (0 at the end).
+        server.route("/user/trends", request -> {
+            JsonArray trends = profile(server, request).has("trends") ? profile(server, request).getAsJsonArray("trends") : new JsonArray();
+            int page = request.intParam("start", 0);
+            JsonArray list = new JsonArray();
+            for (int i = page * TRENDS_PAGE; i < Math.min(trends.size(), (page + 1) * TRENDS_PAGE); i++) {
+                JsonObject trend = new JsonObject();
+                trend.add("content", trends.get(trends.size() - 1 - i));
+                list.add(trend);
+            }
+            return Map.of("list", list, "total", trends.size(), "next", (page + 1) * TRENDS_PAGE < trends.size() ? page + 1 : 0);
+        });
+        server.route("/user/images", request -> {
+            JsonArray images = profile(server, request).has("images") ? profile(server, request).getAsJsonArray("images") : new JsonArray();
+            JsonArray list = new JsonArray();
+            int start = request.intParam("start", 0);
+            for (int i = start; i < Math.min(images.size(), start + request.intParam("count", 20)); i++) {
+                JsonObject image = new JsonObject();
+                image.add("url", images.get(i));
+                list.add(image);
+            }
+            return Map.of("images", list);
         });
         // The first login password: once only, six characters at least.
         server.route("/user/password/init", request -> {
@@ -76,11 +101,16 @@ final class UserCenterEndpoints {
         return seen;
     }
 
-    private static JsonObject other(BackendServer server, BackendServer.Request request) throws BackendServer.ApiError {
-        JsonObject other = server.users.get(request.param("name"));
-        if (other == null) {
+    private static JsonObject profile(BackendServer server, BackendServer.Request request) throws BackendServer.ApiError {
+        JsonObject user = server.users.get(request.param("name"));
+        if (user == null) {
             throw new BackendServer.ApiError("E_USER_NOT_EXISTS", "No user " + request.param("name"));
         }
+        return user;
+    }
+
+    private static JsonObject other(BackendServer server, BackendServer.Request request) throws BackendServer.ApiError {
+        JsonObject other = profile(server, request);
         if (other == request.user()) {
             throw new BackendServer.ApiError("E_SELF", "That is you");
         }

@@ -1,6 +1,9 @@
 package com.furo.network.response;
 
 import com.furo.network.bean.CoverWall;
+import com.furo.network.bean.TagEntity;
+
+import java.util.ArrayList;
 
 import java.util.List;
 
@@ -47,6 +50,9 @@ public class UserInfoEntity {
     private String certification;
     private int fansCount;
     private int followCount;
+    private ArrayList<TagEntity> tags;
+    private int cert;
+    private int soloStatus;
 
     public String getName() {
         return name;
@@ -209,6 +215,20 @@ public class UserInfoEntity {
 
     public int getFollowCount() {
         return followCount;
+    }
+
+    public ArrayList<TagEntity> getTags() {
+        return tags;
+    }
+
+    /** 1: certified. */
+    public int isCert() {
+        return cert;
+    }
+
+    /** 0 free, 1 busy in a call, 2 away. */
+    public int getSoloStatus() {
+        return soloStatus;
     }
 
     public void setRemarks(String remarks) {

@@ -12,4 +12,9 @@ public class IMChatActivity extends PlaceActivity {
         context.startActivity(new Intent(context, IMChatActivity.class).putExtra("extra_im_user", imUser)
                 .putExtra("extra_nickname", nickname).putExtra("extra_avatar", avatar));
     }
+
+    /** The conversation with the user of that id. */
+    public static void startChat(Context context, String userId) {
+        context.startActivity(new Intent(context, IMChatActivity.class).putExtra("extra_user_id", userId));
+    }
 }

@@ -7,6 +7,8 @@ import com.furo.network.bean.UserSettingEntity;
 import com.furo.network.repository.enums.SwitchEnum;
 import com.furo.network.response.LoginEntity;
 import com.furo.network.response.UserInfoEntity;
+import com.qz.video.bean.FindEntity;
+import com.qz.video.bean.PageBean;
 
 import java.util.List;
 import java.util.Map;
@@ -49,6 +51,10 @@ public class UserRepository {
                 @Field("all_notice") SwitchEnum allNotice, @Field("no_disturb_mode") SwitchEnum noDisturb,
                 @Field("pickup_auto_reply") SwitchEnum liveRoomInvite, @Field("live_stealth") SwitchEnum liveStealth,
                 @Field("list_stealth") SwitchEnum listStealth);
+
+        @GET("user/trends")
+        Observable<BaseResponse<PageBean<FindEntity>>> trends(@Query("name") String userId, @Query("start") int start,
+                @Query("offset") int offset);
 
         @GET("user/cover/wall")
         Observable<BaseResponse<List<String>>> coverWall();
@@ -95,5 +101,10 @@ public class UserRepository {
 
     public Observable<BaseResponse<Map<String, Long>>> asset() {
         return api().asset().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** A page of the user's activity feed from page start; next in the answer is the page after it. */
+    public Observable<BaseResponse<PageBean<FindEntity>>> getUserFindList(int start, String userId, int offset) {
+        return api().trends(userId, start, offset);
     }
 }

@@ -1,5 +1,7 @@
 package com.qz.video.bean.eventbus;
 
+import android.os.Bundle;
+
 /** An EventBus event: a code ("what") and an optional object. */
 public class EventBusMessage {
 
@@ -20,5 +22,10 @@ public class EventBusMessage {
 
     public void setObject(Object object) {
         this.object = object;
+    }
+
+    /** The object when it is a Bundle of extras. */
+    public Bundle getBundle() {
+        return (Bundle) object;
     }
 }

@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.cocosw.bottomsheet.b_2;
-import com.easylive.sdk.network.observer.BaseObserver;
+import com.cocosw.bottomsheet.BottomSheet;
+import com.easylive.sdk.network.observer.CustomObserver;
 import com.easylive.sdk.network.response.FailResponse;
 import com.easyvaas.common.util.NumberUtils;
 import com.facial.spring.R;
@@ -44,7 +44,7 @@ import com.qz.video.activity_new.activity.message.AttentionActivity;
 import com.qz.video.activity_new.activity.message.FansActivity;
 import com.qz.video.activity_new.base.BaseInjectActivity;
 import com.qz.video.adapter_new.NewUserCenterRvAdapter;
-import com.qz.video.app.YZBApplication;
+import com.qz.video.activity.PublishTrendActivity;
 import com.qz.video.bean.FindEntity;
 import com.qz.video.bean.LiveNoticeEntity;
 import com.qz.video.bean.PageBean;
@@ -55,16 +55,16 @@ import com.qz.video.utils.ViewUtils;
 import com.qz.video.utils.ShareUtils;
 import com.qz.video.utils.DialogBuilder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.e_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.common.core.follow.FollowRepository;
-import app.common.core.net.api.ApiService;
-import app.common.core.prefs.AppPrefs;
-import app.common.core.user.ChatProxy;
-import app.common.core.user.UserCache;
-import app.common.share.model.ShareParams;
+import lib.core.base.repository.FollowRepository;
+import com.furo.network.repository.user.UserRepository;
+import lib.core.base.prefs.AppPrefs;
+import com.qz.video.im.IMChatActivity;
+import lib.core.base.cache.UserCache;
+import base.core.share.entity.ShareParams;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +74,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 用户相关页面，包括自己的信息内容页面，也包括其他人的信息内容页面
@@ -161,7 +162,7 @@ public class UserActivity extends BaseInjectActivity {
     LinearLayout llUserSexBg;
 
 
-    private b_2 mShareDialog;
+    private BottomSheet mShareDialog;
     private int mShareWhich;
 
     private ArrayList<TagEntity> mUserTags;//个人标签
@@ -193,16 +194,16 @@ public class UserActivity extends BaseInjectActivity {
     private ArgbEvaluator mArgbEvaluator;
 
     private void initShareDialog(){
-        mShareDialog = DialogBuilder.createShareSheet(this).k().o(R.string.share).l(new DialogInterface.OnClickListener() {
+        mShareDialog = DialogBuilder.shareBuilder(this).grid().title(R.string.share).listener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialogResult, int which) {
                 // Kept in a field because shareUser reads it later in onPostExecute, after the
                 // background image download.
                 UserActivity.this.mShareWhich = which;
                 if (mIsSelf) {
-                    String shareHeader = YZBApplication.getUser().getAvatar();
-                    String shareUrl = DialogBuilder.formatShareUrl(YZBApplication.getUser().getShareUrl());
-                    String[] defaultShareText = ShareUtils.getShareContent(mContext, 4, mTvUserNickname.getText().toString(), "", YZBApplication.getUser().getName(), "");
+                    String shareHeader = AppLocalConfig.getUserInfo().getAvatar();
+                    String shareUrl = DialogBuilder.buildShareUrl(AppLocalConfig.getUserInfo().getShareUrl());
+                    String[] defaultShareText = ShareUtils.getShareTexts(mContext, 4, mTvUserNickname.getText().toString(), "", AppLocalConfig.getUserInfo().getName(), "");
                     // Copy-link puts the second content string followed by the formatted URL on
                     // the clipboard. Other menu items go through shareUser.
                     if (mShareWhich == R.id.menu_share_copy_url) {
@@ -225,8 +226,8 @@ public class UserActivity extends BaseInjectActivity {
                         shareName = mUserInfo.getName();
                         shareType = 5;
                     }
-                    shareUrl = DialogBuilder.formatShareUrl(shareUrl);
-                    String[] defaultShareText = ShareUtils.getShareContent(mContext, shareType, mTvUserNickname.getText().toString(), "", shareName, "");
+                    shareUrl = DialogBuilder.buildShareUrl(shareUrl);
+                    String[] defaultShareText = ShareUtils.getShareTexts(mContext, shareType, mTvUserNickname.getText().toString(), "", shareName, "");
                     if (mShareWhich == R.id.menu_share_copy_url) {
                         ShareUtils.copyToClipboard(mContext.getApplicationContext(), defaultShareText[1] + shareUrl);
                     } else {
@@ -234,14 +235,14 @@ public class UserActivity extends BaseInjectActivity {
                     }
                 }
             }
-        }).i();
+        }).build();
     }
 
     /**
      * 获取用户信息
      */
     private void loadUserInfo() {
-        ApiService.getUserInfo(mUserId).S(io.reactivex.e0.a.c()).I(io.reactivex.y.b.a.a()).subscribe(new BaseObserver<UserInfoEntity, Object>() {
+        UserRepository.INSTANCE.userInfo(mUserId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<UserInfoEntity, Object>() {
             @Override
             public void onSuccess(UserInfoEntity userInfo) {
                 if (isFinishing() || userInfo == null) return;
@@ -289,7 +290,7 @@ public class UserActivity extends BaseInjectActivity {
             mNextPage = 0;
             mPageOffset = 0;
         }
-        ApiService.getUserFindList(mNextPage, mUserId, mPageOffset).S(io.reactivex.e0.a.c()).I(io.reactivex.y.b.a.a()).subscribe(new BaseObserver<PageBean<FindEntity>, Object>() {
+        UserRepository.INSTANCE.getUserFindList(mNextPage, mUserId, mPageOffset).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<PageBean<FindEntity>, Object>() {
             @Override
             public void onFail(@Nullable FailResponse<Object> failRes) {
 
@@ -306,17 +307,17 @@ public class UserActivity extends BaseInjectActivity {
                     mHasMore = false;
                 } else {
                     mActivityList.addAll(list);
-                    mHasMore = false;
+                    mHasMore = true;
                 }
                 mNextPage = pageBean.getNext();
 
                 // The adapter is only switched to the feed when that tab is showing. Otherwise the
                 // data waits in mActivityList until switchTab is called with tab 1.
                 if (mCurrentTab == 1) {
-                    mRefreshLayout.h(mHasMore);
+                    mRefreshLayout.setEnableLoadMore(mHasMore);
                     mUserCenterAdapter.setList(mActivityList);
                 } else {
-                    mRefreshLayout.h(false);
+                    mRefreshLayout.setEnableLoadMore(false);
                 }
             }
 
@@ -326,10 +327,10 @@ public class UserActivity extends BaseInjectActivity {
                 if (isFinishing()) return;
                 if (isRefresh) {
                     //刷新
-                    mRefreshLayout.a();
+                    mRefreshLayout.finishRefresh();
                 } else {
                     //加载更多
-                    mRefreshLayout.l();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
 
@@ -345,7 +346,7 @@ public class UserActivity extends BaseInjectActivity {
     private void loadImages() {
         // Each successful response replaces mVideoList rather than appending. A null image array
         // leaves it empty.
-        PersonalImageRepository.getPersonalImages(mUserId, 0, 20).S(io.reactivex.e0.a.c()).I(io.reactivex.y.b.a.a()).subscribe(new BaseObserver<PersonalImageArrayEntity, Object>() {
+        PersonalImageRepository.getPersonalImages(mUserId, 0, 20).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new CustomObserver<PersonalImageArrayEntity, Object>() {
             @Override
             public void onFail(@Nullable FailResponse<Object> failRes) {
 
@@ -381,7 +382,7 @@ public class UserActivity extends BaseInjectActivity {
      * 绑定个人信息
      */
     private void bindUserInfo(UserInfoEntity result) {
-        ViewUtils.loadAvatar(mContext, result.getAvatar(), mIvImageLogo);
+        ViewUtils.setUserIcon(mContext, result.getAvatar(), mIvImageLogo);
         // The edit extras are only filled for the user's own page. For other users mExtras stays
         // empty, and the edit button is hidden.
         if (mIsSelf)
@@ -392,7 +393,7 @@ public class UserActivity extends BaseInjectActivity {
             mExtras.putString("city", result.getLocation());
             mExtras.putString("description", result.getSignature());
             mExtras.putString("birthday", result.getBirthday());
-            mExtras.putInt("anchor_level", NumberUtils.toInt(result.getAnchorLevel()));
+            mExtras.putInt("anchor_level", NumberUtils.parseInt(result.getAnchorLevel()));
             mExtras.putString("aclocation", result.getAcLocation());
             boolean b = AppPrefs.getInstance(mContext).getBoolean("KEY_ANCHOR_LOCATION", false);
             mExtras.putBoolean("acloation_type",b);
@@ -408,7 +409,7 @@ public class UserActivity extends BaseInjectActivity {
             mUserCenterAdapter.setList(mDataList);
         }
         mTvUserNickname.setText(result.getNickname());
-        ViewUtils.showSexAndAge(this, llUserSexBg, tvUserAge, ivUserSex, result.getSex(), result.getBirthday());
+        ViewUtils.setUserAgeAndGender(this, llUserSexBg, tvUserAge, ivUserSex, result.getSex(), result.getBirthday());
         mTvUserFansCount.setText(String.valueOf(result.getFansCount()));
         mTvUserFollowCount.setText(String.valueOf(result.getFollowCount()));
         if (result.isCert() == 1) {
@@ -441,8 +442,9 @@ public class UserActivity extends BaseInjectActivity {
     /**
      * The handled ids are the cases in the switch below. Ids that match no case do nothing.
      */
-    @OnClick({2131298012, 2131298124, 2131298123, 2131298745, 2131298741, 2131298751, 2131298337, 2131298358,
-        2131298356, 2131298331, 2131298747, 2131298746, 2131300433})
+    @OnClick({R.id.iv_go_back, R.id.iv_mine_edit, R.id.iv_mine_share, R.id.ll_user_data_tab, R.id.ll_user_activity_tab,
+        R.id.ll_user_video_tab, R.id.ll_user_follow, R.id.ll_user_fans, R.id.iv_user_chat, R.id.iv_user_send_activity,
+        R.id.tv_follow_state, R.id.iv_user_add_video})
     @Override
     public void onViewClick(View v) {
         super.onViewClick(v);
@@ -503,10 +505,10 @@ public class UserActivity extends BaseInjectActivity {
                 break;
 
             case R.id.iv_user_chat://聊天
-                ChatProxy.startChat(mContext, mUserId);
+                IMChatActivity.startChat(mContext, mUserId);
                 break;
             case R.id.iv_user_send_activity://发布动态
-                Intent pulishIntent = new Intent(mContext, PulishDynamicActivity.class);
+                Intent pulishIntent = new Intent(mContext, PublishTrendActivity.class);
                 startActivity(pulishIntent);
                 break;
             case R.id.tv_follow_state://关注状态
@@ -518,14 +520,14 @@ public class UserActivity extends BaseInjectActivity {
                  // the model and the checkbox from that captured value, so repeated taps before a
                  // reply all send the same target state.
                  boolean isChecked = mUserInfo.getFollowed();
-                FollowRepository.follow(mContext, mUserInfo.getName(), !isChecked, new Function1<FollowFriendEntity, Unit>() {
+                FollowRepository.changeFollow(mContext, mUserInfo.getName(), !isChecked, new Function1<FollowFriendEntity, Unit>() {
                     @Override
                     public Unit invoke(FollowFriendEntity followFriendEntity) {
                         mUserInfo.setFollowed(!isChecked);
                         mIvUserFollow.setChecked(!isChecked);
                         // Message 38 is handled in onMessageEvent by calling loadData, so this
                         // page reloads its own user info after a follow change too.
-                        org.greenrobot.eventbus.c_2.c().l(new EventBusMessage(38));
+                        EventBus.getDefault().post(new EventBusMessage(38));
                         return null;
                     }
                 });
@@ -567,7 +569,7 @@ public class UserActivity extends BaseInjectActivity {
                 super.onPostExecute(shareImage);
                 String defaultImage = "";
                 if(TextUtils.isEmpty(shareImage)){
-                    defaultImage = mContext.getFilesDir() + File.separator + CacheUtil.SHARE_IMAGE_NAME;
+                    defaultImage = mContext.getFilesDir() + File.separator + CacheUtil.DEFAULT_IMAGE_FILE;
                 } else {
                     defaultImage = shareImage;
                 }
@@ -597,7 +599,7 @@ public class UserActivity extends BaseInjectActivity {
 
                 mTvLabelVideo.setTextColor(ContextCompat.getColor(mContext, R.color.color_9));
                 mIvIndexVideo.setVisibility(View.GONE);
-                mRefreshLayout.h(false);
+                mRefreshLayout.setEnableLoadMore(false);
                 if(mIsSelf)
                 {
                     //自己的去除按钮
@@ -616,7 +618,7 @@ public class UserActivity extends BaseInjectActivity {
                 mIvIndexVideo.setVisibility(View.GONE);
                 // Only the feed tab passes the current mHasMore. The data and video tabs always
                 // pass false.
-                mRefreshLayout.h(mHasMore);
+                mRefreshLayout.setEnableLoadMore(mHasMore);
 
                 if(mIsSelf)
                 {
@@ -638,7 +640,7 @@ public class UserActivity extends BaseInjectActivity {
 
                 mTvLabelVideo.setTextColor(ContextCompat.getColor(mContext, R.color.black3));
                 mIvIndexVideo.setVisibility(View.VISIBLE);
-                mRefreshLayout.h(false);
+                mRefreshLayout.setEnableLoadMore(false);
 
                 if(mIsSelf)
                 {
@@ -667,7 +669,7 @@ public class UserActivity extends BaseInjectActivity {
      * Runs on the main thread. Messages 5 and 20 reload images, 35 and 36 pass false to the
      * refresh layout, 38 reloads user info, and 34 removes a notice by id.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusMessage event) {
         if (isFinishing() || event == null) return;
 
@@ -678,7 +680,7 @@ public class UserActivity extends BaseInjectActivity {
 
         if (35 == event.getWhat() ||
                 36 == event.getWhat()) {
-            mRefreshLayout.h(false);
+            mRefreshLayout.setEnableLoadMore(false);
         }
 
         if (38 == event.getWhat()) {
@@ -715,8 +717,8 @@ public class UserActivity extends BaseInjectActivity {
      * with no id.
      */
     @Override
-    protected void initIntent(Intent intent) {
-        super.initIntent(intent);
+    protected void parseIntent(Intent intent) {
+        super.parseIntent(intent);
         mUserId = intent.getStringExtra("extra_user_id");
         if (TextUtils.isEmpty(mUserId)) {
             finish();
@@ -728,9 +730,9 @@ public class UserActivity extends BaseInjectActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         setStatusHeight(mSpaceStatus);
-        initBaseView();
+        initBaseViews();
         //主界面其他资料内容
         mDataList = new ArrayList<>();
         mActivityList = new ArrayList<>();
@@ -738,9 +740,9 @@ public class UserActivity extends BaseInjectActivity {
 
         mArgbEvaluator = new ArgbEvaluator();
 
-        mAppBarLayout.b(new AppBarLayout.d_2() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if ((null == mCollapsingToolbarLayout) || (null == mToolbar)) {
                     return;
                 }
@@ -768,21 +770,21 @@ public class UserActivity extends BaseInjectActivity {
         mRvDataList.setAdapter(mUserCenterAdapter);
         // Pulling down reloads user info, which then reloads images and restarts the feed from the
         // first page.
-        mRefreshLayout.c(new g_2() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void m0(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadUserInfo();
             }
         });
 
-        mRefreshLayout.i(new e_2() {
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void w0(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Only the feed tab pages. On the other tabs the gesture ends without a request.
                 if (mCurrentTab == 1) {
                     loadFeedList(false);
                 } else {
-                    mRefreshLayout.l();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
         });
