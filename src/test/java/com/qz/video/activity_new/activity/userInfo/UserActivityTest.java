@@ -23,6 +23,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import backend.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class UserActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestServer.request("user/follow", server.newSession("10002"), "name=10003&follow=false");
     }
 
     private void open(String me, String user) {
