@@ -10,9 +10,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.easylive.sdk.network.session.SessionManager;
 import com.facial.spring.R;
@@ -27,6 +30,8 @@ import com.qz.video.utils.ViewUtils;
 import com.qz.video.app.TestServer;
 
 import backend.BackendServer;
+import lib.core.base.prefs.AppPrefs;
+import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -112,5 +117,63 @@ public class UserCenterActivityTest {
         Intent rank = shadowOf(page).getNextStartedActivity();
         assertEquals(ContributorRankActivity.class.getName(), rank.getComponent().getClassName());
         assertEquals("10001", rank.getStringExtra("extra_user_id"));
+    }
+
+    @Test
+    public void theOwnersActiveCoverIsSelected() {
+        open("10001", "10001");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.iv_user_data_edit).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.iv_user_center_more).getVisibility());
+        RecyclerView thumbs = page.findViewById(R.id.fmRecy);
+        thumbs.measure(0, 0);
+        thumbs.layout(0, 0, 1000, 200);
+        assertTrue(thumbs.getChildAt(1).isSelected());
+        assertFalse(thumbs.getChildAt(0).isSelected());
+    }
+
+    @Test
+    public void aVisitorBlocksAndUnblocks() throws Exception {
+        open("10002", "10001");
+        for (String toast : new String[]{app.getString(R.string.remove_black), app.getString(R.string.unblack)}) {
+            tap(R.id.iv_user_center_more);
+            AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+            shadowOf(menu).clickOnItem(0);
+            settle();
+            assertEquals(toast, ShadowToast.getTextOfLatestToast());
+            assertEquals(toast.equals(app.getString(R.string.remove_black)),
+                    TestServer.request("user/relation/list", server.newSession("10002"), "kind=black").get("data").toString().contains("10001"));
+        }
+    }
+
+    /** Tab counts land on their own tabs with or without the dynamic tab (they were fixed indexes). */
+    @Test
+    public void tabCountsFollowTheTabsShown() {
+        open("10002", "10003");
+        assertEquals(3, ((ViewGroup) ((MagicIndicator) page.findViewById(R.id.magic_indicator)).getChildAt(0)).getChildCount());
+        AppPrefs.getInstance().putString("key_trend_desc", "Trends");
+        server.users.get("10003").addProperty("trendsCount", "4");
+        server.users.get("10003").addProperty("imagesCount", "2");
+        open("10002", "10003");
+        ViewGroup tabs = (ViewGroup) ((MagicIndicator) page.findViewById(R.id.magic_indicator)).getChildAt(0);
+        assertEquals("动态4", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals("形象展示2", ((TextView) tabs.getChildAt(2)).getText().toString());
+        AppPrefs.getInstance().remove("key_trend_desc");
+    }
+
+    @Test
+    public void refusalsAndUnloadedProfiles() {
+        // without a user the page finishes in onCreate (Android then starts it no further)
+        assertTrue(Robolectric.buildActivity(UserCenterActivity.class, new Intent()).create().get().isFinishing());
+        open("10002", "99999");
+        assertEquals("", text(R.id.tv_pannel_username));
+        tap(R.id.gift_layout);
+        tap(R.id.iv_send_gift);
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
+        open("10002", "10002");
+        tap(R.id.ll_user_chat);
+        assertEquals(app.getString(R.string.chat_str_self_forbid), ShadowToast.getTextOfLatestToast());
+        tap(R.id.iv_user_trends_add);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 }
