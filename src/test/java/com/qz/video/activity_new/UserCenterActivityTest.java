@@ -176,4 +176,27 @@ public class UserCenterActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
+
+    @Test
+    public void aVisitorGivesARemark() {
+        open("10002", "10003");
+        tap(R.id.edit_remark_name);
+        Intent remark = shadowOf(page).getNextStartedActivity();
+        assertEquals("10003", remark.getStringExtra("extra_user_id"));
+        shadowOf(page).receiveResult(remark, -1, new Intent().putExtra("extra_key_user_remarks", "Dance teacher"));
+        assertEquals("Dance teacher", text(R.id.tv_pannel_username));
+        assertEquals("Nickname: Yun", text(R.id.tv_pannel_nickname));
+    }
+
+    @Test
+    public void theShareSheetCopiesTheProfileLink() {
+        server.users.get("10003").addProperty("shareUrl", "https://share.example/u/10003");
+        open("10002", "10003");
+        tap(R.id.iv_share);
+        android.widget.GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_gridview);
+        grid.performItemClick(null, 2, R.id.menu_share_copy_url);
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("https://share.example/u/10003", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        server.users.get("10003").remove("shareUrl");
+    }
 }
