@@ -104,6 +104,7 @@ public class BackendServer {
         GiftEndpoints.register(this, seed);
         GuardEndpoints.register(this, seed);
         VideoEndpoints.register(this, seed);
+        UserCenterEndpoints.register(this, seed);
     }
 
     public void route(String path, Endpoint endpoint) {

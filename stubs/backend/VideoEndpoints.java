@@ -78,18 +78,6 @@ public final class VideoEndpoints {
             item.getAsJsonArray("comments").add(request.user().get("nickname").getAsString() + ": " + request.param("content"));
             return item.getAsJsonArray("comments").size();
         });
-        server.route("/user/follow", request -> {
-            String me = name(request.user());
-            String other = request.param("name");
-            if (other.equals(me) || !server.users.containsKey(other)) {
-                throw new BackendServer.ApiError("E_USER_NOT_EXISTS", "Can't follow " + other);
-            }
-            follows.remove(pair(me, other));
-            if (Boolean.parseBoolean(request.params.getOrDefault("follow", "true"))) {
-                follows.add(pair(me, other));
-            }
-            return Map.of("data", follows.contains(pair(me, other)));
-        });
         // dir "around": the page of 10 holding tid (the first page when tid isn't there); "pre"/"next": up to 10 before/after tid.
         server.route("/trend/list", request -> {
             String me = name(request.user());

@@ -24,4 +24,9 @@ public class NumberUtils {
             return defaultValue;
         }
     }
+
+    /** A login password holds letters and digits only. */
+    public static boolean isValidPassword(String value) {
+        return value.matches("[A-Za-z0-9]+");
+    }
 }

@@ -12,6 +12,7 @@ public class FindEntity implements Serializable {
     private boolean liked;
     private String video;
     private String shareUrl;
+    private String content;
 
     public static class UserInfo implements Serializable {
         private String name;
@@ -73,5 +74,10 @@ public class FindEntity implements Serializable {
 
     public String getShareUrl() {
         return shareUrl;
+    }
+
+    /** The text of an entry of a user's activity feed. */
+    public String getContent() {
+        return content;
     }
 }

@@ -9,6 +9,9 @@ import com.easylive.sdk.network.observer.ResponseObserver;
 import com.easylive.sdk.network.response.BaseResponse;
 import com.furo.network.response.FollowFriendEntity;
 import com.google.gson.reflect.TypeToken;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import com.qz.video.utils.JsonUtils;
 
 import java.util.HashSet;
@@ -38,13 +41,13 @@ public class FollowRepository {
 
         @FormUrlEncoded
         @POST("user/follow")
-        Observable<BaseResponse<FollowFriendEntity>> follow(@Field("name") String name, @Field("vid") String vid);
+        Observable<BaseResponse<FollowFriendEntity>> follow(@Field("name") String name, @Field("follow") boolean follow);
     }
 
     private static final Set<String> FOLLOWED = new HashSet<>();
 
     public static Observable<BaseResponse<FollowFriendEntity>> follow(String name, String vid) {
-        return EVBaseNetworkClient.getInstance().create(Api.class).follow(name, vid);
+        return EVBaseNetworkClient.getInstance().create(Api.class).follow(name, true);
     }
 
     /** Loads the followed names kept from the last refresh. */
@@ -89,6 +92,19 @@ public class FollowRepository {
                         if ("follow".equals(kind)) {
                             refreshCache();
                         }
+                    }
+                });
+    }
+
+    /** Follows (or unfollows) the user; onSuccess gets the answer, then the follow list is refreshed. */
+    public static void changeFollow(Context context, String name, boolean follow, Function1<FollowFriendEntity, Unit> onSuccess) {
+        EVBaseNetworkClient.getInstance().create(Api.class).follow(name, follow)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ResponseObserver<FollowFriendEntity>() {
+                    @Override
+                    public void onSuccess(@Nullable FollowFriendEntity data) {
+                        onSuccess.invoke(data);
+                        refreshFollowList(context);
                     }
                 });
     }

@@ -6,6 +6,7 @@ import com.qz.video.mvp.bean.ContributorBean;
 import com.qz.video.mvp.bean.JsonApi;
 import com.qz.video.mvp.bean.TencentPkSign;
 import com.qz.video.mvp.bean.LiveType;
+import com.qz.video.mvp.bean.SlideBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,6 +49,9 @@ public class ContributorApi {
         @POST("gift/graffiti/send")
         Observable<BaseResponse<Object>> sendGraffiti(@FieldMap Map<String, String> params);
 
+        @POST("user/black")
+        Observable<BaseResponse<SlideBean>> black(@Query("name") String name, @Query("black") boolean black);
+
         @POST("live/wish/end")
         Observable<BaseResponse<Object>> endWish(@QueryMap Map<String, String> params);
     }
@@ -89,6 +93,17 @@ public class ContributorApi {
     /** The anchor ends its gift wish ("wishId") once its time is up. */
     public Observable<BaseResponse<Object>> endWish(Map<String, String> params) {
         return EVBaseNetworkClient.getInstance().create(Api.class).endWish(params)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** Blocks the user; the answer holds the new blocked state. */
+    public static Observable<BaseResponse<SlideBean>> blockUser(String name) {
+        return EVBaseNetworkClient.getInstance().create(Api.class).black(name, true)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static Observable<BaseResponse<SlideBean>> unblockUser(String name) {
+        return EVBaseNetworkClient.getInstance().create(Api.class).black(name, false)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }
