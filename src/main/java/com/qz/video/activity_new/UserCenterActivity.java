@@ -116,7 +116,7 @@ import lib.core.base.repository.FollowRepository;
 import lib.core.base.prefs.AppPrefs;
 import core.common.base.repository.live.ContributorApi;
 import base.core.app.user.cache.CoverWallCache;
-import base.core.share.entity.ShareParams;
+import lib.video.share.model.ShareParams;
 import lib.core.base.observer.SimpleObserver;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;

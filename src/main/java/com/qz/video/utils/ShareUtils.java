@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Build;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -34,7 +36,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.core.share.entity.ShareParams;
+import lib.video.share.model.ShareParams;
 import lib.core.base.prefs.AppPrefs;
 
 public class ShareUtils {
@@ -144,9 +146,19 @@ public class ShareUtils {
         return imageUrl;
     }
 
-    /** Stand-in for the share SDKs: the share to target which completes at once (on the main thread). */
-    public static void share(Activity activity, int which, lib.video.share.model.BaseShareBean params, String source) {
-        activity.runOnUiThread(() -> {
+    /**
+     * Stand-in for the share SDKs: the share to target which goes to the system's share sheet and completes at
+     * once (its listener is told on the main thread).
+     */
+    public static void share(Context context, int which, lib.video.share.model.BaseShareBean params, String source) {
+        if (params instanceof ShareParams) {
+            ShareParams share = (ShareParams) params;
+            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, share.title)
+                    .putExtra(Intent.EXTRA_TEXT, share.content + " " + share.url);
+            context.startActivity(Intent.createChooser(send, share.title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (params.getShareListener() != null) {
                 params.getShareListener().onComplete(which);
             }
@@ -178,13 +190,5 @@ public class ShareUtils {
         } catch (IOException | RuntimeException e) {
             return "";
         }
-    }
-
-    /** Hands the share to the system's share sheet (the share SDKs' place); target is the chosen menu item. */
-    public static void share(Context context, int target, ShareParams params, String source) {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_SUBJECT, params.title)
-                .putExtra(Intent.EXTRA_TEXT, params.text + " " + params.url);
-        context.startActivity(Intent.createChooser(send, params.title));
     }
 }

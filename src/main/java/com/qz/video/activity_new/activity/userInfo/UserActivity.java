@@ -64,7 +64,7 @@ import com.furo.network.repository.user.UserRepository;
 import lib.core.base.prefs.AppPrefs;
 import com.qz.video.im.IMChatActivity;
 import lib.core.base.cache.UserCache;
-import base.core.share.entity.ShareParams;
+import lib.video.share.model.ShareParams;
 
 import java.io.File;
 import java.util.ArrayList;
