@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.qz.video.mvp.activity.HonorListActivity;
 
 /**
  * Bottom-anchored contributor ranking for one anchor. Rank type codes are 0 ALL, 1 DAY, 2 WEEK, 3
@@ -324,7 +325,7 @@ public class RiceRollContributorListDialog extends Dialog {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } else {
-            Intent intent = new Intent().setClassName(getContext(), "com.qz.video.mvp.activity.HonorListActivity");
+            Intent intent = new Intent(getContext(), HonorListActivity.class);
             intent.putExtra("userName", userName);
             intent.putExtra("mIsSolo", isSolo);
             intent.putExtra("mIsLiving", isLiving);

@@ -58,6 +58,7 @@ import com.furolive.window.WindowHelper;
 import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
+import com.qz.video.activity_new.UserCenterActivity;
 import com.qz.video.activity_new.dialog.AnchorTaskDialog;
 import com.qz.video.activity_new.dialog.NobleLevelDialog;
 import com.qz.video.activity_new.dialog.UserAnchorTaskDialog;
@@ -593,7 +594,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
                                             // page. Either choice ends the solo.
                                             if (recommendUserEntity.getLive() == null) {
                                                 String name = recommendUserEntity.getName();
-                                                startActivity(new Intent().setClassName(LiveSoloActivity.this, "com.qz.video.activity_new.UserCenterActivity").putExtra("extra_user_id", name));
+                                                startActivity(new Intent(LiveSoloActivity.this, UserCenterActivity.class).putExtra("extra_user_id", name));
                                                 finish();
                                             } else {
                                                 finish();

@@ -56,6 +56,7 @@ import java.util.Map;
 
 import core.common.base.repository.live.ContributorApi;
 import lib.core.base.prefs.AppPrefs;
+import com.qz.video.mvp.activity.HonorListActivity;
 
 /***
  * 贡献榜
@@ -262,7 +263,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             } else {
-                Intent honorIntent = new Intent().setClassName(ContributorRankActivity.this, "com.qz.video.mvp.activity.HonorListActivity");
+                Intent honorIntent = new Intent(ContributorRankActivity.this, HonorListActivity.class);
                 honorIntent.putExtra("userName", anchorId);
                 honorIntent.putExtra("mIsSolo", false);
                 honorIntent.putExtra("mIsLiving", false);

@@ -25,6 +25,7 @@ import com.easyvaas.common.util.LogUtil;
 import com.easyvaas.resources.view.SlideInOutView2;
 import com.facial.spring.R;
 import com.furolive.window.WindowHelper;
+import com.qz.video.activity_new.UserCenterActivity;
 import com.qz.video.base.mvp.MVPBaseActivity;
 import com.qz.video.bean.FindEntity;
 import com.qz.video.bean.LikeEntity;
@@ -97,7 +98,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
         currentPosition = (int) ((View) v.getParent()).getTag();
 
         if (v.getId() == R.id.avatar) {
-            Intent intent = new Intent().setClassName(getContext(), "com.qz.video.activity_new.UserCenterActivity");
+            Intent intent = new Intent(getContext(), UserCenterActivity.class);
             intent.putExtra("extra_user_id", entities.get(currentPosition).getUserInfo().getName());
             startActivity(intent);
         } else if (v.getId() == R.id.praise) {

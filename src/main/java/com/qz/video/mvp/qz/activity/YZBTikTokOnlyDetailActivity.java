@@ -34,6 +34,7 @@ import com.furo.network.bean.ShortVideoDetails;
 import com.furo.network.bean.ShortVideoListBean;
 import com.gyf.immersionbar.ImmersionBar;
 import com.qz.video.activity.CashInActivityEx;
+import com.qz.video.activity_new.UserCenterActivity;
 import com.qz.video.base.mvp.MVPBaseActivity;
 import com.qz.video.bean.event.ShareEvent;
 import com.qz.video.utils.DebugLog;
@@ -524,7 +525,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
                 presenter.buyVideo(0, details.getClipsId());
             }
         } else if (v.getId() == R.id.avatar) {
-            Intent intent = new Intent().setClassName(getContext(), "com.qz.video.activity_new.UserCenterActivity");
+            Intent intent = new Intent(getContext(), UserCenterActivity.class);
             intent.putExtra("extra_user_id", details.getAnchorName());
             startActivity(intent);
         } else if (v.getId() == R.id.praise) {

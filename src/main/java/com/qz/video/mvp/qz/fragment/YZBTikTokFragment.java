@@ -31,6 +31,7 @@ import com.furo.bridge.utils.AppLocalConfig;
 import com.furo.network.bean.ShortVideoDetails;
 import com.furo.network.bean.ShortVideoListBean;
 import com.qz.video.activity.CashInActivityEx;
+import com.qz.video.activity_new.UserCenterActivity;
 import com.qz.video.adapter.TikTokAdapter;
 import com.qz.video.base.mvp.MVPBaseFragment;
 import com.qz.video.bean.event.ShareEvent;
@@ -737,7 +738,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
         // the clicked row, and the dialogs and presenter calls below depend on that.
         currentIndex = (Integer) ((View) v.getParent()).getTag();
         if (v.getId() == R.id.avatar) {
-            Intent intent = new Intent().setClassName(getContext(), "com.qz.video.activity_new.UserCenterActivity");
+            Intent intent = new Intent(getContext(), UserCenterActivity.class);
             intent.putExtra("extra_user_id", videoList.get(currentIndex).getAnchorName());
             startActivity(intent);
         } else if (v.getId() == R.id.praise) {
