@@ -137,18 +137,13 @@ public class BaseHomeTabActivityTest {
     }
 
     /** Signs in with a stored session of the server's user. */
-    private void signIn(String number) {
-        SessionManager.INSTANCE.setSessionId(server.newSession(number));
-        AppLocalConfig.saveUserInfo(JsonUtils.fromJson(server.users.get(number).toString(), UserInfoEntity.class));
-    }
-
     private BaseHomeTabActivity open(String user) {
         return open(user, new Intent(app, BaseHomeTabActivity.class));
     }
 
     private BaseHomeTabActivity open(String user, Intent intent) {
         if (user != null) {
-            signIn(user);
+            TestServer.signIn(user);
         }
         controller = Robolectric.buildActivity(BaseHomeTabActivity.class, intent).setup();
         home = controller.get();
@@ -364,7 +359,7 @@ public class BaseHomeTabActivityTest {
         tap(R.id.tab_live);
         tapIn(ShadowDialog.getLatestDialog(), R.id.tv_type_short_video);
         assertEquals(app.getString(R.string.live_auth_tip), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
-        signIn("10001");
+        TestServer.signIn("10001");
         tap(R.id.tab_live);
         tapIn(ShadowDialog.getLatestDialog(), R.id.tv_type_short_video);
         assertEquals("com.qz.video.activity.RecordVideoActivity", startedClass());
@@ -381,7 +376,7 @@ public class BaseHomeTabActivityTest {
         tap(R.id.tab_live);
         tapIn(ShadowDialog.getLatestDialog(), R.id.tv_cycle);
         assertEquals(CyclePublishActivity.class.getName(), startedClass());
-        signIn("10002");
+        TestServer.signIn("10002");
         tap(R.id.tab_live);
         tapIn(ShadowDialog.getLatestDialog(), R.id.tv_cycle);
         assertEquals(app.getString(R.string.cycle_security_tip), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());

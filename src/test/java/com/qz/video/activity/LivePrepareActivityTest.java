@@ -24,7 +24,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.easylive.sdk.network.session.SessionManager;
 import com.facial.spring.R;
 import com.furo.bridge.utils.AppLocalConfig;
-import com.furo.network.response.UserInfoEntity;
 import com.google.gson.JsonObject;
 import com.qz.video.activity.list.LiveTopicSetActivity;
 import com.qz.video.activity.list.VideoLimitSetListActivity;
@@ -34,7 +33,6 @@ import com.qz.video.bean.eventbus.EventBusMessage;
 import com.qz.video.live.rtmp.LiveStreamManager;
 import com.qz.video.live.rtmp.TBeautyFragment;
 import com.qz.video.utils.AppFlavorUtil;
-import com.qz.video.utils.JsonUtils;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import backend.BackendServer;
@@ -73,7 +71,7 @@ public class LivePrepareActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        signIn("10001");
+        TestServer.signIn("10001");
         prefs = AppPrefs.getDefault();
         EventBus.getDefault().register(this);
     }
@@ -85,11 +83,6 @@ public class LivePrepareActivityTest {
         for (JsonObject user : server.users.values()) {
             user.remove("solo");
         }
-    }
-
-    private void signIn(String number) {
-        SessionManager.INSTANCE.setSessionId(server.newSession(number));
-        AppLocalConfig.saveUserInfo(JsonUtils.fromJson(server.users.get(number).toString(), UserInfoEntity.class));
     }
 
     private LivePrepareActivity open(Intent intent) {
@@ -266,7 +259,7 @@ public class LivePrepareActivityTest {
 
     @Test
     public void aRefusedSoloCallKeepsTheScreenWithoutTheSpinner() {
-        signIn("10002");
+        TestServer.signIn("10002");
         open();
         tap(R.id.cb_soloLive);
         tap(R.id.live_start_btn);
@@ -274,7 +267,7 @@ public class LivePrepareActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(prepare.isFinishing());
 
-        signIn("10001");
+        TestServer.signIn("10001");
         YZBApplication.getInstance().setSoloWaiting(true);
         open();
         setPrice(20);

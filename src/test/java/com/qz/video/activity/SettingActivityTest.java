@@ -78,7 +78,7 @@ public class SettingActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        signIn("10001");
+        TestServer.signIn("10001");
         server.users.get("10001").remove("settings");
         EventBus.getDefault().register(this);
     }
@@ -88,11 +88,6 @@ public class SettingActivityTest {
         EventBus.getDefault().unregister(this);
         AppFlavorUtil.simpleMode = false;
         AppFlavorUtil.inviteFriendHidden = false;
-    }
-
-    private void signIn(String number) {
-        SessionManager.INSTANCE.setSessionId(server.newSession(number));
-        AppLocalConfig.saveUserInfo(JsonUtils.fromJson(server.users.get(number).toString(), UserInfoEntity.class));
     }
 
     private SettingActivity open() {
@@ -140,7 +135,7 @@ public class SettingActivityTest {
 
     @Test
     public void stealthRowsAreHiddenForUsersWithoutThePrivilege() {
-        signIn("10002");
+        TestServer.signIn("10002");
         open();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_live_stealth).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_list_stealth).getVisibility());

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import backend.BackendServer;
+import com.easylive.sdk.network.session.SessionManager;
+import com.furo.bridge.utils.AppLocalConfig;
+import com.furo.network.response.UserInfoEntity;
+import com.qz.video.utils.JsonUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -53,5 +57,11 @@ public final class TestServer {
         try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in).getAsJsonObject();
         }
+    }
+
+    /** Keeps a session of the user number and the user's stored profile, as a sign-in does. */
+    public static void signIn(String number) {
+        SessionManager.INSTANCE.setSessionId(server.newSession(number));
+        AppLocalConfig.saveUserInfo(JsonUtils.fromJson(server.users.get(number).toString(), UserInfoEntity.class));
     }
 }
