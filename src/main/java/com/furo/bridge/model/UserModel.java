@@ -28,17 +28,9 @@ public class UserModel extends ViewModel {
         AppLocalConfig.saveUserInfo(user);
     }
 
-    /** Keeps the signed-in user's e-coin balance in the preferences. */
+    /** Keeps the signed-in user's balances in the preferences. */
     public void loadAccountInfo(@Nullable Function0<Unit> onDone) {
-        UserRepository.INSTANCE.asset().subscribe(new Result<Map<String, Long>>(null) {
-            @Override
-            public void onSuccess(Map<String, Long> data) {
-                AppPrefs.getInstance().putLong(KEY_E_COIN, data.get("ecoin"));
-                if (onDone != null) {
-                    onDone.invoke();
-                }
-            }
-        });
+        loadAsset(onDone);
     }
 
     /** Keeps the signed-in user's e-coin and barley balances in the preferences. */
@@ -55,12 +47,13 @@ public class UserModel extends ViewModel {
         });
     }
 
-    /** Keeps the signed-in user's profile up to date. */
+    /** Keeps the signed-in user's profile and balances up to date. */
     public void refreshUserInfo(@Nullable Function1<UserInfoEntity, Unit> onSuccess) {
         UserRepository.INSTANCE.userInfo(null).subscribe(new Result<UserInfoEntity>(null) {
             @Override
             public void onSuccess(UserInfoEntity data) {
                 AppLocalConfig.saveUserInfo(data);
+                loadAsset(null);
                 if (onSuccess != null) {
                     onSuccess.invoke(data);
                 }

@@ -13,6 +13,7 @@ import com.easylive.sdk.network.observer.CustomObserver;
 import com.easylive.sdk.network.response.FailResponse;
 import com.easylive.sdk.network.session.SessionManager;
 import com.facial.spring.R;
+import com.furo.bridge.model.UserModel;
 import com.furo.network.repository.user.UserRepository;
 import com.furo.network.response.LoginEntity;
 import com.qz.video.activity.BaseHomeTabActivity;
@@ -40,6 +41,7 @@ public class LoginActivity extends AppCompatActivity {
                         public void onSuccess(LoginEntity data) {
                             SessionManager.INSTANCE.setSessionId(data.getSessionid());
                             AppPrefs.getInstance().setLogin(true);
+                            new UserModel().loadAsset(null);
                             ViewUtils.updateUserInfo(data);
                             startActivity(new Intent(LoginActivity.this, BaseHomeTabActivity.class)
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

@@ -4,16 +4,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import backend.BackendServer;
 import com.easylive.sdk.network.session.SessionManager;
+import com.facial.spring.R;
 import com.furo.bridge.utils.AppLocalConfig;
 import com.furo.network.response.UserInfoEntity;
 import com.qz.video.utils.JsonUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.qz.flavor.activity.LoginActivity;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -57,6 +61,15 @@ public final class TestServer {
         try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in).getAsJsonObject();
         }
+    }
+
+    /** Signs in with the user number on the app's login screen, as a user does. */
+    public static LoginActivity login(String number) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_user_number)).setText(number);
+        login.findViewById(R.id.btn_login).performClick();
+        idle();
+        return login;
     }
 
     /** Keeps a session of the user number and the user's stored profile, as a sign-in does. */

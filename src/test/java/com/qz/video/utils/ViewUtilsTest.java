@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -184,10 +183,7 @@ public class ViewUtilsTest {
 
     @Test
     public void signingInSavesTheUserItsImTokenListsAndRemarks() {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_user_number)).setText("10002");
-        login.findViewById(R.id.btn_login).performClick();
-        TestServer.idle();
+        TestServer.login("10002");
 
         AppPrefs prefs = AppPrefs.getInstance();
         assertEquals("10002", AppLocalConfig.getUserId());

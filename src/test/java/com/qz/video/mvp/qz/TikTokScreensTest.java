@@ -62,8 +62,10 @@ public class TikTokScreensTest {
         return host.findViewById(android.R.id.content);
     }
 
+    /** The clip's screen right after the user signs in on the login screen. */
     private YZBTikTokOnlyDetailActivity detail(String user, String clipsId) throws Exception {
-        signedInHost(user);
+        server = TestServer.start();
+        TestServer.login(user);
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         Intent intent = new Intent().putExtra("clipsId", clipsId);
         YZBTikTokOnlyDetailActivity activity = Robolectric.buildActivity(YZBTikTokOnlyDetailActivity.class, intent).setup().get();
@@ -151,7 +153,7 @@ public class TikTokScreensTest {
     }
 
     @Test
-    public void aPaidClipPlaysItsPreviewThenIsBoughtWithCoins() throws Exception {
+    public void aPaidClipPlaysItsPreviewThenIsBoughtRightAfterSignIn() throws Exception {
         YZBTikTokOnlyDetailActivity activity = detail("10001", "c2");
         long coins = num("10001", "ecoin");
         EmptyControlVideo player = activity.findViewById(R.id.texture_view);
@@ -162,6 +164,7 @@ public class TikTokScreensTest {
 
         long anchorCoins = num("10003", "ecoin");
         tap(activity.findViewById(R.id.buy));
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.buy_text).contains("You have " + coins + " coins"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.commit));
         assertEquals(coins - 500, num("10001", "ecoin"));
         assertEquals(anchorCoins + 500, num("10003", "ecoin"));
@@ -175,13 +178,11 @@ public class TikTokScreensTest {
 
     @Test
     public void aShortBalanceOpensRechargeAndBuysNothing() throws Exception {
-        YZBTikTokOnlyDetailActivity activity = detail("10002", "c2");
-        long coins = num("10002", "ecoin");
-        prefs().putLong("key_param_asset_e_coin_account", 50);
+        YZBTikTokOnlyDetailActivity activity = detail("10004", "c2");
         tap(activity.findViewById(R.id.buy));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.commit));
         assertEquals(CashInActivityEx.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(coins, num("10002", "ecoin"));
+        assertEquals(300, num("10004", "ecoin"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buy).getVisibility());
     }
 
@@ -211,8 +212,15 @@ public class TikTokScreensTest {
         YZBTikTokOnlyDetailActivity activity = detail("10002", "c4");
         tap(activity.findViewById(R.id.comment));
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View send = dialog.findViewById(R.id.send_content);
+        assertTrue(send.isShown() && send.getWidth() > 0 && send.getHeight() > 0);
+        ((TextView) dialog.findViewById(R.id.comment_edit)).setText("  ");
+        tap(send);
         ((TextView) dialog.findViewById(R.id.comment_edit)).setText("Nice moves");
-        tap(dialog.findViewById(R.id.send_content));
+        tap(send);
+        RecyclerView list = dialog.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getChildCount());
+        assertEquals("Marco: Nice moves", text(list.getChildAt(0), R.id.tv_comment));
         dialog.dismiss();
         after(10);
         assertEquals("1", text(activity.getWindow().getDecorView(), R.id.comment));
