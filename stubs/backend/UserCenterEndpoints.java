@@ -7,8 +7,9 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * The user centre: profiles as the asking user sees them, follows, blocks, the active cover and the first login
- * password. Follows and blocks are seed.json's [from, to] pairs, shared with UserCacheEndpoints.
+ * The user centre: profiles as the asking user sees them, follows, blocks, the active cover, a user's lists
+ * (trends, images, lives, cycle posts) and the first login password. Follows and blocks are seed.json's
+ * [from, to] pairs, shared with UserCacheEndpoints.
  */
 final class UserCenterEndpoints {
 
@@ -16,6 +17,7 @@ final class UserCenterEndpoints {
 
     private static JsonArray follows;
     private static JsonArray blacks;
+    private static String shareBase;
 
     private UserCenterEndpoints() {
     }
@@ -23,6 +25,7 @@ final class UserCenterEndpoints {
     static void register(BackendServer server, JsonObject seed) {
         follows = seed.getAsJsonArray("follows");
         blacks = seed.getAsJsonArray("blacks");
+        shareBase = seed.get("shareBase").getAsString();
         server.route("/user/follow", request -> {
             boolean follow = Boolean.parseBoolean(request.param("follow"));
             return Map.of("data", link(follows, request.user(), other(server, request), follow));
@@ -46,9 +49,9 @@ final class UserCenterEndpoints {
             }
             return null;
         });
-        // The user's activity feed, newest first, five entries a page; next is the page after (0 at the end).
+        // The user's activity feed, newest first, five entries a page; next is the page after (past the end: an empty list).
         server.route("/user/trends", request -> {
-            JsonArray trends = profile(server, request).has("trends") ? profile(server, request).getAsJsonArray("trends") : new JsonArray();
+            JsonArray trends = list(profile(server, request), "trends");
             int page = request.intParam("start", 0);
             JsonArray list = new JsonArray();
             for (int i = page * TRENDS_PAGE; i < Math.min(trends.size(), (page + 1) * TRENDS_PAGE); i++) {
@@ -56,10 +59,21 @@ final class UserCenterEndpoints {
                 trend.add("content", trends.get(trends.size() - 1 - i));
                 list.add(trend);
             }
-            return Map.of("list", list, "total", trends.size(), "next", (page + 1) * TRENDS_PAGE < trends.size() ? page + 1 : 0);
+            return Map.of("list", list, "total", trends.size(), "next", page + 1);
         });
+        // The user's recorded lives and audio rooms ("audio": true), and cycle posts: newest first.
+        for (String kind : new String[]{"lives", "cycles"}) {
+            server.route("/user/" + kind, request -> {
+                JsonArray items = list(profile(server, request), kind);
+                JsonArray newest = new JsonArray();
+                for (int i = items.size() - 1; i >= 0; i--) {
+                    newest.add(items.get(i));
+                }
+                return newest;
+            });
+        }
         server.route("/user/images", request -> {
-            JsonArray images = profile(server, request).has("images") ? profile(server, request).getAsJsonArray("images") : new JsonArray();
+            JsonArray images = list(profile(server, request), "images");
             JsonArray list = new JsonArray();
             int start = request.intParam("start", 0);
             for (int i = start; i < Math.min(images.size(), start + request.intParam("count", 20)); i++) {
@@ -85,7 +99,7 @@ final class UserCenterEndpoints {
         });
     }
 
-    /** The profile of user as the session's user sees it: follow and block state, counts, bound phone, real name. */
+    /** The profile of user as the session's user sees it: follow and block state, counts, bound phone, real name, share link. */
     static JsonObject seen(BackendServer server, BackendServer.Request request, JsonObject user) {
         JsonObject seen = user.deepCopy();
         seen.remove("password");
@@ -98,7 +112,21 @@ final class UserCenterEndpoints {
         seen.addProperty("bindingPhone", user.has("phone"));
         seen.addProperty("realNameAuth", user.has("certified") && user.get("certified").getAsBoolean());
         seen.addProperty("imUser", "user_" + name);
+        int audios = 0;
+        for (JsonElement live : list(user, "lives")) {
+            audios += live.getAsJsonObject().has("audio") && live.getAsJsonObject().get("audio").getAsBoolean() ? 1 : 0;
+        }
+        seen.addProperty("livingCount", list(user, "lives").size() - audios);
+        seen.addProperty("audioCount", audios);
+        seen.addProperty("trendsCount", list(user, "trends").size());
+        seen.addProperty("imagesCount", list(user, "images").size());
+        seen.addProperty("cycleCount", list(user, "cycles").size());
+        seen.addProperty("shareUrl", shareBase + "user/" + name);
         return seen;
+    }
+
+    private static JsonArray list(JsonObject user, String key) {
+        return user.has(key) ? user.getAsJsonArray(key) : new JsonArray();
     }
 
     private static JsonObject profile(BackendServer server, BackendServer.Request request) throws BackendServer.ApiError {

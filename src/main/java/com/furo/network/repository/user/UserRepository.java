@@ -9,6 +9,7 @@ import com.furo.network.response.LoginEntity;
 import com.furo.network.response.UserInfoEntity;
 import com.qz.video.bean.FindEntity;
 import com.qz.video.bean.PageBean;
+import com.qz.video.bean.UserPostEntity;
 
 import java.util.List;
 import java.util.Map;
@@ -20,6 +21,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /** Sign-in and the user's profile through the server; answers arrive on the main thread. */
@@ -55,6 +57,10 @@ public class UserRepository {
         @GET("user/trends")
         Observable<BaseResponse<PageBean<FindEntity>>> trends(@Query("name") String userId, @Query("start") int start,
                 @Query("offset") int offset);
+
+        /** kind "lives" (recorded lives and audio rooms) or "cycles" (cycle posts), newest first. */
+        @GET("user/{kind}")
+        Observable<BaseResponse<List<UserPostEntity>>> posts(@Path("kind") String kind, @Query("name") String userId);
 
         @GET("user/cover/wall")
         Observable<BaseResponse<List<String>>> coverWall();
@@ -106,5 +112,9 @@ public class UserRepository {
     /** A page of the user's activity feed from page start; next in the answer is the page after it. */
     public Observable<BaseResponse<PageBean<FindEntity>>> getUserFindList(int start, String userId, int offset) {
         return api().trends(userId, start, offset);
+    }
+
+    public Observable<BaseResponse<List<UserPostEntity>>> getUserPosts(String kind, String userId) {
+        return api().posts(kind, userId);
     }
 }

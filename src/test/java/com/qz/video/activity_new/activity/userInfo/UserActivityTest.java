@@ -89,9 +89,12 @@ public class UserActivityTest {
         // the pull-up the layout would report once its footer shows
         Field listener = SmartRefreshLayout.class.getDeclaredField("mLoadMoreListener");
         listener.setAccessible(true);
-        ((OnLoadMoreListener) listener.get(refresh)).onLoadMore(refresh);
-        settle();
-        assertEquals(6, list().getAdapter().getItemCount());
+        for (int load = 0; load < 2; load++) {
+            ((OnLoadMoreListener) listener.get(refresh)).onLoadMore(refresh);
+            settle();
+            // the page after the last one is empty: the feed holds the user's 6 trends once
+            assertEquals(6, list().getAdapter().getItemCount());
+        }
         tap(R.id.ll_user_video_tab);
         assertEquals(2, list().getAdapter().getItemCount());
         assertEquals(View.VISIBLE, page.findViewById(R.id.iv_user_add_video).getVisibility());
