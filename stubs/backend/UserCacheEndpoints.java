@@ -57,6 +57,26 @@ final class UserCacheEndpoints {
             }
             return Map.of("remarkList", list);
         });
+        // The remark the signed-in user gives user name; an empty remark removes it.
+        server.route("/user/remarks/set", request -> {
+            String me = request.user().get("name").getAsString();
+            String name = request.param("name");
+            for (int i = remarks.size() - 1; i >= 0; i--) {
+                JsonArray r = remarks.get(i).getAsJsonArray();
+                if (me.equals(r.get(0).getAsString()) && name.equals(r.get(1).getAsString())) {
+                    remarks.remove(i);
+                }
+            }
+            String remark = request.params.getOrDefault("remarks", "");
+            if (!remark.isEmpty()) {
+                JsonArray r = new JsonArray();
+                r.add(me);
+                r.add(name);
+                r.add(remark);
+                remarks.add(r);
+            }
+            return null;
+        });
         server.route("/user/im/token", request -> imToken(request.user().get("name").getAsString()));
     }
 

@@ -12,7 +12,10 @@ import com.furo.network.bean.UserRemarks;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /** The local copies IM screens read: the names the user gave other users (remarks). */
 public class ImCacheManager {
@@ -20,6 +23,16 @@ public class ImCacheManager {
     interface Api {
         @GET("user/remarks")
         Observable<BaseResponse<UserRemarks>> remarks();
+
+        @FormUrlEncoded
+        @POST("user/remarks/set")
+        Observable<BaseResponse<Object>> setRemark(@Field("name") String name, @Field("remarks") String remarks);
+    }
+
+    /** Gives the user name the remark on the server (an empty one removes it); the answer arrives on the main thread. */
+    public static Observable<BaseResponse<Object>> setRemark(String name, String remark) {
+        return EVBaseNetworkClient.getInstance().create(Api.class).setRemark(name, remark)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /** Replaces the cached remarks with the signed-in user's from the server. */

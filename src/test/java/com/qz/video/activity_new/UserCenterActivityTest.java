@@ -11,16 +11,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.easylive.sdk.network.session.SessionManager;
 import com.facial.spring.R;
 import com.furo.bridge.utils.AppLocalConfig;
 import com.furo.network.response.UserInfoEntity;
+import com.qz.video.activity.RemarkActivity;
 import com.qz.video.activity_new.activity.ContributorRankActivity;
 import com.qz.video.activity_new.dialog.GuardFansDialog;
 import com.qz.video.bean.eventbus.EventBusMessage;
@@ -43,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The profile page as the app opens it (ViewUtils.openUserCenterActivity), for a visitor and for the owner. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +99,7 @@ public class UserCenterActivityTest {
         assertEquals("ID: 10003", text(R.id.tv_user_ID));
         assertEquals("Capricorn", text(R.id.user_constellation_new_tv));
         assertEquals("1", text(R.id.tv_user_fans_count));
+        assertEquals(View.GONE, page.findViewById(R.id.nick_review_state).getVisibility());
         assertEquals(app.getString(R.string.follow), text(R.id.follow_text));
         tap(R.id.ll_user_follow);
         assertTrue(following("10002").contains("10003"));
@@ -145,18 +152,51 @@ public class UserCenterActivityTest {
         }
     }
 
-    /** Tab counts land on their own tabs with or without the dynamic tab (they were fixed indexes). */
+    /** The tab's list (shown by the pager) and the texts of its rows. */
+    private ViewGroup tab(int index, List<String> texts) {
+        ViewPager pager = page.findViewById(R.id.viewpager2);
+        pager.setCurrentItem(index, false);
+        settle();
+        ViewGroup tab = (ViewGroup) ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+        RecyclerView list = (RecyclerView) tab.getChildAt(1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(R.id.item_user_page_text)).getText().toString());
+        }
+        return tab;
+    }
+
+    /** The tabs list the user's items from the server, counted in the titles on their own tabs with or without the dynamic tab. */
     @Test
-    public void tabCountsFollowTheTabsShown() {
-        open("10002", "10003");
+    public void theTabsListTheUsersItems() {
+        open("10002", "10001");
         assertEquals(3, ((ViewGroup) ((MagicIndicator) page.findViewById(R.id.magic_indicator)).getChildAt(0)).getChildCount());
+        List<String> none = new ArrayList<>();
+        assertEquals(View.VISIBLE, tab(0, none).getChildAt(0).getVisibility());
+        assertEquals(List.of(), none);
         AppPrefs.getInstance().putString("key_trend_desc", "Trends");
-        server.users.get("10003").addProperty("trendsCount", "4");
-        server.users.get("10003").addProperty("imagesCount", "2");
         open("10002", "10003");
         ViewGroup tabs = (ViewGroup) ((MagicIndicator) page.findViewById(R.id.magic_indicator)).getChildAt(0);
-        assertEquals("动态4", ((TextView) tabs.getChildAt(1)).getText().toString());
-        assertEquals("形象展示2", ((TextView) tabs.getChildAt(2)).getText().toString());
+        assertEquals(List.of("视频2", "动态6", "形象展示2", "圈子1"), List.of(((TextView) tabs.getChildAt(0)).getText().toString(),
+                ((TextView) tabs.getChildAt(1)).getText().toString(), ((TextView) tabs.getChildAt(2)).getText().toString(),
+                ((TextView) tabs.getChildAt(3)).getText().toString()));
+        List<String> lives = new ArrayList<>();
+        List<String> trends = new ArrayList<>();
+        List<String> cycles = new ArrayList<>();
+        assertEquals(View.GONE, tab(0, lives).getChildAt(0).getVisibility());
+        tab(1, trends);
+        tab(3, cycles);
+        assertEquals(List.of("Late talk", "Friday dance night"), lives);
+        assertEquals(List.of("t6", "t5", "t4", "t3", "t2", "t1"), trends);
+        assertEquals(List.of("New shoes for the show"), cycles);
+        // the owner adds a picture: the refresh event reloads the images tab
+        server.users.get("10003").getAsJsonArray("images").add("");
+        EventBus.getDefault().post(new EventBusMessage(5));
+        List<String> images = new ArrayList<>();
+        tab(2, images);
+        assertEquals(3, images.size());
+        server.users.get("10003").getAsJsonArray("images").remove(2);
         AppPrefs.getInstance().remove("key_trend_desc");
     }
 
@@ -177,26 +217,44 @@ public class UserCenterActivityTest {
         assertEquals(null, shadowOf(page).getNextStartedActivity());
     }
 
-    @Test
-    public void aVisitorGivesARemark() {
-        open("10002", "10003");
+    /** Sets the remark in the editor the button opens; the editor's result goes back to the page. */
+    private void remark(String was, String remark) {
         tap(R.id.edit_remark_name);
-        Intent remark = shadowOf(page).getNextStartedActivity();
-        assertEquals("10003", remark.getStringExtra("extra_user_id"));
-        shadowOf(page).receiveResult(remark, -1, new Intent().putExtra("extra_key_user_remarks", "Dance teacher"));
-        assertEquals("Dance teacher", text(R.id.tv_pannel_username));
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        RemarkActivity editor = Robolectric.buildActivity(RemarkActivity.class, intent).setup().get();
+        EditText field = editor.findViewById(R.id.remark_edit);
+        assertEquals(was, field.getText().toString());
+        field.setText(remark);
+        editor.findViewById(R.id.toolbar_right).performClick();
+        settle();
+        assertTrue(editor.isFinishing());
+        shadowOf(page).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+    }
+
+    @Test
+    public void aVisitorGivesARemark() throws Exception {
+        open("10002", "10003");
+        remark("", "Yun from work");
+        assertEquals("Yun from work", text(R.id.tv_pannel_username));
         assertEquals("Nickname: Yun", text(R.id.tv_pannel_nickname));
+        assertTrue(TestServer.request("user/remarks", server.newSession("10002"), "").toString().contains("Yun from work"));
+        open("10002", "10003");
+        assertEquals("Yun from work", text(R.id.tv_pannel_username));
+        remark("Yun from work", "");
+        assertEquals("Yun", text(R.id.tv_pannel_username));
+        assertEquals("", text(R.id.tv_pannel_nickname));
+        assertFalse(TestServer.request("user/remarks", server.newSession("10002"), "").toString().contains("Yun from work"));
     }
 
     @Test
     public void theShareSheetCopiesTheProfileLink() {
-        server.users.get("10003").addProperty("shareUrl", "https://share.example/u/10003");
-        open("10002", "10003");
-        tap(R.id.iv_share);
-        android.widget.GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_gridview);
-        grid.performItemClick(null, 2, R.id.menu_share_copy_url);
-        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-        assertEquals("https://share.example/u/10003", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        server.users.get("10003").remove("shareUrl");
+        for (String user : new String[]{"10003", "10001"}) {
+            open("10002", user);
+            tap(R.id.iv_share);
+            android.widget.GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_gridview);
+            grid.performItemClick(null, 2, R.id.menu_share_copy_url);
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+            assertEquals("https://m.example.com/share/user/" + user, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        }
     }
 }
