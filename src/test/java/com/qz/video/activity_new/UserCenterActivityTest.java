@@ -1,5 +1,6 @@
 package com.qz.video.activity_new;
 
+import static com.qz.video.view.GiftFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +30,7 @@ import com.qz.video.mvp.view.dialog.GiftDialog;
 import com.qz.video.utils.JsonUtils;
 import com.qz.video.utils.ViewUtils;
 import com.qz.video.app.TestServer;
+import com.qz.video.view.GiftFixture;
 
 import backend.BackendServer;
 import lib.core.base.prefs.AppPrefs;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -117,6 +121,40 @@ public class UserCenterActivityTest {
         Intent rank = shadowOf(page).getNextStartedActivity();
         assertEquals(ContributorRankActivity.class.getName(), rank.getComponent().getClassName());
         assertEquals("10001", rank.getStringExtra("extra_user_id"));
+    }
+
+    /** The profile's gift panel, opened on tab 1 for 10003 (signed in, gifts cached) on 10001's page. */
+    private GiftDialog giftPanel() throws Exception {
+        signedInHost("10003");
+        open("10003", "10001");
+        tap(R.id.iv_send_gift);
+        GiftDialog gifts = (GiftDialog) ShadowDialog.getLatestDialog();
+        GiftFixture.tap(gifts.findViewById(1));
+        return gifts;
+    }
+
+    @Test
+    public void aVisitorSendsTenRosesFromTheProfile() throws Exception {
+        GiftDialog gifts = giftPanel();
+        long ecoin = num("10003", "ecoin"), riceroll = num("10001", "riceroll");
+        tapCell(gifts.getWindow().getDecorView(), "Rose");
+        GiftFixture.tap(gifts.findViewById(R.id.send_gift_btn));
+        PopupMenu counts = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(counts).getOnMenuItemClickListener().onMenuItemClick(counts.getMenu().findItem(10));
+        settle();
+        assertEquals(ecoin - 100, num("10003", "ecoin"));
+        assertEquals(riceroll + 100, num("10001", "riceroll"));
+    }
+
+    @Test
+    public void theProfilesGiftPanelShowsTheServersBackpack() throws Exception {
+        GiftDialog gifts = giftPanel();
+        int horns = owned("10003", 5);
+        GiftFixture.tap(gifts.findViewById(101));
+        assertTrue(cell(gifts.getWindow().getDecorView(), "PK Card").isShown());
+        tapCell(gifts.getWindow().getDecorView(), "Horn");
+        GiftFixture.tap(gifts.findViewById(R.id.btn_package_tool_use));
+        assertEquals(horns - 1, owned("10003", 5));
     }
 
     @Test

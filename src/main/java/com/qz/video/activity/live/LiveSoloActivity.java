@@ -1174,6 +1174,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
             infoDialog.setAnchorName(soloEntity.getName());
         }
         infoDialog.setGuardOptions(guardOptions);
+        infoDialog.loadPackageTools();
         infoDialog.show();
     }
 
