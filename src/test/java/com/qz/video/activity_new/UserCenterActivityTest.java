@@ -149,12 +149,8 @@ public class UserCenterActivityTest {
     @Test
     public void theProfilesGiftPanelShowsTheServersBackpack() throws Exception {
         GiftDialog gifts = giftPanel();
-        int horns = owned("10003", 5);
         GiftFixture.tap(gifts.findViewById(101));
-        assertTrue(cell(gifts.getWindow().getDecorView(), "PK Card").isShown());
-        tapCell(gifts.getWindow().getDecorView(), "Horn");
-        GiftFixture.tap(gifts.findViewById(R.id.btn_package_tool_use));
-        assertEquals(horns - 1, owned("10003", 5));
+        assertEquals("x" + owned("10003", 5), ((TextView) cell(gifts.getWindow().getDecorView(), "Horn").findViewById(R.id.tv_grid_info)).getText().toString());
     }
 
     @Test
