@@ -1,5 +1,6 @@
 package com.qz.video.activity_new;
 
+import static com.qz.video.view.GiftFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +34,7 @@ import com.qz.video.mvp.view.dialog.GiftDialog;
 import com.qz.video.utils.JsonUtils;
 import com.qz.video.utils.ViewUtils;
 import com.qz.video.app.TestServer;
+import com.qz.video.view.GiftFixture;
 
 import backend.BackendServer;
 import lib.core.base.prefs.AppPrefs;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -124,6 +128,36 @@ public class UserCenterActivityTest {
         Intent rank = shadowOf(page).getNextStartedActivity();
         assertEquals(ContributorRankActivity.class.getName(), rank.getComponent().getClassName());
         assertEquals("10001", rank.getStringExtra("extra_user_id"));
+    }
+
+    /** The profile's gift panel, opened on tab 1 for 10003 (signed in, gifts cached) on 10001's page. */
+    private GiftDialog giftPanel() throws Exception {
+        signedInHost("10003");
+        open("10003", "10001");
+        tap(R.id.iv_send_gift);
+        GiftDialog gifts = (GiftDialog) ShadowDialog.getLatestDialog();
+        GiftFixture.tap(gifts.findViewById(1));
+        return gifts;
+    }
+
+    @Test
+    public void aVisitorSendsTenRosesFromTheProfile() throws Exception {
+        GiftDialog gifts = giftPanel();
+        long ecoin = num("10003", "ecoin"), riceroll = num("10001", "riceroll");
+        tapCell(gifts.getWindow().getDecorView(), "Rose");
+        GiftFixture.tap(gifts.findViewById(R.id.send_gift_btn));
+        PopupMenu counts = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(counts).getOnMenuItemClickListener().onMenuItemClick(counts.getMenu().findItem(10));
+        settle();
+        assertEquals(ecoin - 100, num("10003", "ecoin"));
+        assertEquals(riceroll + 100, num("10001", "riceroll"));
+    }
+
+    @Test
+    public void theProfilesGiftPanelShowsTheServersBackpack() throws Exception {
+        GiftDialog gifts = giftPanel();
+        GiftFixture.tap(gifts.findViewById(101));
+        assertEquals("x" + owned("10003", 5), ((TextView) cell(gifts.getWindow().getDecorView(), "Horn").findViewById(R.id.tv_grid_info)).getText().toString());
     }
 
     @Test
