@@ -49,7 +49,7 @@ public final class HomeEndpoints {
         server.route("/user/info", request -> {
             String number = request.params.get("number");
             if (number == null || number.isEmpty()) {
-                return request.user();
+                return UserEndpoints.own(request.user());
             }
             JsonObject user = server.users.get(number);
             if (user == null) {

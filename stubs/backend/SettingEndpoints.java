@@ -52,6 +52,8 @@ final class SettingEndpoints {
             server.sessions.remove(request.params.get("sessionid"));
             return null;
         });
+        // The version code of the newest build, from the config's "latestVersion".
+        server.route("/app/version", request -> server.config.get("latestVersion").getAsInt());
         server.route("/live/topics", request -> seed.get("topics"));
         JsonArray covers = seed.getAsJsonArray("covers");
         server.route("/user/cover/wall", request -> wall(covers, request.user()));

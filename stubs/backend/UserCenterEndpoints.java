@@ -85,10 +85,9 @@ final class UserCenterEndpoints {
         });
     }
 
-    /** The profile of user as the session's user sees it: follow and block state, counts, bound phone, real name. */
+    /** The profile of user as the session's user sees it: follow and block state, counts, bound accounts, real name. */
     static JsonObject seen(BackendServer server, BackendServer.Request request, JsonObject user) {
-        JsonObject seen = user.deepCopy();
-        seen.remove("password");
+        JsonObject seen = UserEndpoints.own(user);
         String name = user.get("name").getAsString();
         String me = server.sessions.get(request.params.get("sessionid"));
         seen.addProperty("followed", has(follows, me, name));

@@ -1,5 +1,7 @@
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /** Sign-in. */
@@ -16,10 +18,33 @@ final class UserEndpoints {
             if (user == null) {
                 throw new BackendServer.ApiError("E_USER_NOT_EXISTS", "No user with number " + number);
             }
-            JsonObject answer = user.deepCopy();
+            JsonObject answer = own(user);
             answer.addProperty("sessionid", server.newSession(number));
             answer.add("imTokenInfo", UserCacheEndpoints.imToken(number));
             return answer;
         });
+    }
+
+    /** The user without the password, with the bound sign-in methods: a phone, then the seed's "bindings". */
+    static JsonObject own(JsonObject user) {
+        JsonObject answer = user.deepCopy();
+        answer.remove("password");
+        JsonArray auth = new JsonArray();
+        if (user.has("phone")) {
+            auth.add(bound("phone"));
+        }
+        if (user.has("bindings")) {
+            for (JsonElement type : user.getAsJsonArray("bindings")) {
+                auth.add(bound(type.getAsString()));
+            }
+        }
+        answer.add("auth", auth);
+        return answer;
+    }
+
+    private static JsonObject bound(String type) {
+        JsonObject auth = new JsonObject();
+        auth.addProperty("type", type);
+        return auth;
     }
 }

@@ -1,10 +1,15 @@
 package com.easylive.sdk.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.easylive.sdk.network.listener.NetworkResponseListener;
+import com.easylive.sdk.network.response.BaseResponse;
 import com.easylive.sdk.network.session.SessionManager;
 import com.facial.spring.R;
+import com.google.gson.Gson;
+import com.qz.video.utils.ViewUtils;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -23,11 +28,15 @@ import retrofit2.http.POST;
 
 /**
  * The app's HTTP client: Retrofit services against the server named by the setting "server.url"
- * (a system property, else R.string.server_url); every request carries the session id.
+ * (a system property, else R.string.server_url); every request carries the session id. An answer that the
+ * session is no longer valid drops it and opens the login screen.
  */
 public class EVBaseNetworkClient {
 
     public static Context appContext;
+
+    /** The server's error code for a session it no longer holds. */
+    public static final String E_SESSION = "E_SESSION";
 
     private static final EVBaseNetworkClient INSTANCE = new EVBaseNetworkClient();
 
@@ -68,6 +77,14 @@ public class EVBaseNetworkClient {
         return fields;
     }
 
+    /** Only the first answer for the current session acts: the session is dropped, the login screen opens. */
+    private static synchronized void onInvalidSession(String session) {
+        if (session.equals(SessionManager.INSTANCE.getSessionId())) {
+            SessionManager.INSTANCE.setSessionId(null);
+            new Handler(Looper.getMainLooper()).post(ViewUtils::checkLoginInvalid);
+        }
+    }
+
     public synchronized <T> T create(Class<T> service) {
         if (retrofit == null) {
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
@@ -81,6 +98,11 @@ public class EVBaseNetworkClient {
                 okhttp3.Response response = chain.proceed(chain.request());
                 for (NetworkResponseListener listener : listeners.toArray(new NetworkResponseListener[0])) {
                     listener.onRequestFinished();
+                }
+                String session = chain.request().url().queryParameter("sessionid");
+                if (session != null && E_SESSION.equals(new Gson().fromJson(response.peekBody(Long.MAX_VALUE).charStream(),
+                        BaseResponse.class).getCode())) {
+                    onInvalidSession(session);
                 }
                 return response;
             }).build();

@@ -13,13 +13,13 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 
 import com.easylive.sdk.network.session.SessionManager;
 import com.facial.spring.R;
 import com.furo.bridge.utils.AppLocalConfig;
-import com.furo.network.response.UserInfoEntity;
 import com.qz.flavor.activity.AboutUsActivity;
 import com.qz.flavor.activity.LoginActivity;
 import com.qz.video.activity.list.BlackListActivity;
@@ -32,7 +32,6 @@ import com.qz.video.app.TestServer;
 import com.qz.video.bean.eventbus.EventBusMessage;
 import com.qz.video.utils.AppFlavorUtil;
 import com.qz.video.utils.CacheUtil;
-import com.qz.video.utils.JsonUtils;
 
 import backend.BackendServer;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -224,22 +223,37 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void theBoundSignInMethodsAreLit() {
-        AppLocalConfig.saveUserInfo(JsonUtils.fromJson("{\"name\":\"10001\",\"auth\":[{\"type\":\"phone\"},{\"type\":\"weixin\"}]}",
-                UserInfoEntity.class));
+    public void theAccountsTheServerHoldsShowBound() {
+        logIn("10003");
         open();
         assertTrue(activity.findViewById(R.id.account_bind_phone_iv).isEnabled());
         assertTrue(activity.findViewById(R.id.account_bind_wexin_iv).isEnabled());
         assertEquals(View.GONE, activity.findViewById(R.id.account_bind_qq_iv).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.account_bind_weibo_iv).getVisibility());
+        logIn("10002");
+        open();
+        assertFalse(activity.findViewById(R.id.account_bind_phone_iv).isEnabled());
+        assertFalse(activity.findViewById(R.id.account_bind_wexin_iv).isEnabled());
     }
 
     @Test
-    public void theUpdateCheckSaysTheVersionIsTheLatest() {
-        open();
-        assertEquals(View.GONE, activity.findViewById(R.id.manual_check_update_remind_tv).getVisibility());
+    public void theUpdateCheckComparesTheServersLatestVersionWithTheApps() {
+        View badge = open().findViewById(R.id.manual_check_update_remind_tv);
+        server.config.addProperty("latestVersion", 2);
+        try {
+            activity.findViewById(R.id.manual_check_update_rl).performClick();
+            TestServer.idle();
+        } finally {
+            server.config.addProperty("latestVersion", 1);
+        }
+        assertEquals(activity.getString(R.string.msg_new_version), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+        controller.pause().stop().restart();
+        assertEquals(View.VISIBLE, badge.getVisibility());
         activity.findViewById(R.id.manual_check_update_rl).performClick();
+        TestServer.idle();
         assertEquals(activity.getString(R.string.msg_version_is_the_latest), ShadowToast.getTextOfLatestToast());
+        controller.stop().restart();
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
     @Test
@@ -300,12 +314,25 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void aRefusedLoadShowsWhyAndCloses() {
-        SessionManager.INSTANCE.setSessionId("expired");
+    public void anEndedSessionOpensTheLoginScreenOnceAndSigningInAgainWorks() throws Exception {
+        TestServer.request("user/logout", SessionManager.INSTANCE.getSessionId(), "");
         open();
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.msg_session_invalid)));
         assertEquals(activity.getString(R.string.msg_network_bad_check_retry), ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         close();
-        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(2, ShadowToast.shownToastCount());
+        logIn("10001");
+        open();
+        assertFalse(activity.isFinishing());
+    }
+
+    private void logIn(String number) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_user_number)).setText(number);
+        login.findViewById(R.id.btn_login).performClick();
+        TestServer.idle();
     }
 }
