@@ -36,7 +36,7 @@ public class EVBaseNetworkClient {
     public static Context appContext;
 
     /** The server's error code for a session it no longer holds. */
-    public static final String E_SESSION = "E_SESSION";
+    private static final String E_SESSION = "E_SESSION";
 
     private static final EVBaseNetworkClient INSTANCE = new EVBaseNetworkClient();
 
