@@ -79,6 +79,7 @@ public class BackendServer {
     /** The app's server-side settings, from seed.json's "config". */
     public final JsonObject config;
     final Map<String, Endpoint> endpoints = new HashMap<>();
+    final SoloRoomEndpoints rooms;
     private final Gson gson = new Gson();
     private HttpServer server;
 
@@ -96,6 +97,7 @@ public class BackendServer {
         UserEndpoints.register(this);
         HomeEndpoints.register(this);
         ImEndpoints im = ImEndpoints.register(this);
+        rooms = SoloRoomEndpoints.register(this, seed);
         SoloEndpoints.register(this, im);
         SoloCallEndpoints.register(this, im);
         UserCacheEndpoints.register(this, seed);

@@ -161,6 +161,7 @@ final class GiftEndpoints {
         }
         String name = sender.get("name").getAsString();
         receiver.getAsJsonObject("contributors").addProperty(name, num(receiver.getAsJsonObject("contributors"), name) + sum);
+        server.rooms.gift(request, sender, receiver, gifts, sum);
         return Map.of("barley", num(sender, "barley"), "ecoin", num(sender, "ecoin"));
     }
 

@@ -112,7 +112,7 @@ final class ImEndpoints {
         }
     }
 
-    private static boolean write(OutputStream out, String line) {
+    static boolean write(OutputStream out, String line) {
         try {
             out.write((line + "\n").getBytes(StandardCharsets.UTF_8));
             out.flush();
@@ -122,11 +122,11 @@ final class ImEndpoints {
         }
     }
 
-    private interface Job {
+    interface Job {
         void run() throws IOException;
     }
 
-    private static void daemon(Job job) {
+    static void daemon(Job job) {
         Thread thread = new Thread(() -> {
             try {
                 job.run();

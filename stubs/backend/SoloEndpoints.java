@@ -8,7 +8,8 @@ import com.google.gson.JsonPrimitive;
 /**
  * Solo (paid one-to-one call): a user waits for calls (the wait is kept on the user as "solo": mlId,
  * heartBtInt, the last heartbeat "beat" in ms and the pending "calls"); it lapses after three heartbeat
- * intervals without a beat. Another user's call, and the answer to it, reach the other side over IM.
+ * intervals without a beat. Another user's call, and the answer to it, reach the other side over IM; an accept
+ * answers, and tells the caller, the address of the call's chat room (SoloRoomEndpoints).
  */
 final class SoloEndpoints {
 
@@ -76,12 +77,16 @@ final class SoloEndpoints {
             throw new BackendServer.ApiError("E_SOLO_NO_CALL", "The call has ended");
         }
         JsonObject message = message(module, anchor);
-        message.getAsJsonObject(module).add("ml_id", anchor.getAsJsonObject("solo").get("mlId"));
-        im.push(caller, message);
+        JsonObject body = message.getAsJsonObject(module);
+        body.add("ml_id", anchor.getAsJsonObject("solo").get("mlId"));
+        JsonObject chat = null;
         if (module.equals("anchor_accept")) {
             SoloCallEndpoints.begin(anchor, server.users.get(caller), anchor.getAsJsonObject("solo").get("mlId").getAsLong());
+            chat = server.rooms.address();
+            chat.entrySet().forEach(e -> body.add(e.getKey(), e.getValue()));
         }
-        return null;
+        im.push(caller, message);
+        return chat;
     }
 
     private static JsonObject waiting(JsonObject user) throws BackendServer.ApiError {

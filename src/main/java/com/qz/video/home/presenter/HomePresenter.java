@@ -69,7 +69,7 @@ public class HomePresenter<V extends HomePresenter.HomeView> {
 
         @FormUrlEncoded
         @POST("solo/accept")
-        Observable<BaseResponse<Object>> accept(@Field("name") String caller);
+        Observable<BaseResponse<JsonObject>> accept(@Field("name") String caller);
 
         @FormUrlEncoded
         @POST("solo/refuse")
@@ -100,16 +100,23 @@ public class HomePresenter<V extends HomePresenter.HomeView> {
         LiveDataBusX.getInstance().with("msg_solo_anchor_accept", String.class).removeObserver(anchorAccepted);
     }
 
-    /** The anchor took this user's call (IM "anchor_accept": the anchor's name, avatar and ml_id): the call opens. */
+    /**
+     * The anchor took this user's call (IM "anchor_accept": the anchor's name, avatar, ml_id and the room's chat
+     * address): the call opens.
+     */
     private final Observer<String> anchorAccepted = json -> {
         JsonObject anchor = JsonParser.parseString(json).getAsJsonObject();
         AnchorAcceptSoloEntity2 data = new AnchorAcceptSoloEntity2(false, anchor.get("name").getAsString(),
                 AppLocalConfig.getUserId(), anchor.get("ml_id").getAsString());
         data.logoUrl = anchor.has("avatar") ? anchor.get("avatar").getAsString() : null;
-        openSolo(data);
+        openSolo(data, anchor);
     };
 
-    private void openSolo(AnchorAcceptSoloEntity2 data) {
+    /** Opens the call, in the chat room chat_ip / chat_port when the server gave one. */
+    private void openSolo(AnchorAcceptSoloEntity2 data, JsonObject chat) {
+        if (chat != null && chat.has("chat_ip")) {
+            data.setChatAddress(chat.get("chat_ip").getAsString(), chat.get("chat_port").getAsInt());
+        }
         Activity activity = activityRef.get();
         if (activity != null) {
             activity.startActivity(new Intent(activity, LiveSoloActivity.class).putExtra("data", data));
@@ -176,13 +183,13 @@ public class HomePresenter<V extends HomePresenter.HomeView> {
         view.showUserCallDialog(userCall, new UserCallCallback() {
             @Override
             public void onAccept() {
-                send(api().accept(userCall.getName()), new Answer<Object>() {
+                send(api().accept(userCall.getName()), new Answer<JsonObject>() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(JsonObject chat) {
                         AnchorAcceptSoloEntity2 solo = new AnchorAcceptSoloEntity2(true, AppLocalConfig.getUserId(),
                                 userCall.getName(), AppPrefs.getInstance().getString("key_solo_id"));
                         solo.logoUrl = AppLocalConfig.getAvatar();
-                        openSolo(solo);
+                        openSolo(solo, chat);
                     }
                 });
             }

@@ -4,6 +4,7 @@ import com.easylive.sdk.network.EVBaseNetworkClient;
 import com.easylive.sdk.network.response.BaseResponse;
 import com.easylive.module.livestudio.bean.message.MlStartResponse;
 import com.furo.network.response.UserInfoEntity;
+import com.qz.video.bean.AnchorTaskEntity;
 import com.qz.video.bean.FansMemberEntity;
 import com.qz.video.bean.FansOptionsEntity;
 import com.qz.video.bean.MineFansGroupEntity;
@@ -28,8 +29,8 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Publishing rights, the launch report, solo calls, guards and fan groups; callers choose the threads, except for
- * getGuardList and getGuardManagers, whose answers arrive on the main thread.
+ * Publishing rights, the launch report, solo calls (their questions and anchor tasks), guards and fan groups; callers
+ * choose the threads, except for getGuardList and getGuardManagers, whose answers arrive on the main thread.
  */
 public class LiveApiService {
 
@@ -68,6 +69,13 @@ public class LiveApiService {
         @FormUrlEncoded
         @POST("solo/anchor/stop")
         Observable<BaseResponse<Object>> stopAnchorCall(@Field("vid") String vid);
+
+        @FormUrlEncoded
+        @POST("solo/question")
+        Observable<BaseResponse<Object>> askSoloQuestion(@Field("vid") String vid, @Field("question") String question);
+
+        @GET("solo/anchor/tasks")
+        Observable<BaseResponse<List<AnchorTaskEntity>>> getAnchorTasks(@Query("vid") String vid);
 
         @GET("guard/options")
         Observable<BaseResponse<GuardOptionsEntity>> getGuardOptions(@Query("name") String anchorId);
@@ -151,6 +159,16 @@ public class LiveApiService {
 
     public static Observable<BaseResponse<Object>> reportLaunch() {
         return api().reportLaunch();
+    }
+
+    /** The caller's truth-or-dare question, handed to the anchor in the call's room vid. */
+    public static Observable<BaseResponse<Object>> askSoloQuestion(String vid, String question) {
+        return api().askSoloQuestion(vid, question);
+    }
+
+    /** The anchor's tasks in the call's room vid, each with its progress there. */
+    public static Observable<BaseResponse<List<AnchorTaskEntity>>> getAnchorTasks(String vid) {
+        return api().getAnchorTasks(vid);
     }
 
     public static Observable<BaseResponse<GuardOptionsEntity>> getGuardOptions(String anchorId) {

@@ -9,8 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.easylive.module.livestudio.bean.solo.AnchorAcceptSoloEntity2;
 import com.easylive.sdk.network.session.SessionManager;
 import com.facial.spring.R;
 import com.furo.bridge.livedata.LiveDataBusX;
@@ -21,11 +25,18 @@ import com.qz.video.app.TestServer;
 import com.qz.video.app.YZBApplication;
 import com.qz.video.bean.chat.IMReceiveEntity;
 import com.qz.video.bean.eventbus.EventBusMessage;
+import com.qz.video.dialog.RiceRollContributorListDialog;
+import com.qz.video.dialog.SoloQuestionConfirmDialog;
 import com.qz.video.home.presenter.HomePresenter;
 import com.qz.video.mvp.view.dialog.GiftDialog;
 import com.qz.video.utils.JsonUtils;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -54,6 +65,7 @@ public class LiveSoloActivityTest {
     private HomePresenter<HomePresenter.HomeView> presenter;
     private UserCallCallback answer;
     private ActivityController<LiveSoloActivity> controller;
+    private Socket room;
 
     @Before
     public void setUp() throws Exception {
@@ -78,8 +90,11 @@ public class LiveSoloActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws IOException {
         presenter.detachView();
+        if (room != null) {
+            room.close();
+        }
         if (controller != null && !controller.get().isDestroyed()) {
             controller.destroy();
         }
@@ -134,10 +149,40 @@ public class LiveSoloActivityTest {
     private LiveSoloActivity callerInCall(String anchor) throws Exception {
         String mlId = waitAndCall(anchor, signIn("10005"));
         AppPrefs.getInstance().putInt("heart_beat_interval", 1);
-        TestServer.request("solo/accept", anchor, "name=10005");
-        // what the home relays of the IM "anchor_accept"
-        LiveDataBusX.getInstance().with("msg_solo_anchor_accept", String.class).postValue("{\"name\":\"10004\",\"ml_id\":" + mlId + "}");
+        // what the home relays of the IM "anchor_accept": the anchor, the call and its room's address
+        JsonObject accepted = TestServer.request("solo/accept", anchor, "name=10005").getAsJsonObject("data");
+        accepted.addProperty("name", "10004");
+        accepted.addProperty("ml_id", mlId);
+        LiveDataBusX.getInstance().with("msg_solo_anchor_accept", String.class).postValue(accepted.toString());
         return openStarted();
+    }
+
+    /** The anchor's side of a call the caller made and the anchor accepted on the home. */
+    private LiveSoloActivity anchorInCall(String caller) throws Exception {
+        AppPrefs.getInstance().putString("key_solo_id", waitAndCall(signIn("10004"), caller));
+        presenter.onUserCall(JsonUtils.fromJson(server.users.get("10005").toString(), IMReceiveEntity.UserCall.class));
+        answer.onAccept();
+        return openStarted();
+    }
+
+    /** The other side in the call's chat room, as a raw socket at the address the screen got. */
+    private BufferedReader joinRoom(LiveSoloActivity solo, String session) throws IOException {
+        AnchorAcceptSoloEntity2 call = solo.getIntent().getParcelableExtra("data");
+        room = new Socket(call.getChatIp(), call.getChatPort());
+        room.setSoTimeout(3000);
+        room.getOutputStream().write(("{\"vid\":\"" + call.getVid() + "\",\"sessionid\":\"" + session + "\"}\n").getBytes(StandardCharsets.UTF_8));
+        return new BufferedReader(new InputStreamReader(room.getInputStream(), StandardCharsets.UTF_8));
+    }
+
+    private static String text(LiveSoloActivity solo, int id) {
+        return ((TextView) solo.findViewById(id)).getText().toString();
+    }
+
+    private static String comment(LiveSoloActivity solo, int position) {
+        RecyclerView.Adapter adapter = ((RecyclerView) solo.findViewById(R.id.video_comment_lv)).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) solo.findViewById(R.id.video_comment_lv), 0);
+        adapter.bindViewHolder(holder, position);
+        return ((TextView) holder.itemView).getText().toString();
     }
 
     @Test
@@ -176,10 +221,7 @@ public class LiveSoloActivityTest {
     @Test
     public void theAnchorStartsBillingWhenTheCallerJoinsAndEndsWhenTheCallerLeaves() throws Exception {
         String caller = server.newSession("10005");
-        AppPrefs.getInstance().putString("key_solo_id", waitAndCall(signIn("10004"), caller));
-        presenter.onUserCall(JsonUtils.fromJson(server.users.get("10005").toString(), IMReceiveEntity.UserCall.class));
-        answer.onAccept();
-        LiveSoloActivity solo = openStarted();
+        LiveSoloActivity solo = anchorInCall(caller);
         assertEquals(800, num("10005", "ecoin"));
         assertEquals(View.GONE, solo.findViewById(R.id.live_room_gift_iv).getVisibility());
         assertEquals(View.INVISIBLE, solo.findViewById(R.id.live_close_iv).getVisibility());
@@ -212,10 +254,7 @@ public class LiveSoloActivityTest {
     public void aCallerWhoCantPayTheFirstMinuteEndsTheCallAndNoDataEndsAtOnce() throws Exception {
         String caller = server.newSession("10005");
         server.users.get("10005").addProperty("ecoin", 99);
-        waitAndCall(signIn("10004"), caller);
-        presenter.onUserCall(JsonUtils.fromJson(server.users.get("10005").toString(), IMReceiveEntity.UserCall.class));
-        answer.onAccept();
-        LiveSoloActivity solo = openStarted();
+        LiveSoloActivity solo = anchorInCall(caller);
         confirm("Billing failed, the call has ended");
         assertTrue(solo.isFinishing());
         assertFalse(server.users.get("10004").has("soloCall"));
@@ -224,5 +263,76 @@ public class LiveSoloActivityTest {
         LiveSoloActivity empty = Robolectric.buildActivity(LiveSoloActivity.class).setup().get();
         assertTrue(empty.isFinishing());
         assertEquals("Network error, the call can't start", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theRoomShowsOthersCommentsTheCallersGiftsHisQuestionAndWhoWatches() throws Exception {
+        String caller = server.newSession("10005");
+        LiveSoloActivity solo = anchorInCall(caller);
+        TestServer.await(() -> text(solo, R.id.player_watch_info_count_tv).equals("1 watching"));
+        joinRoom(solo, caller);
+        TestServer.await(() -> text(solo, R.id.player_watch_info_count_tv).equals("2 watching"));
+        RecyclerView watchers = solo.findViewById(R.id.watching_user_rv);
+        assertEquals(1, watchers.getAdapter().getItemCount());
+
+        String vid = "vid=" + AppPrefs.getInstance().getString("key_solo_id");
+        TestServer.request("solo/room/comment", SessionManager.INSTANCE.getSessionId(), vid + "&content=Mine");
+        TestServer.request("solo/room/comment", server.newSession("10001"), vid + "&content=Hello");
+        TestServer.request("gift/send", caller, vid + "&giftId=3&giftNum=1&name=10004");
+        TestServer.await(() -> text(solo, R.id.rice_roll_count_tv).equals("Rice rolls 300"));
+        assertEquals("Crown x 1", comment(solo, 0));
+        assertEquals("Hello", comment(solo, 1));
+        assertEquals(2, ((RecyclerView) solo.findViewById(R.id.video_comment_lv)).getAdapter().getItemCount());
+        solo.findViewById(R.id.rice_roll_count_tv).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RiceRollContributorListDialog);
+
+        TestServer.request("solo/question", caller, vid + "&question=Favourite%20song%3F");
+        TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof SoloQuestionConfirmDialog);
+        assertEquals("Favourite song?", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+
+        room.close();
+        TestServer.await(() -> text(solo, R.id.player_watch_info_count_tv).equals("1 watching"));
+        assertEquals(0, watchers.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theCallersQuestionGoesToTheAnchorsRoomAndAnEmptyOneIsRefused() throws Exception {
+        String anchor = server.newSession("10004");
+        LiveSoloActivity solo = callerInCall(anchor);
+        // the anchor's wait keeps beating however slow the screens are
+        server.users.get("10004").getAsJsonObject("solo").addProperty("beat", Long.MAX_VALUE / 2);
+        BufferedReader anchorRoom = joinRoom(solo, anchor);
+        solo.findViewById(R.id.iv_live_solo_question).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("Type a question first", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) dialog.findViewById(R.id.et_solo_question)).setText("Favourite song?");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestServer.idle();
+        assertEquals("Question sent", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+        String line = anchorRoom.readLine();
+        while (!line.contains("soloquestion")) {
+            line = anchorRoom.readLine();
+        }
+        assertTrue(line.contains("{\"question\":\"Favourite song?\"}"));
+    }
+
+    @Test
+    public void theAnchorsGiftTaskIsDoneOnceGiftsInTheCallReachItsTarget() throws Exception {
+        String caller = server.newSession("10005");
+        LiveSoloActivity solo = anchorInCall(caller);
+        String vid = "&vid=" + AppPrefs.getInstance().getString("key_solo_id");
+        TestServer.request("gift/send", caller, "giftId=1&giftNum=10&name=10004");
+        solo.findViewById(R.id.anchor_task_iv).performClick();
+        TestServer.idle();
+        assertEquals("Unfinished 0/300", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_task_status)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        TestServer.request("gift/send", caller, "giftId=1&giftNum=30&name=10004" + vid);
+        solo.findViewById(R.id.anchor_task_iv).performClick();
+        TestServer.idle();
+        assertEquals("Done", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_task_status)).getText().toString());
     }
 }

@@ -68,6 +68,11 @@ public class AnchorAcceptSoloEntity2 implements Parcelable {
         return chatPort;
     }
 
+    public void setChatAddress(String chatIp, int chatPort) {
+        this.chatIp = chatIp;
+        this.chatPort = chatPort;
+    }
+
     public String logoUrl;
 
     public AnchorAcceptSoloEntity2(boolean anchor, String name, String clientName, String soloId) {
