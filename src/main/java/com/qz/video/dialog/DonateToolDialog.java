@@ -6,11 +6,7 @@ import android.text.InputType;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
-import com.easylive.sdk.network.observer.CustomObserver;
-import com.easylive.sdk.network.response.FailResponse;
+import com.easylive.sdk.network.observer.ToastObserver;
 import com.facial.spring.R;
 import com.qz.video.bean.gift.PackageToolEntity;
 import com.qz.video.utils.ToastUtils;
@@ -45,21 +41,11 @@ public class DonateToolDialog {
                 .setPositiveButton(R.string.confirm, (d, which) -> ToolRepository.INSTANCE
                         .donateTool(tool.getTool_id(), number.getText().toString().trim(), user.getText().toString().trim(), videoId)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new CustomObserver<Object, Object>() {
+                        .subscribe(new ToastObserver<Object>(context) {
                             @Override
                             public void onSuccess(Object data) {
                                 ToastUtils.show(context, R.string.donate_success);
                                 listener.onSuccess();
-                            }
-
-                            @Override
-                            public void onFail(@Nullable FailResponse<Object> failResponse) {
-                                ToastUtils.show(context, failResponse.getMessage());
-                            }
-
-                            @Override
-                            public void onOtherError(@NonNull Throwable e) {
-                                ToastUtils.show(context, R.string.Network_error);
                             }
                         }))
                 .create();
