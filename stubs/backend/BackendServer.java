@@ -15,8 +15,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -78,6 +80,8 @@ public class BackendServer {
     public final Map<String, String> sessions = new HashMap<>();
     /** The app's server-side settings, from seed.json's "config". */
     public final JsonObject config;
+    /** Every gift given, {anchor, fan, coins, time in ms}: seeded from seed.json's "contributions", added to by gift/send. */
+    public final List<Object[]> gifts = new ArrayList<>();
     final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer server;

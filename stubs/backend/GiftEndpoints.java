@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Gifts, backpack tools and noble levels, from seed.json's "giftShop". Balances ("ecoin", "barley"),
  * backpacks ("backpack": tool id to count), tool records, noble level and what a user received
- * ("riceroll", "contributors": sender to total, the last "graffiti") live on the users.
+ * ("riceroll", the last "graffiti") live on the users; each sending joins the server's gifts, which the ranks read.
  */
 final class GiftEndpoints {
 
@@ -156,11 +156,7 @@ final class GiftEndpoints {
             sum += total.getValue();
         }
         receiver.addProperty("riceroll", num(receiver, "riceroll") + sum);
-        if (!receiver.has("contributors")) {
-            receiver.add("contributors", new JsonObject());
-        }
-        String name = sender.get("name").getAsString();
-        receiver.getAsJsonObject("contributors").addProperty(name, num(receiver.getAsJsonObject("contributors"), name) + sum);
+        server.gifts.add(new Object[]{receiver.get("name").getAsString(), sender.get("name").getAsString(), sum, System.currentTimeMillis()});
         return Map.of("barley", num(sender, "barley"), "ecoin", num(sender, "ecoin"));
     }
 

@@ -10,10 +10,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Anchors' contributor boards, from seed.json's "contributions" ([anchor, fan, coins, days ago] per gift) and the
- * board sizes in config "rankNum" (by type: 0 all-time, 1 day, 2 week, 3 year). A board sums each fan's gifts in
- * its period; the spike ranking (displaySurpass=0) ranks each fan's biggest single gift instead. Stealth users show
- * no nickname or avatar to anyone but themselves.
+ * Anchors' contributor boards, from the server's gifts (seed.json's "contributions", [anchor, fan, coins, days ago]
+ * per gift, then each gift sent) and the board sizes in config "rankNum" (by type: 0 all-time, 1 day, 2 week,
+ * 3 year). A board sums each fan's gifts in its period; the spike ranking (displaySurpass=0) ranks each fan's biggest
+ * single gift instead. Stealth users show no nickname or avatar to anyone but themselves.
  */
 final class RankEndpoints {
 
@@ -24,7 +24,7 @@ final class RankEndpoints {
     }
 
     static void register(BackendServer server, JsonObject seed) {
-        List<Object[]> gifts = new ArrayList<>();
+        List<Object[]> gifts = server.gifts;
         long now = System.currentTimeMillis();
         for (JsonElement e : seed.getAsJsonArray("contributions")) {
             JsonArray g = e.getAsJsonArray();

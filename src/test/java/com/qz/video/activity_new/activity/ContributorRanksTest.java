@@ -193,6 +193,19 @@ public class ContributorRanksTest {
     }
 
     @Test
+    public void aGiftSentNowPutsTheSenderOnTheDayWeekAndYearBoards() throws Exception {
+        signInAs("10003");
+        View root = open(ContributorRankActivity.class, "10004").getWindow().getDecorView();
+        assertEquals("Not on the list yet", text(root, R.id.tv_contributor_rank));
+        TestServer.request("gift/send", SessionManager.INSTANCE.getSessionId(), "name=10004&giftId=4&giftNum=1");
+        for (int tab : new int[]{R.id.tab_1, R.id.tab_2, R.id.tab_0}) {
+            click(root, tab);
+            assertEquals("1 Yun 1000 coins", rowText(root, R.id.recycler_view, 0));
+            assertEquals("No.1 on the list", text(root, R.id.tv_contributor_rank));
+        }
+    }
+
+    @Test
     public void emptyBoardsFailuresRefreshAndBack() throws Exception {
         signInAs("10002");
         Activity activity = open(ContributorRankActivity.class, "10002");
