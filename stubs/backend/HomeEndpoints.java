@@ -10,7 +10,7 @@ import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** What the home screen asks: publishing rights, launch report, live type, tab config, password, profile, sign-in. */
+/** What the home screen asks: publishing rights, launch report, live type, tab and app config, password, profile, sign-in. */
 public final class HomeEndpoints {
 
     /** The server's clock for the sign-in week (tests fix it). */
@@ -37,6 +37,8 @@ public final class HomeEndpoints {
         server.route("/live/cycle/check", request -> Map.of("data", flag(request.user(), "certified")));
         server.route("/live/type", request -> Map.of("liveSchedType", server.config.get("liveSchedType").getAsString()));
         server.route("/home/tab/config", request -> server.config.get("homeTabs"));
+        // The app's switches and texts, each under the name of the app's setting that keeps it ("" or false: off).
+        server.route("/app/config", request -> server.config.get("app"));
         // Counts a signed-in user's launches; a visitor's launch is taken and not kept.
         server.route("/app/launch", request -> {
             if (request.params.get("sessionid") != null) {

@@ -35,6 +35,7 @@ import com.furo.bridge.utils.AppLocalConfig;
 import com.furo.network.response.UserInfoEntity;
 import com.github.mzule.activityrouter.router.Routers;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.JsonObject;
 import com.qz.flavor.activity.LoginActivity;
 import com.qz.video.activity_new.CyclePublishActivity;
 import com.qz.video.app.AppRoutes;
@@ -328,11 +329,17 @@ public class BaseHomeTabActivityTest {
     }
 
     @Test
-    public void theOldStyleSheetShowsTheEntriesItsSettingsAllow() {
+    public void theOldStyleSheetShowsTheEntriesTheServersConfigAllows() {
         AppFlavorUtil.newHomeStyle = false;
-        prefs().putString("key_trend_desc", "Share your day");
         LiveStreamManager.setStreamType(null);
-        open("10001");
+        // short videos switched off on the server: the home's config load keeps that
+        JsonObject config = server.config.getAsJsonObject("app");
+        config.addProperty("dsp_superb", "");
+        try {
+            open("10001");
+        } finally {
+            config.addProperty("dsp_superb", "Short videos");
+        }
         tap(R.id.tab_live);
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
@@ -347,7 +354,6 @@ public class BaseHomeTabActivityTest {
 
     @Test
     public void publishingRightsComeFromTheServer() {
-        prefs().putString("key_live_auth_desc", "Bind your phone and certify to go live");
         open("10002");
         tap(R.id.tab_live);
         tapIn(ShadowDialog.getLatestDialog(), R.id.tv_type_live);
