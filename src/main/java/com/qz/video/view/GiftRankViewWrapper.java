@@ -596,6 +596,7 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
         // 下面是大的外部pager的初始化 4个view
         bannerImage = new ImageView(context);
         bannerImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        bannerImage.setImageResource(R.drawable.icon_gift_rank_banner);
         bannerImage.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
