@@ -24,11 +24,15 @@ import com.facial.spring.R;
 import com.furo.bridge.utils.AppLocalConfig;
 import com.furo.network.response.UserInfoEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.qz.video.app.TestServer;
 import com.qz.video.dialog.RiceRollContributorListDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +56,10 @@ public class ContributorRanksTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         AppPrefs.getInstance().remove("key_rank_click");
+        // the boards below are the seed's: gifts other tests in this JVM sent are dropped
+        try (InputStreamReader in = new InputStreamReader(BackendServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
+            server.gifts.subList(JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("contributions").size(), server.gifts.size()).clear();
+        }
     }
 
     private void signInAs(String number) {
