@@ -24,11 +24,15 @@ import com.facial.spring.R;
 import com.furo.bridge.utils.AppLocalConfig;
 import com.furo.network.response.UserInfoEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.qz.video.app.TestServer;
 import com.qz.video.dialog.RiceRollContributorListDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +56,10 @@ public class ContributorRanksTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         AppPrefs.getInstance().remove("key_rank_click");
+        // the boards below are the seed's: gifts other tests in this JVM sent are dropped
+        try (InputStreamReader in = new InputStreamReader(BackendServer.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
+            server.gifts.subList(JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("contributions").size(), server.gifts.size()).clear();
+        }
     }
 
     private void signInAs(String number) {
@@ -190,6 +198,19 @@ public class ContributorRanksTest {
         assertEquals("com.qz.video.mvp.activity.HonorListActivity", honor.getComponent().getClassName());
         assertEquals("10001", honor.getStringExtra("userName"));
         assertFalse(honor.getBooleanExtra("mIsLiving", true));
+    }
+
+    @Test
+    public void aGiftSentNowPutsTheSenderOnTheDayWeekAndYearBoards() throws Exception {
+        signInAs("10003");
+        View root = open(ContributorRankActivity.class, "10004").getWindow().getDecorView();
+        assertEquals("Not on the list yet", text(root, R.id.tv_contributor_rank));
+        TestServer.request("gift/send", SessionManager.INSTANCE.getSessionId(), "name=10004&giftId=4&giftNum=1");
+        for (int tab : new int[]{R.id.tab_1, R.id.tab_2, R.id.tab_0}) {
+            click(root, tab);
+            assertEquals("1 Yun 1000 coins", rowText(root, R.id.recycler_view, 0));
+            assertEquals("No.1 on the list", text(root, R.id.tv_contributor_rank));
+        }
     }
 
     @Test
