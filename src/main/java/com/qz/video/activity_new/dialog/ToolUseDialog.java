@@ -3,12 +3,8 @@ package com.qz.video.activity_new.dialog;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
 import com.easylive.module.livestudio.repository.LiveStudioRepository;
-import com.easylive.sdk.network.observer.CustomObserver;
-import com.easylive.sdk.network.response.FailResponse;
+import com.easylive.sdk.network.observer.ToastObserver;
 import com.facial.spring.R;
 import com.qz.video.utils.ToastUtils;
 
@@ -29,20 +25,10 @@ public class ToolUseDialog extends AlertDialog {
     public static void use(Context context, String toolId, String vid, int number, String toUser, String pkId, String fid) {
         LiveStudioRepository.INSTANCE.useTool(toolId, "1", vid, "" + number, toUser, pkId, fid)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CustomObserver<Object, Object>() {
+                .subscribe(new ToastObserver<Object>(context) {
                     @Override
                     public void onSuccess(Object data) {
                         ToastUtils.show(context, R.string.txt_use_success);
-                    }
-
-                    @Override
-                    public void onFail(@Nullable FailResponse<Object> failResponse) {
-                        ToastUtils.show(context, failResponse.getMessage());
-                    }
-
-                    @Override
-                    public void onOtherError(@NonNull Throwable e) {
-                        ToastUtils.show(context, R.string.Network_error);
                     }
                 });
     }

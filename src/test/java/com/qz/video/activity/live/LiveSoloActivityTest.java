@@ -285,6 +285,12 @@ public class LiveSoloActivityTest {
         assertEquals(2, ((RecyclerView) solo.findViewById(R.id.video_comment_lv)).getAdapter().getItemCount());
         solo.findViewById(R.id.rice_roll_count_tv).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof RiceRollContributorListDialog);
+        View board = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestServer.idle();
+        // 10005 stands stealthed on the anchor's day board with the gift's value
+        View first = ((RecyclerView) board.findViewById(R.id.recyclerView)).getChildAt(0);
+        assertEquals("Mystery man", ((TextView) first.findViewById(R.id.contributor_nickname)).getText().toString());
+        assertEquals("Today: 300 coins", ((TextView) first.findViewById(R.id.contributor_value)).getText().toString());
 
         TestServer.request("solo/question", caller, vid + "&question=Favourite%20song%3F");
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof SoloQuestionConfirmDialog);
