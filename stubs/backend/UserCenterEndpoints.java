@@ -72,13 +72,14 @@ final class UserCenterEndpoints {
                 return newest;
             });
         }
+        // The user's pictures, the last added first.
         server.route("/user/images", request -> {
             JsonArray images = list(profile(server, request), "images");
             JsonArray list = new JsonArray();
             int start = request.intParam("start", 0);
             for (int i = start; i < Math.min(images.size(), start + request.intParam("count", 20)); i++) {
                 JsonObject image = new JsonObject();
-                image.add("url", images.get(i));
+                image.add("url", images.get(images.size() - 1 - i));
                 list.add(image);
             }
             return Map.of("images", list);
