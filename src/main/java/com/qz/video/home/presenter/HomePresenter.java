@@ -107,7 +107,7 @@ public class HomePresenter<V extends HomePresenter.HomeView> {
     private final Observer<String> anchorAccepted = json -> {
         JsonObject anchor = JsonParser.parseString(json).getAsJsonObject();
         AnchorAcceptSoloEntity2 data = new AnchorAcceptSoloEntity2(false, anchor.get("name").getAsString(),
-                AppLocalConfig.getUserId(), anchor.get("ml_id").getAsString());
+                AppLocalConfig.getUserId(), String.valueOf(anchor.get("ml_id").getAsLong()));
         data.logoUrl = anchor.has("avatar") ? anchor.get("avatar").getAsString() : null;
         openSolo(data, anchor);
     };

@@ -10,17 +10,19 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.easylive.module.livestudio.bean.solo.AnchorAcceptSoloEntity2;
+import com.easylive.sdk.im.EVIMClient;
 import com.easylive.sdk.network.session.SessionManager;
 import com.facial.spring.R;
-import com.furo.bridge.livedata.LiveDataBusX;
 import com.furo.bridge.utils.AppLocalConfig;
 import com.furo.network.response.UserInfoEntity;
 import com.google.gson.JsonObject;
+import com.qz.video.activity.BaseHomeTabActivity;
 import com.qz.video.app.TestServer;
 import com.qz.video.app.YZBApplication;
 import com.qz.video.bean.chat.IMReceiveEntity;
@@ -30,6 +32,7 @@ import com.qz.video.dialog.SoloQuestionConfirmDialog;
 import com.qz.video.home.presenter.HomePresenter;
 import com.qz.video.mvp.view.dialog.GiftDialog;
 import com.qz.video.utils.JsonUtils;
+import com.qz.video.view.GiftFixture;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -53,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** The paid call: anchor 10004 and caller 10005; the other side acts through the server. */
@@ -65,6 +69,7 @@ public class LiveSoloActivityTest {
     private HomePresenter<HomePresenter.HomeView> presenter;
     private UserCallCallback answer;
     private ActivityController<LiveSoloActivity> controller;
+    private ActivityController<BaseHomeTabActivity> callerHome;
     private Socket room;
 
     @Before
@@ -98,6 +103,9 @@ public class LiveSoloActivityTest {
         if (controller != null && !controller.get().isDestroyed()) {
             controller.destroy();
         }
+        if (callerHome != null) {
+            callerHome.pause().stop().destroy();
+        }
         saved.forEach((name, copy) -> {
             JsonObject user = server.users.get(name);
             user.keySet().clear();
@@ -119,8 +127,8 @@ public class LiveSoloActivityTest {
     }
 
     /** The call screen the home opened, started and joined. */
-    private LiveSoloActivity openStarted() {
-        TestServer.idle();
+    private LiveSoloActivity openStarted() throws InterruptedException {
+        TestServer.await(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(LiveSoloActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(LiveSoloActivity.class, intent).setup();
@@ -145,15 +153,18 @@ public class LiveSoloActivityTest {
         TestServer.idle();
     }
 
-    /** The caller's side of an accepted call, heartbeats each second. */
+    /** The caller's side, heartbeats each second: 10005 signs in and calls, the home opens the call from the IM accept. */
     private LiveSoloActivity callerInCall(String anchor) throws Exception {
-        String mlId = waitAndCall(anchor, signIn("10005"));
+        presenter.detachView();
+        // the home's "go live" tip would hold the synchronous scheduler for its 20 s
+        AppPrefs.getInstance().putBoolean("key_show_live_tip", true);
+        callerHome = Robolectric.buildActivity(BaseHomeTabActivity.class,
+                shadowOf(TestServer.login("10005")).getNextStartedActivity()).setup();
+        home = callerHome.get();
+        TestServer.await(() -> EVIMClient.getInstance().isLoggedIn(SessionManager.INSTANCE.getSessionId()));
+        waitAndCall(anchor, SessionManager.INSTANCE.getSessionId());
         AppPrefs.getInstance().putInt("heart_beat_interval", 1);
-        // what the home relays of the IM "anchor_accept": the anchor, the call and its room's address
-        JsonObject accepted = TestServer.request("solo/accept", anchor, "name=10005").getAsJsonObject("data");
-        accepted.addProperty("name", "10004");
-        accepted.addProperty("ml_id", mlId);
-        LiveDataBusX.getInstance().with("msg_solo_anchor_accept", String.class).postValue(accepted.toString());
+        TestServer.request("solo/accept", anchor, "name=10005");
         return openStarted();
     }
 
@@ -301,13 +312,40 @@ public class LiveSoloActivityTest {
         assertEquals(0, watchers.getAdapter().getItemCount());
     }
 
+    /** The next line of the room of that type. */
+    private static String line(BufferedReader room, String type) throws IOException {
+        String line = room.readLine();
+        while (!line.contains("\"type\":\"" + type + "\"")) {
+            line = room.readLine();
+        }
+        return line;
+    }
+
     @Test
-    public void theCallersQuestionGoesToTheAnchorsRoomAndAnEmptyOneIsRefused() throws Exception {
+    public void theCallerSeesTheRoomGivesGiftsToItAndAsksTheAnchorAndAnEmptyQuestionIsRefused() throws Exception {
         String anchor = server.newSession("10004");
         LiveSoloActivity solo = callerInCall(anchor);
         // the anchor's wait keeps beating however slow the screens are
         server.users.get("10004").getAsJsonObject("solo").addProperty("beat", Long.MAX_VALUE / 2);
         BufferedReader anchorRoom = joinRoom(solo, anchor);
+        TestServer.await(() -> text(solo, R.id.player_watch_info_count_tv).equals("2 watching"));
+        String vid = "vid=" + ((AnchorAcceptSoloEntity2) solo.getIntent().getParcelableExtra("data")).getVid();
+        TestServer.request("solo/room/comment", server.newSession("10001"), vid + "&content=Hello");
+        TestServer.await(() -> ((RecyclerView) solo.findViewById(R.id.video_comment_lv)).getAdapter().getItemCount() == 1);
+        assertEquals("Hello", comment(solo, 0));
+        assertTrue(line(anchorRoom, "new_comment").contains("\"content\":\"Hello\""));
+
+        solo.findViewById(R.id.live_room_gift_iv).performClick();
+        GiftDialog gifts = (GiftDialog) ShadowDialog.getLatestDialog();
+        GiftFixture.tap(gifts.findViewById(1));
+        GiftFixture.tapCell(gifts.getWindow().getDecorView(), "Rose");
+        GiftFixture.tap(gifts.findViewById(R.id.send_gift_btn));
+        PopupMenu counts = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(counts).getOnMenuItemClickListener().onMenuItemClick(counts.getMenu().findItem(10));
+        TestServer.idle();
+        assertTrue(line(anchorRoom, "gifts").contains("\"gnm\":\"Rose\",\"type\":2,\"gcnt\":10"));
+        assertTrue(line(anchorRoom, "info_update").contains("\"riceRoll_count\":100"));
+
         solo.findViewById(R.id.iv_live_solo_question).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -318,11 +356,7 @@ public class LiveSoloActivityTest {
         TestServer.idle();
         assertEquals("Question sent", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
-        String line = anchorRoom.readLine();
-        while (!line.contains("soloquestion")) {
-            line = anchorRoom.readLine();
-        }
-        assertTrue(line.contains("{\"question\":\"Favourite song?\"}"));
+        assertTrue(line(anchorRoom, "messages").contains("{\"question\":\"Favourite song?\"}"));
     }
 
     @Test
