@@ -1,6 +1,7 @@
 package com.qz.video.adapter.recycler;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,7 +13,7 @@ import com.qz.video.bean.socket.NewComment;
 
 import java.util.List;
 
-/** The comments of the room, one text row each. */
+/** The comments of the room, one white text row each (the call's screen is black). */
 public class CommentRcvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
     private final List<NewComment> comments;
@@ -40,7 +41,9 @@ public class CommentRcvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new TextView(context)) {
+        TextView row = new TextView(context);
+        row.setTextColor(Color.WHITE);
+        return new RecyclerView.ViewHolder(row) {
         };
     }
 
