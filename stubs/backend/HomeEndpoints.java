@@ -37,7 +37,7 @@ public final class HomeEndpoints {
         server.route("/live/cycle/check", request -> Map.of("data", flag(request.user(), "certified")));
         server.route("/live/type", request -> Map.of("liveSchedType", server.config.get("liveSchedType").getAsString()));
         server.route("/home/tab/config", request -> server.config.get("homeTabs"));
-        // The app's switches and texts, each under the name of the app's setting that keeps it ("" or false: off).
+        // The app's switches and texts, each under the name of the app's setting that keeps it ("" turns a text off, false a yes/no one).
         server.route("/app/config", request -> server.config.get("app"));
         // Counts a signed-in user's launches; a visitor's launch is taken and not kept.
         server.route("/app/launch", request -> {

@@ -17,7 +17,7 @@ final class UserCenterEndpoints {
 
     private static JsonArray follows;
     private static JsonArray blacks;
-    private static String shareBase;
+    static String shareBase;
 
     private UserCenterEndpoints() {
     }
@@ -121,7 +121,6 @@ final class UserCenterEndpoints {
         seen.addProperty("trendsCount", list(user, "trends").size());
         seen.addProperty("imagesCount", list(user, "images").size());
         seen.addProperty("cycleCount", list(user, "cycles").size());
-        seen.addProperty("shareUrl", shareBase + "user/" + name);
         return seen;
     }
 

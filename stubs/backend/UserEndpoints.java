@@ -25,7 +25,8 @@ final class UserEndpoints {
         });
     }
 
-    /** The user without the password, with the bound sign-in methods: a phone, then the seed's "bindings". */
+    /** The user without the password, with the bound sign-in methods (a phone, then the seed's
+     * "bindings") and the profile's share link. */
     static JsonObject own(JsonObject user) {
         JsonObject answer = user.deepCopy();
         answer.remove("password");
@@ -39,6 +40,7 @@ final class UserEndpoints {
             }
         }
         answer.add("auth", auth);
+        answer.addProperty("shareUrl", UserCenterEndpoints.shareBase + "user/" + user.get("name").getAsString());
         return answer;
     }
 

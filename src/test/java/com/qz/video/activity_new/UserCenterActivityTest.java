@@ -70,6 +70,10 @@ public class UserCenterActivityTest {
     private UserCenterActivity open(String me, String user) {
         SessionManager.INSTANCE.setSessionId(server.newSession(me));
         AppLocalConfig.saveUserInfo(JsonUtils.fromJson(server.users.get(me).toString(), UserInfoEntity.class));
+        return show(user);
+    }
+
+    private UserCenterActivity show(String user) {
         ViewUtils.openUserCenterActivity(app, user);
         page = Robolectric.buildActivity(UserCenterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         settle();
@@ -282,8 +286,10 @@ public class UserCenterActivityTest {
 
     @Test
     public void theShareSheetCopiesTheProfileLink() {
-        for (String user : new String[]{"10003", "10001"}) {
-            open("10002", user);
+        TestServer.login("10002");
+        shadowOf(app).clearNextStartedActivities();
+        for (String user : new String[]{"10003", "10002"}) {
+            show(user);
             tap(R.id.iv_share);
             android.widget.GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_gridview);
             grid.performItemClick(null, 2, R.id.menu_share_copy_url);
