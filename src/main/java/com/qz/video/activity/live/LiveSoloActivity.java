@@ -2041,6 +2041,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
      */
     public void startElapsedTimer() {
         elapsedTime = 0;
+        handler.removeMessages(MSG_TIME_COUNT_DOWN);
         handler.sendEmptyMessage(MSG_TIME_COUNT_DOWN);
     }
 
@@ -2073,21 +2074,27 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
 
     @Override // video callback
     public void onConnectionLost() {
-        if (exitPending) {
-            return;
-        }
-        if (isFinishing()) {
-            return;
-        }
-        exitPending = true;
-        releaseRtc();
-        DialogHelper.showTipDialog(LiveSoloActivity.this, getString(R.string.network_error_exit_solo), new ConfirmDialogCallbacks.ConfirmCallback() {
+        // Called on the engine's thread: the dialog and the view map are touched on the UI thread.
+        runOnUiThread(new Runnable() {
             @Override
-            public void onConfirm() {
-                if (isAnchor) {
-                    stopPushStream();
+            public void run() {
+                if (exitPending) {
+                    return;
                 }
-                finish();
+                if (isFinishing()) {
+                    return;
+                }
+                exitPending = true;
+                releaseRtc();
+                DialogHelper.showTipDialog(LiveSoloActivity.this, getString(R.string.network_error_exit_solo), new ConfirmDialogCallbacks.ConfirmCallback() {
+                    @Override
+                    public void onConfirm() {
+                        if (isAnchor) {
+                            stopPushStream();
+                        }
+                        finish();
+                    }
+                });
             }
         });
     }

@@ -251,6 +251,17 @@ public class LiveSoloActivityTest {
     }
 
     @Test
+    public void aConnectionLostOnTheEnginesThreadEndsTheCall() throws Exception {
+        LiveSoloActivity solo = anchorInCall(server.newSession("10005"));
+        Thread engine = new Thread(solo::onConnectionLost);
+        engine.start();
+        engine.join();
+        TestServer.idle();
+        confirm("Connection lost, the call has ended");
+        assertTrue(solo.isFinishing());
+    }
+
+    @Test
     public void theCallerLeavesWhenTheAnchorGoesOffline() throws Exception {
         String anchor = server.newSession("10004");
         LiveSoloActivity solo = callerInCall(anchor);
