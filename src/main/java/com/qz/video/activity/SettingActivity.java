@@ -339,8 +339,7 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
     }
 
     private void loadUserSetting() {
-        // The loading dialog is shown on subscribe and dismissed only in onComplete. On error it
-        // is not dismissed here.
+        // The loading dialog is shown on subscribe and dismissed in onComplete or onError.
         UserRepository.INSTANCE.getUserSetting().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse<UserSettingEntity>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
@@ -398,6 +397,7 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
             @Override
             public void onError(@NonNull Throwable e) {
                 ToastUtils.show(YZBApplication.getContext(), R.string.msg_network_bad_check_retry);
+                SettingActivity.this.loadingDialog.dismiss();
             }
 
             @Override
@@ -637,14 +637,13 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
 
             @Override
             public void onNext(@NonNull BaseResponse<Object> response) {
-                // Only on failure are the local ints rewritten from the checkboxes, so prefs
-                // follow what the user last saw. A successful save leaves them as they were at
-                // load.
+                // Whatever the answer, the local ints are rewritten from the checkboxes, so prefs
+                // follow what the user last saw.
                 if (!response.isSuccess()) {
                     ToastUtils.show(YZBApplication.getContext(), response.getMessage());
-                    spHelper.putInt("do_not_disturb_mode_switch", doNotDisturbCb.isChecked() ? 1 : 0);
-                    spHelper.putInt("key_tessa_you", liveRoomCb.isChecked() ? 1 : 0);
                 }
+                spHelper.putInt("do_not_disturb_mode_switch", doNotDisturbCb.isChecked() ? 1 : 0);
+                spHelper.putInt("key_tessa_you", liveRoomCb.isChecked() ? 1 : 0);
             }
 
             @Override

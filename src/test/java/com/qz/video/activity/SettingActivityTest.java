@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import com.easylive.sdk.network.EVBaseNetworkClient;
 import com.easylive.sdk.network.session.SessionManager;
 import com.facial.spring.R;
 import com.furo.bridge.utils.AppLocalConfig;
@@ -311,6 +312,22 @@ public class SettingActivityTest {
         }
         assertEquals(1, stored("10001", "no_disturb_mode"));
         assertEquals(1, stored("10001", "pickup_auto_reply"));
+    }
+
+    @Test
+    public void aNetworkErrorWhileLoadingTakesTheSpinnerAwayAndLeaves() {
+        String url = System.getProperty("server.url");
+        System.setProperty("server.url", "http://127.0.0.1:1/");
+        EVBaseNetworkClient.getInstance().release();
+        try {
+            open();
+        } finally {
+            System.setProperty("server.url", url);
+            EVBaseNetworkClient.getInstance().release();
+        }
+        assertEquals(activity.getString(R.string.msg_network_bad_check_retry), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
