@@ -518,6 +518,9 @@ public class LivePrepareActivity extends BaseActivity {
 
 			@Override
 			public void onFail(@Nullable FailResponse<Object> failResponse) {
+				if (failResponse != null) {
+					ToastUtils.show(LivePrepareActivity.this, failResponse.getMessage());
+				}
 				hideLoading();
 			}
 
@@ -881,18 +884,22 @@ public class LivePrepareActivity extends BaseActivity {
 		switch (prefs.getInt("key_last_share_live_type", R.id.menu_share_weixin_circle)) {
 			case R.id.menu_share_weibo:
 				(selectedShareBox = weiboCheckBox).setChecked(true);
+				liveConfig.setShareType(R.id.menu_share_weibo);
 				break;
 
 			case R.id.menu_share_weixin:
 				(selectedShareBox = weixinCheckBox).setChecked(true);
+				liveConfig.setShareType(R.id.menu_share_weixin);
 				break;
 
 			case R.id.menu_share_weixin_circle:
 				(selectedShareBox = weixinCircleCheckBox).setChecked(true);
+				liveConfig.setShareType(R.id.menu_share_weixin_circle);
 				break;
 
 			case R.id.menu_share_qq:
 				(selectedShareBox = qqCheckBox).setChecked(true);
+				liveConfig.setShareType(R.id.menu_share_qq);
 				break;
 		}
 

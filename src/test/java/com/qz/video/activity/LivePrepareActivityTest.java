@@ -272,6 +272,7 @@ public class LivePrepareActivityTest {
         open();
         setPrice(20);
         tap(R.id.live_start_btn);
+        assertEquals("Not taking 1v1 calls", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(prepare.isFinishing());
     }
