@@ -408,6 +408,19 @@ public class BaseHomeTabActivityTest {
     }
 
     @Test
+    public void aRecreatedHomeHandlesEachSoloWaitEventOnce() {
+        open("10001");
+        controller.recreate();
+        home = controller.get();
+        TestServer.idle();
+        tap(R.id.tab_live);
+        tapIn(ShadowDialog.getLatestDialog(), R.id.tv_type_solo);
+        EventBus.getDefault().post(new EventBusMessage(57));
+        assertEquals(1, events.stream().filter(e -> e.equals(23)).count());
+        assertEquals(1, events.stream().filter(e -> e.equals(29)).count());
+    }
+
+    @Test
     public void imMessagesAreRelayed() throws Exception {
         open("10003");
         TestServer.await(() -> EVIMClient.getInstance().isLoggedIn(SessionManager.INSTANCE.getSessionId()));
