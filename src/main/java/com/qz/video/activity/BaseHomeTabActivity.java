@@ -650,7 +650,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     }
                 });
 
-        new Handler().postDelayed(()->showVipOrStartLive(), 2000);
+        handler.postDelayed(()->showVipOrStartLive(), 2000);
 
         LiveDataBusX.getInstance().with("prepare_to_home_start_ml", MlStartResponse.class).observeForever(startMlObserver = new Observer<MlStartResponse>() {
             @Override

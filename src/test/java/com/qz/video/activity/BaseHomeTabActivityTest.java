@@ -311,6 +311,18 @@ public class BaseHomeTabActivityTest {
     }
 
     @Test
+    public void leavingRightAfterOpeningGetsNoLateVipPrompt() {
+        open("10002");
+        home.onBackPressed();
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        controller.pause().stop().destroy();
+        // the prompt due 2 s after opening must not come to the closed home
+        after(2);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(HomeOpenVipDialog.class.getName()));
+    }
+
+    @Test
     public void theLiveButtonOffersThePublishKindsUnlessInALiveRoom() {
         open("10001");
         tap(R.id.tab_live);
