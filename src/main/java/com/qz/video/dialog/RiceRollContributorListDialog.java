@@ -119,8 +119,8 @@ public class RiceRollContributorListDialog extends Dialog {
     private SpikeTipDialog spikeRuleDialog;
     private boolean isDismissed = false;
     /**
-     * Sent as the "displaySurpass" request value. The spike toggle sets it to 1, and switching
-     * tabs or resetting sets it back to 0.
+     * Sent as the "displaySurpass" request value. The spike toggle sets it to 0 when checked and
+     * 1 when not, and switching tabs or resetting sets it back to 0.
      */
     private int displaySurpass = 0;
     /**
@@ -536,7 +536,7 @@ public class RiceRollContributorListDialog extends Dialog {
                     spikeRuleDialog.show();
                     spikeCB.setChecked(true);
                 } else {
-                    displaySurpass = 1;
+                    displaySurpass = spikeCB.isChecked() ? 0 : 1;
                     if (spikeCB.isChecked()) {
                         spikeCB.setText(context.getString(R.string.spike_rank));
                     } else {

@@ -140,15 +140,15 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
             switchRankTab(3);
         } else if (i == R.id.spikeCheck) {
             // When rankDesc is "1" the checkbox cannot be turned off: it is forced back to checked
-            // and a tip is shown, with displaySurpass 0. Otherwise any click sets displaySurpass
-            // to 1, whether the box ends up checked or not.
+            // and a tip is shown, with displaySurpass 0. Otherwise displaySurpass follows the box:
+            // 0 when checked, 1 when not.
             if ("1".equals(rankDesc)) {//尖峰榜
                 displaySurpass = 0;
                 if (spikeTipDialog == null) spikeTipDialog = new SpikeTipDialog(mContext);
                 spikeTipDialog.show();
                 spikeCB.setChecked(true);
             } else {
-                displaySurpass = 1;
+                displaySurpass = spikeCB.isChecked() ? 0 : 1;
                 if (spikeCB.isChecked()) {
                     spikeCB.setText(mContext.getString(R.string.spike_rank));
                 } else {
@@ -531,12 +531,12 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
      */
     private void updateRankHeader(ContributorBean result) {
         if ("1".equals(rankDesc)) {
-            // rankDesc "1" forces spike mode. Any other value sets displaySurpass to 1 but keeps
-            // the checkbox as the user left it.
+            // rankDesc "1" forces spike mode. Any other value keeps the checkbox as the user left
+            // it, and displaySurpass follows it.
             displaySurpass = 0;
             spikeCB.setChecked(true);
         } else {
-            displaySurpass = 1;
+            displaySurpass = spikeCB.isChecked() ? 0 : 1;
         }
 
         if (spikeCB.isChecked()) {

@@ -179,12 +179,12 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
      */
     private void bindRankHeader(ContributorBean bean) {
         // Status "1" forces the spike ranking (0) and re-checks the box. Any other status requests
-        // 1.
+        // what the box shows: 0 when checked, 1 when not.
         if ("1".equals(rankStatus)) {
             displaySurpass = 0;
             spikeCB.setChecked(true);
         } else {
-            displaySurpass = 1;
+            displaySurpass = spikeCB.isChecked() ? 0 : 1;
         }
         if (spikeCB.isChecked()) {
             spikeCB.setText(context.getString(R.string.spike_rank));
@@ -205,7 +205,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
             }
         } else {
             // Clearing the status here means the next checkbox click takes the non-forced branch
-            // and sends displaySurpass 1.
+            // and follows the box.
             rankStatus = "";
             tvRank.setText(R.string.not_on_the_list);
             tvValue.setText(R.string.hurry_to_brush_gift);
@@ -300,7 +300,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
                     tipDialog.show();
                     spikeCB.setChecked(true);
                 } else {
-                    displaySurpass = 1;
+                    displaySurpass = spikeCB.isChecked() ? 0 : 1;
                     if (spikeCB.isChecked()) {
                         spikeCB.setText(context.getString(R.string.spike_rank));
                     } else {

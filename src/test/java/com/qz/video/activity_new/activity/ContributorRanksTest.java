@@ -256,6 +256,30 @@ public class ContributorRanksTest {
         assertEquals(4, rows(root, R.id.recycler_view));
     }
 
+    /** Checking the spike box again ranks by the biggest gift (Marco's 1000 of all time, 500 this year), and so does a refresh. */
+    @Test
+    public void checkingTheSpikeBoxAgainRanksByTheBiggestGift() {
+        signInAs("10002");
+        Activity total = open(TotalContributorRankActivity.class, "10001");
+        Activity rank = open(ContributorRankActivity.class, "10001");
+        click(rank.getWindow().getDecorView(), R.id.tab_2);
+        View dialog = openDialog("10001", false).getWindow().getDecorView();
+        click(dialog, R.id.tab_2);
+        for (View root : new View[]{total.getWindow().getDecorView(), rank.getWindow().getDecorView(), dialog}) {
+            int list = root == dialog ? R.id.recyclerView : R.id.recycler_view;
+            String spike = rowText(root, list, 1);
+            click(root, R.id.spikeCheck);
+            click(root, R.id.spikeCheck);
+            assertEquals(spike, rowText(root, list, 1));
+        }
+        for (Activity screen : new Activity[]{total, rank}) {
+            ((OnRefreshListener) screen).onRefresh(null);
+            TestServer.idle();
+        }
+        assertEquals("2 Marco 1000 coins", rowText(total.getWindow().getDecorView(), R.id.recycler_view, 1));
+        assertEquals("2 Marco 500 coins", rowText(rank.getWindow().getDecorView(), R.id.recycler_view, 1));
+    }
+
     private RiceRollContributorListDialog openDialog(String anchor, boolean solo) {
         AppCompatActivity live = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RiceRollContributorListDialog dialog = new RiceRollContributorListDialog(live, anchor,
