@@ -386,7 +386,7 @@ public class RiceRollContributorListDialog extends Dialog {
                                     Glide.with(context).asDrawable().load(url).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                                            mRiceRollContributorView.setContributor(0, name, logoUrl, nickname, resource, stealth);
+                                            if (!isDismissed) mRiceRollContributorView.setContributor(0, name, logoUrl, nickname, resource, stealth);
                                         }
 
                                         @Override
@@ -404,7 +404,7 @@ public class RiceRollContributorListDialog extends Dialog {
                                     Glide.with(context).asDrawable().load(url).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                                            mRiceRollContributorView.setContributor(1, name, logoUrl, nickname, resource, stealth);
+                                            if (!isDismissed) mRiceRollContributorView.setContributor(1, name, logoUrl, nickname, resource, stealth);
                                         }
 
                                         @Override
@@ -422,7 +422,7 @@ public class RiceRollContributorListDialog extends Dialog {
                                     Glide.with(context).asDrawable().load(url).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                                            mRiceRollContributorView.setContributor(2, name, logoUrl, nickname, resource, stealth);
+                                            if (!isDismissed) mRiceRollContributorView.setContributor(2, name, logoUrl, nickname, resource, stealth);
                                         }
 
                                         @Override

@@ -417,6 +417,8 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
 
             @Override
             public void onOtherError(@NonNull Throwable error) {
+                loadFailed = true;
+                ToastUtils.show(mContext, R.string.msg_network_bad);
             }
 
             @Override
