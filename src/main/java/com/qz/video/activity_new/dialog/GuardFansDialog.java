@@ -240,11 +240,12 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 
     private GuardLevelDialog guardIntroDialog;
     /**
-     * Paging cursor shared by the guard list and the fan member list. A non-load-more request
-     * resets it to 0, a success stores the server's next value, and a value of -1 makes
+     * Paging cursors of the guard list and of the fan member list. A non-load-more request
+     * resets one to 0, a success stores the server's next value, and a value of -1 makes
      * loadGuardList return without a request.
      */
     private int pageCursor = 0;
+    private int fansPageCursor = 0;
 
     /**
      * 1 is the guard list and 2 is the manager list; dismiss resets it to 1.
@@ -314,9 +315,9 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
      */
     private void loadFansMembers(boolean loadMore) {
         if (!loadMore) {
-            pageCursor = 0;
+            fansPageCursor = 0;
         }
-        LiveApiService.getFansMembers(pageCursor, anchorId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<FansMemberEntity, Object>() {
+        LiveApiService.getFansMembers(fansPageCursor, anchorId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomObserver<FansMemberEntity, Object>() {
             @Override
             public void onSuccess(FansMemberEntity response) {
                 if (response == null || !isShowing()) {
@@ -343,8 +344,8 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                 fansMembers.addAll(response.getMemberList().getList());
 
                 // The boolean passed on is whether the server returned a positive next cursor.
-                pageCursor = response.getMemberList().getNext();
-                fansRefreshLayout.setEnableLoadMore(pageCursor > 0);
+                fansPageCursor = response.getMemberList().getNext();
+                fansRefreshLayout.setEnableLoadMore(fansPageCursor > 0);
             }
 
             @Override
@@ -577,7 +578,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
             silentFanCoin.setText(String.format(getContext().getString(R.string.guard_coin_monthly), fansCostEntity1.getPrice()));
         }
 
-        FansOptionsEntity.FansCostEntity fansCostEntity2 = fansCosts.get(1);
+        FansOptionsEntity.FansCostEntity fansCostEntity2 = fansCosts.size() > 1 ? fansCosts.get(1) : null;
         if (fansCostEntity2 != null) {
             if (!TextUtils.isEmpty(fansCostEntity2.getName())) {
                 lifeFanText.setText(fansCostEntity2.getName());
@@ -585,7 +586,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
             lifeFanCoin.setText(String.format(getContext().getString(R.string.guard_coin_monthly), fansCostEntity2.getPrice()));
         }
 
-        FansOptionsEntity.FansCostEntity fansCostEntity3 = fansCosts.get(2);
+        FansOptionsEntity.FansCostEntity fansCostEntity3 = fansCosts.size() > 2 ? fansCosts.get(2) : null;
         if (fansCostEntity3 != null) {
             if (!TextUtils.isEmpty(fansCostEntity3.getName())) {
                 loveFanText.setText(fansCostEntity3.getName());
@@ -1303,6 +1304,9 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
             displayGuards.clear();
             displayGuards.addAll(managerGuards);
             guardListAdapter.notifyDataSetChanged();
+            // The manager list comes whole, so its tab has no load-more; the guard tab's reload
+            // sets it again from its cursor.
+            guardRefreshView.setEnableLoadMore(false);
         }
     }
 
@@ -1671,7 +1675,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
 
                 // Only an already open tier can have its time edited; other clicks do nothing. The
                 // edit dialog needs a FragmentActivity context for its fragment manager.
-                if (guardOptions.get(selectedIndex).getOpen_status() == 1) {
+                if (guardOptions != null && guardOptions.size() > selectedIndex && guardOptions.get(selectedIndex).getOpen_status() == 1) {
                     if (context != null && context instanceof FragmentActivity) {
                         EditGuardTimeDialog.Companion.show(((FragmentActivity) context).getSupportFragmentManager(), anchorId, trackingId, "" + guardOptions.get(selectedIndex).getGuardian_id(), this::onGuardTimeEdited);
                     }

@@ -209,6 +209,35 @@ public class GuardFansDialogTest {
     }
 
     @Test
+    public void theUpgradeButtonWaitsForTheOptionsAndATwoTierFanGroupShows() {
+        session = server.newSession("10003");
+        SessionManager.INSTANCE.setSessionId(session);
+        dialog = new GuardFansDialog(host, false, host);
+        dialog.showForGuard("", "10005", "", "10005", 0);
+        click(dialog.findViewById(R.id.player_guard_layout), R.id.btn_update_grade);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.rb_fans).performClick();
+        View fans = dialog.findViewById(R.id.player_fans_layout);
+        assertEquals("120 e-coins a month", text(fans, R.id.tv_coin_life_fan));
+        assertTrue(((Checkable) fans.findViewById(R.id.tv_silentFan)).isChecked());
+    }
+
+    /** The manager list comes whole: after a full page of guards its tab loads no more. */
+    @Test
+    public void theManagerTabLoadsNoMoreAfterAFullPageOfGuards() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            String fan = String.valueOf(20000 + i);
+            server.users.put(fan, com.google.gson.JsonParser.parseString("{name:'" + fan + "',nickname:'Fan',avatar:'',ecoin:300}").getAsJsonObject());
+            TestServer.request("guard/buy", server.newSession(fan), "name=10005&guardianId=1");
+        }
+        TestServer.request("guard/manager/set", server.newSession("10005"), "name=20001&manager=true");
+        View guard = click(click(open("10005", true, "10005"), R.id.iv_openGuardList), R.id.tv_listManager);
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) guard.findViewById(R.id.refresh_layout)).autoLoadMore();
+        settle();
+        assertEquals(1, list(guard, R.id.recycler_view).getAdapter().getItemCount());
+    }
+
+    @Test
     public void anchorMakesAndRemovesManagersFromItsGuardList() {
         View guard = click(open("10001", true, "10001"), R.id.iv_openGuardList);
         assertEquals(View.VISIBLE, guard.findViewById(R.id.guardlist_layout).getVisibility());
