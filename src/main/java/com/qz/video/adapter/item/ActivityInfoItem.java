@@ -123,6 +123,8 @@ public class ActivityInfoItem implements AdapterItem<VideoEntity> {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.activity_join_btn:
+                    // Without an activity there is nothing to join.
+                    if (activity == null) break;
                     Intent intent = new Intent(context, LivePrepareActivity.class);
                     // Concatenation passes the id to the next screen as a String extra.
                     intent.putExtra("extra_live_activity_id", activity.getId() + "");

@@ -233,24 +233,27 @@ public class AssetsRankItem implements AdapterItem<NewAssetsRankUserEntity> {
         thirdCoinText.setText("");
 
         // The level, VIP, noble and gender views use INVISIBLE so the row keeps its height. The
-        // anchor icon collapses with GONE.
+        // anchor icon and the live marker collapse with GONE.
         firstLevelText.setVisibility(View.INVISIBLE);
         firstVipIcon.setVisibility(View.INVISIBLE);
         firstNobleIcon.setVisibility(View.INVISIBLE);
         firstGenderText.setVisibility(View.INVISIBLE);
         firstAnchorIcon.setVisibility(View.GONE);
+        firstLivingIcon.setVisibility(View.GONE);
 
         secondLevelText.setVisibility(View.INVISIBLE);
         secondVipIcon.setVisibility(View.INVISIBLE);
         secondNobleIcon.setVisibility(View.INVISIBLE);
         secondGenderText.setVisibility(View.INVISIBLE);
         secondAnchorIcon.setVisibility(View.GONE);
+        secondLivingIcon.setVisibility(View.GONE);
 
         thirdLevelText.setVisibility(View.INVISIBLE);
         thirdVipIcon.setVisibility(View.INVISIBLE);
         thirdNobleIcon.setVisibility(View.INVISIBLE);
         thirdGenderText.setVisibility(View.INVISIBLE);
         thirdAnchorIcon.setVisibility(View.GONE);
+        thirdLivingIcon.setVisibility(View.GONE);
 
         // The top three users are taken from list positions 2, 3 and 4
         if (rankList.size() > 2) {

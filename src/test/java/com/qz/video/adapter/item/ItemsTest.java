@@ -130,6 +130,9 @@ public class ItemsTest {
         assertEquals("com.qz.video.activity.LivePrepareActivity", intent.getComponent().getClassName());
         assertEquals("7", intent.getStringExtra("extra_live_activity_id"));
         assertEquals("My summer song", intent.getStringExtra("extra_live_activity_title"));
+        // a header built without an event joins nothing
+        rows(Collections.singletonList(null), new ActivityInfoItem(screen, null)).get(0).findViewById(R.id.activity_join_btn).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
