@@ -14,6 +14,7 @@ import com.qz.video.activity_new.item.GuardImageRvAdapter
 import com.qz.video.activity_new.view.FullyGridLayoutManager
 import com.qz.video.bean.eventbus.EventBusMessage
 import com.qz.video.bean.guard.GuardImageInfo
+import com.qz.video.utils.ToastUtils
 import core.common.base.api.service.LiveApiService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -45,9 +46,11 @@ class GuardImageActivity : BaseRefreshListActivity() {
                 }
 
                 override fun onFail(response: FailResponse<Any>?) {
+                    response?.let { ToastUtils.show(this@GuardImageActivity, it.message) }
                 }
 
                 override fun onOtherError(e: Throwable) {
+                    ToastUtils.show(this@GuardImageActivity, R.string.msg_network_bad)
                 }
 
                 // Runs after both success and failure. The dialog is dismissed only while the
@@ -94,6 +97,7 @@ class GuardImageActivity : BaseRefreshListActivity() {
                 }
 
                 override fun onFail(response: FailResponse<Any>?) {
+                    onRefreshError(isRefresh)
                 }
 
                 override fun onOtherError(e: Throwable) {
