@@ -174,6 +174,9 @@ public class UserCenterActivityTest {
         thumbs.layout(0, 0, 1000, 200);
         assertTrue(thumbs.getChildAt(1).isSelected());
         assertFalse(thumbs.getChildAt(0).isSelected());
+        // without the dynamic tab the second tab is the images tab, with its add button
+        ((ViewPager) page.findViewById(R.id.viewpager2)).setCurrentItem(1, false);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.user_center_image_add).getVisibility());
     }
 
     @Test
@@ -245,6 +248,7 @@ public class UserCenterActivityTest {
         open("10002", "99999");
         assertEquals("", text(R.id.tv_pannel_username));
         tap(R.id.gift_layout);
+        tap(R.id.sm_img);
         tap(R.id.iv_send_gift);
         assertEquals(null, shadowOf(page).getNextStartedActivity());
         open("10002", "10002");
