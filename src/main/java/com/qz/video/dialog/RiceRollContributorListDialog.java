@@ -119,8 +119,8 @@ public class RiceRollContributorListDialog extends Dialog {
     private SpikeTipDialog spikeRuleDialog;
     private boolean isDismissed = false;
     /**
-     * Sent as the "displaySurpass" request value. The spike toggle sets it to 1, and switching
-     * tabs or resetting sets it back to 0.
+     * Sent as the "displaySurpass" request value. The spike toggle sets it to 0 when checked and
+     * 1 when not, and switching tabs or resetting sets it back to 0.
      */
     private int displaySurpass = 0;
     /**
@@ -386,7 +386,7 @@ public class RiceRollContributorListDialog extends Dialog {
                                     Glide.with(context).asDrawable().load(url).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                                            mRiceRollContributorView.setContributor(0, name, logoUrl, nickname, resource, stealth);
+                                            if (!isDismissed) mRiceRollContributorView.setContributor(0, name, logoUrl, nickname, resource, stealth);
                                         }
 
                                         @Override
@@ -404,7 +404,7 @@ public class RiceRollContributorListDialog extends Dialog {
                                     Glide.with(context).asDrawable().load(url).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                                            mRiceRollContributorView.setContributor(1, name, logoUrl, nickname, resource, stealth);
+                                            if (!isDismissed) mRiceRollContributorView.setContributor(1, name, logoUrl, nickname, resource, stealth);
                                         }
 
                                         @Override
@@ -422,7 +422,7 @@ public class RiceRollContributorListDialog extends Dialog {
                                     Glide.with(context).asDrawable().load(url).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
                                         @Override
                                         public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
-                                            mRiceRollContributorView.setContributor(2, name, logoUrl, nickname, resource, stealth);
+                                            if (!isDismissed) mRiceRollContributorView.setContributor(2, name, logoUrl, nickname, resource, stealth);
                                         }
 
                                         @Override
@@ -536,7 +536,7 @@ public class RiceRollContributorListDialog extends Dialog {
                     spikeRuleDialog.show();
                     spikeCB.setChecked(true);
                 } else {
-                    displaySurpass = 1;
+                    displaySurpass = spikeCB.isChecked() ? 0 : 1;
                     if (spikeCB.isChecked()) {
                         spikeCB.setText(context.getString(R.string.spike_rank));
                     } else {
