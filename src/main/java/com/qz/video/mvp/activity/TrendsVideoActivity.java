@@ -144,7 +144,9 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
      */
     private void updateReplies(int replies) {
         entities.get(currentPosition).setReplies(replies);
-        commentView.setText(replies + "");
+        if (commentView != null) {
+            commentView.setText(replies + "");
+        }
     }
 
     @Override
@@ -286,10 +288,15 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
 
     @Override
     public void onLikeResult(LikeEntity entity) {
-        praiseView.setSelected(!entities.get(currentPosition).isLiked());
+        // praiseView is null until playVideoAt has bound a page.
+        if (praiseView != null) {
+            praiseView.setSelected(!entities.get(currentPosition).isLiked());
+        }
         entities.get(currentPosition).setLikes(entity.getData());
         entities.get(currentPosition).setLiked(!entities.get(currentPosition).isLiked());
-        praiseView.setText(entity.getData() + "");
+        if (praiseView != null) {
+            praiseView.setText(entity.getData() + "");
+        }
     }
 
     @Override
@@ -382,7 +389,9 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
 
                     @Override
                     public void onComplete() {
-                        addAttentionView.setVisibility(View.GONE);
+                        if (addAttentionView != null) {
+                            addAttentionView.setVisibility(View.GONE);
+                        }
                     }
                 });
     }
