@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -53,12 +54,17 @@ public class TikTokScreensTest {
     private ActivityController<AppCompatActivity> feedHost;
 
     private View feed(String user, String type) throws Exception {
+        return feed(user, YZBTikTokFragment.newInstance(type, 0, new ArrayList<>()), 300);
+    }
+
+    /** The fragment in its host, its first clips loaded, millis after (300: the first clip plays). */
+    private View feed(String user, YZBTikTokFragment fragment, int millis) throws Exception {
         signedInHost(user);
         feedHost = Robolectric.buildActivity(AppCompatActivity.class).setup();
         AppCompatActivity host = feedHost.get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, YZBTikTokFragment.newInstance(type, 0, new ArrayList<>())).commitNow();
-        after(300);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TestServer.idle();
+        after(millis);
         return host.findViewById(android.R.id.content);
     }
 
@@ -108,6 +114,22 @@ public class TikTokScreensTest {
     }
 
     @Test
+    public void theLastClipKeepsPlayingWhenTheNextPageArrives() throws Exception {
+        RecyclerView list = feed("10002", "0").findViewById(R.id.recycler_view);
+        list.smoothScrollToPosition(3);
+        after(1000);
+        assertTrue(((EmptyControlVideo) list.getLayoutManager().findViewByPosition(3).findViewById(R.id.texture_view)).isInPlayingState());
+    }
+
+    @Test
+    public void anotherUsersClipsAreNotTheViewersOwn() throws Exception {
+        View root = feed("10005", YZBTikTokFragment.newInstanceWithUser("4", 0, "10003", new ArrayList<>()), 300);
+        View row = ((RecyclerView) root.findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.buy).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.add_attention).getVisibility());
+    }
+
+    @Test
     public void aFeedRowIsBoughtWithCoins() throws Exception {
         RecyclerView list = feed("10005", "0").findViewById(R.id.recycler_view);
         list.smoothScrollToPosition(1);
@@ -127,6 +149,23 @@ public class TikTokScreensTest {
         TestServer.await(() -> row.findViewById(R.id.add_attention).getVisibility() == View.GONE);
         assertTrue(clip("c1", "10005").get("followed").getAsBoolean());
         TestServer.request("user/follow", server.newSession("10005"), "name=10001&follow=false");
+    }
+
+    @Test
+    public void aFollowTappedBeforeTheFirstClipPlaysEndsWithoutACrash() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        View row = ((RecyclerView) feed("10005", YZBTikTokFragment.newInstance("0", 0, new ArrayList<>()), 0)
+                .findViewById(R.id.recycler_view)).getLayoutManager().findViewByPosition(0);
+        row.findViewById(R.id.add_attention).performClick();
+        TestServer.idle();
+        Thread.sleep(1200);
+        TestServer.idle();
+        RxJavaPlugins.setErrorHandler(null);
+        boolean followed = clip("c1", "10005").get("followed").getAsBoolean();
+        TestServer.request("user/follow", server.newSession("10005"), "name=10001&follow=false");
+        assertEquals(List.of(), crashes);
+        assertTrue(followed);
     }
 
     @Test
@@ -174,6 +213,19 @@ public class TikTokScreensTest {
         clock.advanceTimeBy(6, TimeUnit.SECONDS);
         after(10);
         assertTrue(player.isInPlayingState());
+    }
+
+    @Test
+    public void tapsBeforeTheClipHasLoadedAreDropped() throws Exception {
+        server = TestServer.start();
+        TestServer.login("10002");
+        ActivityController<YZBTikTokOnlyDetailActivity> screen = Robolectric.buildActivity(YZBTikTokOnlyDetailActivity.class,
+                new Intent().putExtra("clipsId", "c4")).create();
+        tap(screen.get().findViewById(R.id.praise));
+        screen.start().resume().visible();
+        after(10);
+        assertFalse(clip("c4", "10002").get("liked").getAsBoolean());
+        assertEquals("Yun", text(screen.get().getWindow().getDecorView(), R.id.nick_name));
     }
 
     @Test

@@ -506,6 +506,11 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
         if (ClickChecker.shouldBlockClick(getContext())) {
             return;
         }
+        // Every click but the lucky-gift bar reads the clip's details, which load after the screen
+        // opens.
+        if (details == null && v.getId() != R.id.burst_lucky_gift_ll) {
+            return;
+        }
 
         if (v.getId() == R.id.burst_lucky_gift_ll) {
             bubbleView.showBubble(burstState, 2000);

@@ -248,7 +248,9 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
                     @Override
                     public void onComplete() {
                         // 隐藏掉关注按钮
-                        YZBTikTokFragment.this.followView.setVisibility(View.GONE);
+                        if (followView != null) {
+                            YZBTikTokFragment.this.followView.setVisibility(View.GONE);
+                        }
                     }
                 });
     }
@@ -491,9 +493,9 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
         videoList.get(oper).setShareCount(bean.getShareCount());
         videoList.get(oper).setShareUrl(bean.getShareUrl());
         videoList.get(oper).setNeedPay(bean.isNeedPay());
-        // A video counts as the viewer's own when its anchor name equals currentUserName. Own
-        // videos skip the free-time countdown in playVideoAt.
-        videoList.get(oper).setAuthor(TextUtils.equals(currentUserName,
+        // A video counts as the viewer's own when its anchor name equals the signed-in user's
+        // name. Own videos skip the free-time countdown in playVideoAt.
+        videoList.get(oper).setAuthor(TextUtils.equals(AppLocalConfig.getUserName(),
                 bean.getAnchorName()));
         // The row shown first is row 0, or the opening position until it is reset below. That row
         // is played and its counters are filled here. Any other row is only redrawn through the
@@ -516,11 +518,11 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
                     setCountText(bean.getCommentCount(), "评论", commentView);
                     praiseView.setSelected(bean.isLiked());
                     followView.setVisibility(
-                            bean.isFollowed() || TextUtils.equals(currentUserName
+                            bean.isFollowed() || TextUtils.equals(AppLocalConfig.getUserName()
                                     , bean.getAnchorName())
                                     ? View.GONE : View.VISIBLE);
                     buyView.setVisibility(bean.isNeedPay() && !TextUtils.equals
-                            (currentUserName, bean.getAnchorName()) ? View
+                            (AppLocalConfig.getUserName(), bean.getAnchorName()) ? View
                             .VISIBLE : View.GONE);
                 }
             }, 100);
@@ -574,10 +576,10 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
 
     @Override
     public void onVideoListLoaded(List<ShortVideoListBean> lists) {
-        GSYVideoManager.releaseAllVideos();
-        // Only a response to an offset-0 request replaces the list. Every other response is
-        // appended.
+        // Only a response to an offset-0 request replaces the list and stops playback. Every other
+        // response is appended, and the clip being watched plays on.
         if (pageOffset == 0) {
+            GSYVideoManager.releaseAllVideos();
             videoList.clear();
         }
         videoList.addAll(lists);
@@ -951,7 +953,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
         }
         // The like count is adjusted locally by one in the direction of the result. For example,
         // 9999 becomes 10000 when liked and shows as 1.0万.
-        if (praiseView != null) {
+        if (praiseView != null && oper < videoList.size()) {
             int count = videoList.get(oper).getLikeCount();
             if (result) {
                 count++;
