@@ -433,7 +433,7 @@ public class ViewUtils {
             if (AppFlavorUtil.isYsFlavor()) {
                 Glide.with(context)
                         .load(avatar)
-                        .error(R.mipmap.ys_default_profile)
+                        .placeholder(R.mipmap.ys_default_profile)
                         .error(errorResId)
                         .into(imageView);
             } else {

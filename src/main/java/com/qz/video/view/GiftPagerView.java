@@ -1226,7 +1226,8 @@ public class GiftPagerView extends FrameLayout {
         queuedGifts.add(pendingChatGift);
         handler.removeMessages(11);
         if (currentGift.getAniType() == 4) {
-            handler.sendEmptyMessage(11);
+            // Posted apart from message 11, which the sendQueuedGift call that follows pushes back.
+            handler.post(this::sendPendingGifts);
         }
         return pendingChatGift;
     }
@@ -1395,9 +1396,9 @@ public class GiftPagerView extends FrameLayout {
             if (R.id.ll_open_vip == view.getId()) {
                 showGiftLayout.setVisibility(GONE);
                 showVipLayout.setVisibility(VISIBLE);
-                // getChildCount counts the page views the pager has created, not the adapter's
-                // pages. The jump happens only when that page's view already exists.
-                if (vipViewPager != null && vipViewPager.getChildCount() > nobleCurrentIndex) {
+                // The jump happens only once the pager's adapter holds that level's page.
+                if (vipViewPager != null && vipViewPager.getAdapter() != null
+                        && vipViewPager.getAdapter().getCount() > nobleCurrentIndex) {
                     vipViewPager.setCurrentItem(nobleCurrentIndex);
                 }
             }
@@ -1546,7 +1547,7 @@ public class GiftPagerView extends FrameLayout {
      */
     private void selectTool(PackageToolEntity tool) {
         tool.setChecked(true);
-        if (selectedTool != null) {
+        if (selectedTool != null && selectedTool != tool) {
             selectedTool.setChecked(false);
             selectedTool.setSelectedNumber(1);
         }

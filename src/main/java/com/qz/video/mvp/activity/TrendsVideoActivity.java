@@ -342,6 +342,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
         if (list == null || list.isEmpty()) return;
         if (hasPre) {
             entities.addAll(0, list);
+            currentPosition += list.size();
             adapter.notifyDataSetChanged();
             // After prepending, the old first item moves down by list.size(). Scrolling there
             // keeps it on screen: with 5 items prepended, old item 0 is now at index 5.

@@ -410,6 +410,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
 
                         @Override
                         public void onOtherError(@NonNull Throwable throwable) {
+                            ToastUtils.show(getContext(), R.string.Network_error);
                         }
                     });
         } else {
@@ -458,7 +459,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
      * other gift type, it returns false.
      */
     private boolean handleGuardGift(GiftsBean gift) {
-        boolean isForbidden = false;
+        boolean isForbidden = true;
         boolean allExpired = true;
         if (guardOptions != null && gift.getType() == 8) {
             for (int i = 0; i < guardOptions.getList().size(); i++) {
@@ -993,10 +994,15 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
 
                             @Override
                             public void onFail(@Nullable BaseResponse<MyAssetEntity> baseResponse) {
+                                if (baseResponse != null) {
+                                    ToastUtils.show(getContext(), baseResponse.getMessage());
+                                }
+                                fetchAssetInfo();
                             }
 
                             @Override
                             public void onError(@NonNull Throwable throwable) {
+                                ToastUtils.show(getContext(), R.string.Network_error);
                             }
                         });
             }
