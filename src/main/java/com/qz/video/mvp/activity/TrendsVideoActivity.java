@@ -144,7 +144,9 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
      */
     private void updateReplies(int replies) {
         entities.get(currentPosition).setReplies(replies);
-        commentView.setText(replies + "");
+        if (commentView != null) {
+            commentView.setText(replies + "");
+        }
     }
 
     @Override
@@ -286,10 +288,15 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
 
     @Override
     public void onLikeResult(LikeEntity entity) {
-        praiseView.setSelected(!entities.get(currentPosition).isLiked());
+        // praiseView is null until playVideoAt has bound a page.
+        if (praiseView != null) {
+            praiseView.setSelected(!entities.get(currentPosition).isLiked());
+        }
         entities.get(currentPosition).setLikes(entity.getData());
         entities.get(currentPosition).setLiked(!entities.get(currentPosition).isLiked());
-        praiseView.setText(entity.getData() + "");
+        if (praiseView != null) {
+            praiseView.setText(entity.getData() + "");
+        }
     }
 
     @Override
@@ -335,6 +342,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
         if (list == null || list.isEmpty()) return;
         if (hasPre) {
             entities.addAll(0, list);
+            currentPosition += list.size();
             adapter.notifyDataSetChanged();
             // After prepending, the old first item moves down by list.size(). Scrolling there
             // keeps it on screen: with 5 items prepended, old item 0 is now at index 5.
@@ -382,7 +390,9 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
 
                     @Override
                     public void onComplete() {
-                        addAttentionView.setVisibility(View.GONE);
+                        if (addAttentionView != null) {
+                            addAttentionView.setVisibility(View.GONE);
+                        }
                     }
                 });
     }
