@@ -2075,26 +2075,25 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
     @Override // video callback
     public void onConnectionLost() {
         // Called on the engine's thread: the dialog and the view map are touched on the UI thread.
-        runOnUiThread(new Runnable() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(this::onConnectionLost);
+            return;
+        }
+        if (exitPending) {
+            return;
+        }
+        if (isFinishing()) {
+            return;
+        }
+        exitPending = true;
+        releaseRtc();
+        DialogHelper.showTipDialog(LiveSoloActivity.this, getString(R.string.network_error_exit_solo), new ConfirmDialogCallbacks.ConfirmCallback() {
             @Override
-            public void run() {
-                if (exitPending) {
-                    return;
+            public void onConfirm() {
+                if (isAnchor) {
+                    stopPushStream();
                 }
-                if (isFinishing()) {
-                    return;
-                }
-                exitPending = true;
-                releaseRtc();
-                DialogHelper.showTipDialog(LiveSoloActivity.this, getString(R.string.network_error_exit_solo), new ConfirmDialogCallbacks.ConfirmCallback() {
-                    @Override
-                    public void onConfirm() {
-                        if (isAnchor) {
-                            stopPushStream();
-                        }
-                        finish();
-                    }
-                });
+                finish();
             }
         });
     }
