@@ -257,7 +257,7 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
   TextView mConstellationTv;
 
   @BindView(R.id.user_noble_level_new_iv)
-  ImageView mUserNewBobleLevelIvs;
+  ImageView mUserNobleLevelIv;
   @BindView(R.id.user_level_new_tv)
   TextView mUserLevelTv;
   @BindView(R.id.user_vip_level_new_iv)
@@ -341,7 +341,7 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
   ImageView ivGuanV;
 
   @BindView(R.id.ll_follows_layout)
-  LinearLayout mLLFolowsView;
+  LinearLayout mLLFollowsView;
 
   @BindView(R.id.ll_fans_layout)
   LinearLayout mLLFansView;
@@ -399,7 +399,6 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
 
     @Override
     public void onCountSelected(String text, int count) {
-      String countText = "赠送的数量：" + count;
       giftCount = count;
       // A count above 1 switches the gift pager to "lianSong" mode; 1 keeps "normal".
       giftMode = count > 1 ? "lianSong" : "normal";
@@ -430,8 +429,8 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
         }
         // The badge icon URL is looked up in local prefs by badge key. An empty entry hides the
         // badge view.
-        String Url = AppPrefs.getInstance().getString("badge_icon_" + userInfoEntity.getUserBadge());
-        if (TextUtils.isEmpty(Url)) {
+        String badgeUrl = AppPrefs.getInstance().getString("badge_icon_" + userInfoEntity.getUserBadge());
+        if (TextUtils.isEmpty(badgeUrl)) {
           // If the badge view is gone, the callback returns here and nothing below (covers,
           // personal info, fragments) is bound.
           if (mUserBadgeLevelIV == null) {
@@ -443,7 +442,7 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
             return null;
           }
           mUserBadgeLevelIV.setVisibility(View.VISIBLE);
-          com.bumptech.glide.Glide.with(UserCenterActivity.this).load(Url)
+          com.bumptech.glide.Glide.with(UserCenterActivity.this).load(badgeUrl)
               .into(mUserBadgeLevelIV);
         }
         bindUserInfo(userInfoEntity);
@@ -458,11 +457,11 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
         } else {
           // With no covers, a single default cover is shown and selected at position 0.
           fmBanner.setStartPosition(0);
-          List<CoverWall> list1 = new ArrayList<>();
-          list1.add(new CoverWall(CoverWallCache.getDefaultCover()));
+          List<CoverWall> defaultCovers = new ArrayList<>();
+          defaultCovers.add(new CoverWall(CoverWallCache.getDefaultCover()));
           coverWallAdapter.clear();
-          coverWallAdapter.addData(list1);
-          fmBanner.setAdapter(new UserCenterBanner.ImageAdapter(list1));
+          coverWallAdapter.addData(defaultCovers);
+          fmBanner.setAdapter(new UserCenterBanner.ImageAdapter(defaultCovers));
           coverWallAdapter.setSelectedIndex(0);
         }
         // Only the owner's cover wall is cached, exactly as received, including null or empty.
@@ -485,13 +484,13 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
           weight = userInfoEntity.getPersonalInfo().getWeight();
           salary = userInfoEntity.getPersonalInfo().getIncome();
 
-          List<ProfessionInfoEntity> professionNames = AppLocalConfig.getProfessionList();
+          List<ProfessionInfoEntity> professions = AppLocalConfig.getProfessionList();
 
           // The loop does not stop at a match, so the last profession with a matching id wins. No
           // match leaves null.
-          for (ProfessionInfoEntity professtion : professionNames) {
-            if (userInfoEntity.getPersonalInfo().getProfession() == professtion.getId()) {
-              profession = professtion.getName();
+          for (ProfessionInfoEntity professionInfo : professions) {
+            if (userInfoEntity.getPersonalInfo().getProfession() == professionInfo.getId()) {
+              profession = professionInfo.getName();
             }
           }
         }
@@ -633,7 +632,7 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
         NumberUtils.parseInt(userInfo.getVipLevel()));
     ViewUtils.setUserLevel(mUserAnchorLevelIv, 3,
         NumberUtils.parseInt(userInfo.getAnchorLevel()));
-    ViewUtils.setUserLevel(mUserNewBobleLevelIvs, 5,
+    ViewUtils.setUserLevel(mUserNobleLevelIv, 5,
         NumberUtils.parseInt(userInfo.getNobleLevel()));
 
     if (userInfo.getGuildTag() != null && !TextUtils.isEmpty(userInfo.getGuildTag().getName())) {
@@ -743,8 +742,8 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Only a cancelled result (0) is ignored. Any other result code is handled by request code.
-    if (resultCode != 0) {
+    // Only a cancelled result is ignored. Any other result code is handled by request code.
+    if (resultCode != RESULT_CANCELED) {
       switch (requestCode) {
         case 3:
           refreshUserInfo(false);
@@ -894,7 +893,7 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
       arrayList.add(1, getString(R.string.cancel));
       BlackDialog dialog = new BlackDialog();
       dialog.setItems(arrayList);
-      dialog.setOnItemClick(integer -> onBlackDialogItemClick(dialog, integer));
+      dialog.setOnItemClick(position -> onBlackDialogItemClick(dialog, position));
       dialog.show(getSupportFragmentManager(), BlackDialog.class.getName());
     } else if (R.id.gift_layout == view.getId() && userInfo != null) {
       UserPageGiftActivity.launch(this, userId, userInfo.getImUser());
@@ -930,7 +929,6 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
           ToastUtils.show(mActivity, mActivity.getString(R.string.chat_str_self_forbid));
         } else {
           LogUtil.debug("Chosen", "还是这里。。。。");
-          userInfo.getName();
           IMChatActivity
               .startChat(this, userInfo.getImUser(), userInfo.getNickname(), userInfo.getAvatar());
         }
@@ -960,9 +958,9 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
     return Unit.INSTANCE;
   }
 
-  private Unit onBlackDialogItemClick(BlackDialog dialog, Integer integer) {
+  private Unit onBlackDialogItemClick(BlackDialog dialog, Integer position) {
     // Only item 0 acts. Every choice dismisses the dialog.
-    if (integer.intValue() == 0) {
+    if (position == 0) {
       toggleBlack();
     }
     dialog.dismiss();
@@ -1277,8 +1275,8 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
    */
   private void onAppBarOffset(AppBarLayout layout, int offset) {
     if (mCollapsingToolbarLayout != null && mToolbar != null) {
-      float collapsedLayoutHeight = (float) mCollapsingToolbarLayout.getMeasuredHeight();
-      float toolBtnHeight = (float) mToolbar.getMeasuredHeight();
+      float collapsedLayoutHeight = mCollapsingToolbarLayout.getMeasuredHeight();
+      float toolBtnHeight = mToolbar.getMeasuredHeight();
       // diff is the collapse fraction. With a collapsing layout 600 px tall, a 150 px toolbar and
       // offset -225, diff = 225 / 450 = 0.5. It reaches 1 once |offset| equals the height
       // difference.
@@ -1340,7 +1338,7 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
         }
       }
     });
-    mLLFolowsView.setOnClickListener(new View.OnClickListener() {
+    mLLFollowsView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         if (UserCenterActivity.this.userInfo != null) {
@@ -1668,9 +1666,9 @@ public class UserCenterActivity extends BaseInjectActivity implements OnRefreshL
         TabTitleView simplePagerTitleView = new TabTitleView(context);
         // A count above zero is appended to the tab name ("视频" with 12 shows "视频12"). Zero or a
         // negative count shows the name alone.
-        String test = "" + titles.get(index).getNum();
-        if (titles.get(index).getNum() <= 0) test = "";
-        simplePagerTitleView.setText(titles.get(index).getName() + test);
+        String countText = "" + titles.get(index).getNum();
+        if (titles.get(index).getNum() <= 0) countText = "";
+        simplePagerTitleView.setText(titles.get(index).getName() + countText);
         simplePagerTitleView.setTextSize(18);
         simplePagerTitleView.setNormalColor(Color.parseColor("#666666"));
         simplePagerTitleView.setSelectedColor(Color.parseColor("#333333"));
