@@ -130,15 +130,15 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
     @Override
     @OnClick({R.id.tab_0, R.id.tab_1, R.id.tab_2, R.id.spikeCheck, R.id.iv_common_back})
     public void onViewClick(@NonNull View view) {
-        int i = view.getId();
+        int id = view.getId();
         // tab_0, tab_1 and tab_2 map to rank types 1, 2 and 3.
-        if (i == R.id.tab_0) {
+        if (id == R.id.tab_0) {
             switchRankTab(1);
-        } else if (i == R.id.tab_1) {
+        } else if (id == R.id.tab_1) {
             switchRankTab(2);
-        } else if (i == R.id.tab_2) {
+        } else if (id == R.id.tab_2) {
             switchRankTab(3);
-        } else if (i == R.id.spikeCheck) {
+        } else if (id == R.id.spikeCheck) {
             // When rankDesc is "1" the checkbox cannot be turned off: it is forced back to checked
             // and a tip is shown, with displaySurpass 0. Otherwise displaySurpass follows the box:
             // 0 when checked, 1 when not.
@@ -158,7 +158,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
             }
             // This reloads the selected tab (currentRankType), never the overall list.
             loadData();
-        } else if (i == R.id.iv_common_back) {
+        } else if (id == R.id.iv_common_back) {
             finish();
         }
     }
@@ -280,8 +280,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
                 // A rank type with no entry in rankNumMap makes get return null, and unboxing that
                 // null throws a NullPointerException. The catch turns it into the default limit,
                 // e.g. a map of {1=50} gives 50 for the day tab and 20 for the week tab.
-                Integer integer = rankNumMap.get(Integer.valueOf(rankType));
-                limit = integer;
+                limit = rankNumMap.get(rankType);
             } catch (Exception e) {
                 e.printStackTrace();
                 limit = 20;
@@ -450,12 +449,12 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
 
 
     /**
-     * productId receives the clicked contributor's user name from onSpikeClick.
+     * rankName receives the clicked contributor's user name from onSpikeClick.
      */
-    private void showSpikeDialog(String anchorId, String productId, int rankType) {
+    private void showSpikeDialog(String anchorId, String rankName, int rankType) {
         Map<String, String> reportParams = new HashMap<>();
         reportParams.put("anchorName", anchorId);
-        reportParams.put("rankName", productId);
+        reportParams.put("rankName", rankName);
 
         String type = "";
         // An unknown rank type sends an empty type string.
@@ -465,7 +464,7 @@ public class ContributorRankActivity extends BaseInjectActivity implements OnRef
         else if (rankType == 3) type = "YEAR";
         reportParams.put("type", type);
 
-        rankModel.getSpikeContributionInfo(productId, type, anchorId, "", spikeRankInfo -> {
+        rankModel.getSpikeContributionInfo(rankName, type, anchorId, "", spikeRankInfo -> {
             if (isFinishing() || spikeRankInfo == null) return null;
             // One dialog is reused across clicks; its data and action listener are replaced each
             // time.
