@@ -218,9 +218,9 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
     protected void loadData() {
         // Page size is 20. When viewing your own ranking it is 100, and your own rank line is
         // hidden. anchorId may be null; that case keeps 20.
-        int pager = 20;
+        int pageSize = 20;
         if (anchorId != null && anchorId.equals(AppLocalConfig.getUserInfo().getName())) {
-            pager = 100;
+            pageSize = 100;
             rankLayout.setVisibility(View.GONE);
         }
         HashMap<String, String> params = new HashMap<>();
@@ -228,7 +228,7 @@ public class TotalContributorRankActivity extends BaseInjectActivity implements 
         params.put("type", "ALL");
         // Always the first page, so every load replaces the list rather than appending to it.
         params.put("start", "0");
-        params.put("count", pager + "");
+        params.put("count", pageSize + "");
         params.put("displaySurpass", displaySurpass + "");
         ContributorApi.getContributorList(params)
                 .subscribe(new CustomObserver<ContributorBean, Object>() {
