@@ -145,8 +145,8 @@ class GuardImageActivity : BaseRefreshListActivity() {
     }
 
     override fun setupRecyclerView(recyclerView: RecyclerView) {
-        adapter = GuardImageRvAdapter(this) { SetHideImage ->
-            setHideImage(SetHideImage)
+        adapter = GuardImageRvAdapter(this) { imgId ->
+            setHideImage(imgId)
         }
         // Three columns, stacked vertically.
         val manager: LinearLayoutManager = FullyGridLayoutManager(this, 3)
