@@ -3,6 +3,7 @@ package com.qz.video.activity_new.activity.userInfo;
 import android.animation.ArgbEvaluator;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -196,7 +197,7 @@ public class UserActivity extends BaseInjectActivity {
     private void initShareDialog(){
         mShareDialog = DialogBuilder.shareBuilder(this).grid().title(R.string.share).listener(new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(final DialogInterface dialogResult, int which) {
+            public void onClick(final DialogInterface dialog, int which) {
                 // Kept in a field because shareUser reads it later in onPostExecute, after the
                 // background image download.
                 UserActivity.this.mShareWhich = which;
@@ -271,7 +272,7 @@ public class UserActivity extends BaseInjectActivity {
             }
 
             @Override
-            public void onOtherError(@NonNull Throwable obj) {
+            public void onOtherError(@NonNull Throwable e) {
 
             }
         });
@@ -335,7 +336,7 @@ public class UserActivity extends BaseInjectActivity {
             }
 
             @Override
-            public void onOtherError(@NonNull Throwable obj) {
+            public void onOtherError(@NonNull Throwable e) {
             }
         });
     }
@@ -372,7 +373,7 @@ public class UserActivity extends BaseInjectActivity {
             }
 
             @Override
-            public void onOtherError(@NonNull Throwable obj) {
+            public void onOtherError(@NonNull Throwable e) {
             }
         });
     }
@@ -395,8 +396,7 @@ public class UserActivity extends BaseInjectActivity {
             mExtras.putString("birthday", result.getBirthday());
             mExtras.putInt("anchor_level", NumberUtils.parseInt(result.getAnchorLevel()));
             mExtras.putString("aclocation", result.getAcLocation());
-            boolean b = AppPrefs.getInstance(mContext).getBoolean("KEY_ANCHOR_LOCATION", false);
-            mExtras.putBoolean("acloation_type",b);
+            mExtras.putBoolean("acloation_type", AppPrefs.getInstance(mContext).getBoolean("KEY_ANCHOR_LOCATION", false));
 
             mUserTags = result.getTags();
             mExtras.putSerializable("extra_users_tags", mUserTags);
@@ -508,8 +508,8 @@ public class UserActivity extends BaseInjectActivity {
                 IMChatActivity.startChat(mContext, mUserId);
                 break;
             case R.id.iv_user_send_activity://发布动态
-                Intent pulishIntent = new Intent(mContext, PublishTrendActivity.class);
-                startActivity(pulishIntent);
+                Intent publishIntent = new Intent(mContext, PublishTrendActivity.class);
+                startActivity(publishIntent);
                 break;
             case R.id.tv_follow_state://关注状态
                 Analytics.onEvent("other_add_follow");
@@ -754,9 +754,9 @@ public class UserActivity extends BaseInjectActivity {
                 float alpha = (Math.abs(verticalOffset)) / (measuredCollapsingToolbarHeight - measuredToolbarHeight);
                 // As the fraction rises, back and share icons fade from white to black, the header
                 // from transparent to white, and the edit icon from transparent to colorBlack3.
-                int colorIconBlack = (int) mArgbEvaluator.evaluate(alpha, 0xFFFFFFFF, 0xFF000000);
-                int colorIconAlphaWhite = (int) mArgbEvaluator.evaluate(alpha, 0, 0xFFFFFFFF);
-                int colorEdit = (int) mArgbEvaluator.evaluate(alpha, 0, ContextCompat.getColor(mContext, R.color
+                int colorIconBlack = (int) mArgbEvaluator.evaluate(alpha, Color.WHITE, Color.BLACK);
+                int colorIconAlphaWhite = (int) mArgbEvaluator.evaluate(alpha, Color.TRANSPARENT, Color.WHITE);
+                int colorEdit = (int) mArgbEvaluator.evaluate(alpha, Color.TRANSPARENT, ContextCompat.getColor(mContext, R.color
                         .colorBlack3));
                 mIvBack.setColorFilter(colorIconBlack);
                 mIvShare.setColorFilter(colorIconBlack);
