@@ -1005,10 +1005,9 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
             // costs than the level are swallowed, and the privilege row below is still rebuilt.
             if (fansCosts.get(level - 1).getExpireAt() != 0) {//不为0时显示续费,为0时显示加入
                 String time = AgeUtils.formatExpireTime(context, fansCosts.get(level - 1).getExpireAt());
-                String openGuardExpireTime;
-                openGuardExpireTime = "(" + time + ")";
+                String expireText = "(" + time + ")";
                 openFanButton.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-                ShareUtils.setTwoPartText(context, openFanButton, context.getString(R.string.at_once_xufei), openGuardExpireTime, R.color.white,
+                ShareUtils.setTwoPartText(context, openFanButton, context.getString(R.string.at_once_xufei), expireText, R.color.white,
                         R.color.white, 1, 0);
             } else {
                 openFanButton.setText(R.string.join_fans);
@@ -1031,7 +1030,6 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
             return;
         }
 
-        String logMessage = "requestGuardList " + anchorId;
         LiveApiService.getGuardList(anchorId, pageCursor, 20).subscribe(new CustomObserver<PageBean<GuardListEntityArray.GuardEntity>, Object>() {
 
             @Override
@@ -1118,15 +1116,15 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                 if (currentTab == 2) {
                     updateGuardList(loadMore, 2, null, response);
                 }
-                int manager = 0;
+                int managerCount = 0;
                 if (response != null && response.managers != null) {
-                    manager = response.managers.size();
+                    managerCount = response.managers.size();
                 }
                 if (listManagerText != null) {
-                    listManagerText.setText(context.getResources().getString(R.string.guard_manager_list, manager));
+                    listManagerText.setText(context.getResources().getString(R.string.guard_manager_list, managerCount));
                 }
                 if (managerTabText != null) {
-                    managerTabText.setText(context.getResources().getString(R.string.guard_manager_list, manager));
+                    managerTabText.setText(context.getResources().getString(R.string.guard_manager_list, managerCount));
                 }
             }
 
@@ -1196,21 +1194,20 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * The parameter shadows the field of the same name; only its size is used. Errors from a
-     * no-data view without the hint or image ids are caught and printed, and the empty state is
-     * still shown.
+     * Only the list's size is used. Errors from a no-data view without the hint or image ids are
+     * caught and printed, and the empty state is still shown.
      */
-    private void showEmptyState(List<?> allGuards, @StringRes int string, @DrawableRes int drawable) {
-        if (allGuards.size() == 0) {
+    private void showEmptyState(List<?> shownGuards, @StringRes int hintRes, @DrawableRes int imageRes) {
+        if (shownGuards.size() == 0) {
             View emptyView = guardStateLayout.getNoDataView();
             if (emptyView != null) {
                 try {
                     TextView emptyHintText = emptyView
                             .findViewById(R.id.state_layout_empty_hint);
-                    emptyHintText.setText(string);
+                    emptyHintText.setText(hintRes);
                     ImageView emptyImage = emptyView
                             .findViewById(R.id.state_layout_empty_img);
-                    emptyImage.setImageResource(drawable);
+                    emptyImage.setImageResource(imageRes);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1529,10 +1526,9 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
         // shows open now in bold.
         if (option.getOpen_status() == 1) {// 已开通时显示续费
             String time = AgeUtils.formatExpireTime(context, option.getExpire_time());
-            String openGuardExpireTime;
-            openGuardExpireTime = "(" + time + ")";
+            String expireText = "(" + time + ")";
             openGuardButton.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            ShareUtils.setTwoPartText(context, openGuardButton, context.getString(R.string.at_once_xufei), "\n" + openGuardExpireTime, R.color.white,
+            ShareUtils.setTwoPartText(context, openGuardButton, context.getString(R.string.at_once_xufei), "\n" + expireText, R.color.white,
                     R.color.white, 1, 0);
         } else {
             openGuardButton.setText(R.string.at_once_open);
@@ -1847,7 +1843,7 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
      * in the "update_watch_user" broadcast as "guardId" and "level"; reloadData passes -1 for
      * both.
      */
-    public void loadOptions(final int finalLifeGuard, final int finalLoveGuard) {
+    public void loadOptions(final int guardId, final int level) {
         displayGuards = new ArrayList<>();
         allGuards = new ArrayList<>();
         managerGuards = new ArrayList<>();
@@ -1882,8 +1878,8 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
                 // it.
                 setupAdapters();
                 Intent intent = new Intent("update_watch_user");
-                intent.putExtra("guardId", finalLifeGuard);
-                intent.putExtra("level", finalLoveGuard);
+                intent.putExtra("guardId", guardId);
+                intent.putExtra("level", level);
                 context.sendBroadcast(intent);
                 updateGuardComingImage();
             }
