@@ -216,7 +216,7 @@ public class AssetsRankItem implements AdapterItem<NewAssetsRankUserEntity> {
 
         // Uses the bound entity's type only for the coin label. Icon rules below check each slot
         // entity's own type instead.
-        boolean isRecoveryRank = "consume".equals(beanRank.getType())
+        boolean isConsumeRank = "consume".equals(beanRank.getType())
                 || "monthconsume".equals(beanRank.getType())
                 || "weekconsume".equals(beanRank.getType())
                 || "yearconsume".equals(beanRank.getType());
@@ -321,7 +321,7 @@ public class AssetsRankItem implements AdapterItem<NewAssetsRankUserEntity> {
                 firstFrameView.setVisibility(View.GONE);
             }
 
-            if (isRecoveryRank) {
+            if (isConsumeRank) {
                 // The label and the amount go on two lines, for example "label\n1200".
                 firstCoinText.setText(contributeECoinCount + '\n' + entity.getRiceCoin());
             } else {
@@ -378,7 +378,7 @@ public class AssetsRankItem implements AdapterItem<NewAssetsRankUserEntity> {
             }
         }
 
-        if (isRecoveryRank) {
+        if (isConsumeRank) {
             secondCoinText.setText(contributeECoinCount + '\n' + entity.getRiceCoin());
         } else {
             secondCoinText.setText("收到贡献" + '\n' + entity.getRiceCoin());
@@ -441,7 +441,7 @@ public class AssetsRankItem implements AdapterItem<NewAssetsRankUserEntity> {
             }
         }
 
-        if (isRecoveryRank) {
+        if (isConsumeRank) {
             thirdCoinText.setText(contributeECoinCount + '\n' + entity.getRiceCoin());
         } else {
             thirdCoinText.setText("收到贡献" + '\n' + entity.getRiceCoin());
