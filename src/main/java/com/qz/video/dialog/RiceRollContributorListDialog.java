@@ -127,13 +127,13 @@ public class RiceRollContributorListDialog extends Dialog {
      * Rank type to page size, as reported by getContributionNum. A type missing from the map is
      * requested with 20.
      */
-    private final Map<Integer, Integer> rankNumMap = new HashMap();
+    private final Map<Integer, Integer> rankNumMap = new HashMap<>();
 
     /**
-     * With mType 1 the window is full width with a height of 560/666 of the screen. Any other
-     * mType anchors it bottom-end, with its width equal to the display height in pixels.
+     * With type 1 the window is full width with a height of 560/666 of the screen. Any other
+     * type anchors it bottom-end, with its width equal to the display height in pixels.
      */
-    public RiceRollContributorListDialog(@NonNull Context context, String anchorName, int mType, boolean mIsLiving, boolean mIsSolo) {
+    public RiceRollContributorListDialog(@NonNull Context context, String anchorName, int type, boolean living, boolean solo) {
         super(context, R.style.NoTitle_Dialog);
         this.context = context;
         setContentView(R.layout.dialog_rice_roll_contributor_list);
@@ -150,9 +150,9 @@ public class RiceRollContributorListDialog extends Dialog {
         setCanceledOnTouchOutside(true);
         setCancelable(true);
         userName = anchorName;
-        isLiving = mIsLiving;
-        isSolo = mIsSolo;
-        if (mType == 1) {
+        isLiving = living;
+        isSolo = solo;
+        if (type == 1) {
             Window window1 = getWindow();
             if (window1 != null) {
                 WindowManager.LayoutParams wl = window1.getAttributes();
@@ -239,7 +239,7 @@ public class RiceRollContributorListDialog extends Dialog {
     private void showSpikeDialog(String anchorName, String rankName, int type) {
         // The same params map is handed to SpikeRankDialog. An unknown type leaves "type" as an
         // empty string.
-        Map params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("anchorName", anchorName);
         params.put("rankName", rankName);
         String typeName = "";
@@ -621,9 +621,9 @@ public class RiceRollContributorListDialog extends Dialog {
                 if (bean == null) return;
                 ArrayList<RankNum> list = bean.getRankNum();
                 for (int i = 0; i < list.size(); i++) {
-                    RankNum n = list.get(i);
-                    int type = n.getType();
-                    int num = n.getCount();
+                    RankNum rankNum = list.get(i);
+                    int type = rankNum.getType();
+                    int num = rankNum.getCount();
                     // If a type repeats, the later entry wins.
                     rankNumMap.put(type, num);
                 }
