@@ -565,7 +565,6 @@ public class GuardFansDialog extends Dialog implements View.OnClickListener {
      */
     private void showFanCosts(List<FansOptionsEntity.FansCostEntity> costEntities) {
         fansCosts = new ArrayList<>();
-        fansCosts.clear();
         fansCosts.addAll(costEntities);
         if (fansCosts.size() <= 0) {
             return;
