@@ -35,7 +35,6 @@ import com.qz.video.utils.ShareUtils;
 import com.qz.video.utils.thread.ThreadPoolHelper;
 import com.qz.video.utils.thread.ThreadPoolUtilsKt;
 import com.qz.video.utils.DialogBuilder;
-import com.qz.video.view.StateLayout;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
@@ -161,7 +160,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
     private void initView() {
         recyclerView = findViewById(R.id.recycler_view);
         findViewById(R.id.back).setOnClickListener(this);
-        setStateLayout((StateLayout) findViewById(R.id.state_layout));
+        setStateLayout(findViewById(R.id.state_layout));
         slideView = findViewById(R.id.slide_in_out_view2);
     }
 
@@ -177,8 +176,7 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
 
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        // 1 is RecyclerView.TOUCH_SLOP_PAGING, the slop meant for paging lists.
-        recyclerView.setScrollingTouchSlop(1);
+        recyclerView.setScrollingTouchSlop(RecyclerView.TOUCH_SLOP_PAGING);
         // The RecyclerView takes focus before its children, so focus moving into an item does not
         // scroll the pager.
         recyclerView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
@@ -196,28 +194,28 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // With paging snap, at most one item is fully visible. The result is
                     // NO_POSITION while none is, and playVideoAt ignores that.
-                    int lastCompletelyPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+                    int visiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition();
                     // onDestroy sets entities to null, so a late scroll callback stops here.
                     if (entities == null || entities.isEmpty()) return;
                     // On the last item, the next page after its tid is fetched (false). With a
                     // single item this branch wins over the first-item branch.
-                    if (lastCompletelyPosition == entities.size() - 1) {
-                        trendId = entities.get(lastCompletelyPosition).getTid();
+                    if (visiblePosition == entities.size() - 1) {
+                        trendId = entities.get(visiblePosition).getTid();
                         if (isFollow) {
                             presenter.loadMoreFollowVideos(false, trendId);
                         } else {
                             presenter.loadMoreVideos(false, trendId);
                         }
-                    } else if (lastCompletelyPosition == 0) {
+                    } else if (visiblePosition == 0) {
 
-                        trendId = entities.get(lastCompletelyPosition).getTid();
+                        trendId = entities.get(visiblePosition).getTid();
                         if (isFollow) {
                             presenter.loadMoreFollowVideos(true, trendId);
                         } else {
                             presenter.loadMoreVideos(true, trendId);
                         }
                     }
-                    playVideoAt(lastCompletelyPosition);
+                    playVideoAt(visiblePosition);
                 }
             }
 
@@ -485,7 +483,6 @@ public class TrendsVideoActivity extends MVPBaseActivity<TrendsVideoView, Trends
                             public void run() {
                                 String picUrl = ShareUtils.getShareImagePath(entities.get(currentPosition).getUserInfo().getLogoUrl());
                                 String url = entities.get(currentPosition).getShareUrl();
-                                getString(com.wang.avi.R.string.app_name);
                                 ShareParams shareParams = new ShareParams(
                                         getString(R.string.share_default_title),
                                         getString(R.string.share_default_content),
