@@ -42,9 +42,9 @@ import com.qz.video.utils.DialogBuilder;
 import com.qz.video.utils.ShareUtils;
 import com.qz.video.utils.thread.ThreadPoolHelper;
 import com.qz.video.view.GiftPagerView;
-import com.qz.video.view.StateLayout;
 import com.qz.video.view.bubble.BubbleFigureView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import com.qz.video.utils.ViewUtils;
 import lib.video.core.tiktok.presenter.TikTokPresenter;
@@ -124,7 +124,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
 
     /**
      * Message 119 ends a lucky-gift burst: it resets the button text, hides the gift panel, shows
-     * the pager's send button again and sets burstState to 1. It is posted only by the lucky-gift
+     * the pager's send button again and sets comboCount to 1. It is posted only by the lucky-gift
      * click, 5 s after the latest tap.
      */
     private Handler messageHandler = new Handler(new Handler.Callback() {
@@ -137,7 +137,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
                     giftContainer.setVisibility(View.GONE);
                 if (giftPager != null)
                     giftPager.setSendButtonVisible(true);
-                burstState = 1;
+                comboCount = 1;
             }
             return false;
         }
@@ -145,7 +145,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
 
     private String clipsId = "";
 
-    private int burstState = 1;
+    private int comboCount = 1;
 
     /**
      * Opens the detail screen for one clip; clipsId is read back in initData.
@@ -205,8 +205,8 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
                 .take(1 + followHideTime)
                 .map(new Function<Long, Long>() {
                     @Override
-                    public Long apply(Long aLong) throws Exception {
-                        return followHideTime - aLong;
+                    public Long apply(Long tick) throws Exception {
+                        return followHideTime - tick;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -264,9 +264,8 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
                             public void run() {
                                 String image = details.getAnchorLogo();
                                 image = ShareUtils.getShareImagePath(image);
-                                getString(com.wang.avi.R.string.app_name);
-                                BaseShareBean m = new ShareParams(getString(R.string.share_default_title), getString(R.string.share_default_content), details.getShareUrl(), image);
-                                m.setShareListener(new ShareListener() {
+                                BaseShareBean shareParams = new ShareParams(getString(R.string.share_default_title), getString(R.string.share_default_content), details.getShareUrl(), image);
+                                shareParams.setShareListener(new ShareListener() {
                                     @Override
                                     public void onComplete(Object response) {
                                         event(null);
@@ -280,7 +279,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
                                     public void onCancel() {
                                     }
                                 });
-                                m.setShareCallback(new ShareCallback() {
+                                shareParams.setShareCallback(new ShareCallback() {
                                     @Override
                                     public void onComplete(Object response) {
                                         event(null);
@@ -295,7 +294,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
                                     }
 
                                 });
-                                ShareUtils.share(YZBTikTokOnlyDetailActivity.this, which, m, "video");
+                                ShareUtils.share(YZBTikTokOnlyDetailActivity.this, which, shareParams, "video");
                             }
                         });
                     }
@@ -341,9 +340,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
         if (count <= 0) {
             v.setText(defName);
         } else if (count >= 10000) {
-            Double d;
-            d = count / 10000.0;
-            v.setText(new DecimalFormat("#.0").format(d) + "万");
+            v.setText(new DecimalFormat("#.0").format(count / 10000.0) + "万");
         } else {
             v.setText(String.valueOf(count));
         }
@@ -390,10 +387,9 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
         if (details.isNeedPay() && !isSelf) {
             startFreeTimeCountdown(details.getFreeTime());
         }
-        // Callback names are used as the player library gives them. The body of F hides the cover
-        // and n0 shows it again. l restarts playback when the URL is non-empty, and n detaches
-        // this callback.
-        videoPlayer.setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
+        // onPrepared hides the cover and onComplete shows it again. onAutoComplete restarts
+        // playback when the URL is non-empty, and onPlayError detaches this callback.
+        videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
             @Override
             public void onPrepared(String url, Object... objects) {
                 super.onPrepared(url, objects);
@@ -479,7 +475,6 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
     @Override
     public void onFollowResult(int position, boolean followed) {
         details.setFollowed(followed);
-        details.getAnchorName();
         if (followed) {
             // Marks the follow button checked at once and hides it about 1 s later. Unfollowing
             // does not bring it back here.
@@ -502,7 +497,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
 
     @Override
     public void onClick(View v) {
-        // Clicks that ClickGuard flags are dropped before any branch runs.
+        // Clicks that ClickChecker flags are dropped before any branch runs.
         if (ClickChecker.shouldBlockClick(getContext())) {
             return;
         }
@@ -513,8 +508,8 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
         }
 
         if (v.getId() == R.id.burst_lucky_gift_ll) {
-            bubbleView.showBubble(burstState, 2000);
-            giftPager.sendGift(burstState, videoType);
+            bubbleView.showBubble(comboCount, 2000);
+            giftPager.sendGift(comboCount, videoType);
             // Removing the pending 119 before posting it again restarts the 5 s window on every
             // tap, so the burst ends 5 s after the last tap, not the first.
             messageHandler.removeMessages(119);
@@ -614,21 +609,21 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
         initImmersionBar();
         clipsViewModel = new ViewModelProvider(this).get(ClipsViewModel.class);
         giftContainer = findViewById(R.id.rl_send_gift_container);
-        avatarImage = (ImageView) findViewById(R.id.avatar);
-        praiseText = (TextView) findViewById(R.id.praise);
-        commentText = (TextView) findViewById(R.id.comment);
-        giftText = (TextView) findViewById(R.id.gift);
+        avatarImage = findViewById(R.id.avatar);
+        praiseText = findViewById(R.id.praise);
+        commentText = findViewById(R.id.comment);
+        giftText = findViewById(R.id.gift);
         findViewById(R.id.backImg).setOnClickListener(this::onBackClick);
-        shareText = (TextView) findViewById(R.id.share);
-        titleText = (TextView) findViewById(butterknife.R.id.title);
-        followText = (AppCompatCheckedTextView) findViewById(R.id.add_attention);
+        shareText = findViewById(R.id.share);
+        titleText = findViewById(butterknife.R.id.title);
+        followText = findViewById(R.id.add_attention);
         videoPlayer = findViewById(R.id.texture_view);
-        buyText = (TextView) findViewById(R.id.buy);
-        nickNameText = (AppCompatTextView) findViewById(R.id.nick_name);
+        buyText = findViewById(R.id.buy);
+        nickNameText = findViewById(R.id.nick_name);
 
-        expandText = (AppCompatCheckedTextView) findViewById(R.id.zhan_kai);
-        saySomethingText = (TextView) findViewById(R.id.say_something);
-        coverImage = (ImageView) findViewById(R.id.cover_image);
+        expandText = findViewById(R.id.zhan_kai);
+        saySomethingText = findViewById(R.id.say_something);
+        coverImage = findViewById(R.id.cover_image);
         notificationContainer = findViewById(R.id.animator_fl_notification);
         giftPager = findViewById(R.id.gv_user_gift);
         giftToolView = findViewById(R.id.ll_gift_tool);
@@ -642,7 +637,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
 
         luckyGiftLayout.setOnClickListener(this);
 
-        setStateLayout((StateLayout) findViewById(R.id.state_layout));
+        setStateLayout(findViewById(R.id.state_layout));
         avatarImage.setOnClickListener(this);
         praiseText.setOnClickListener(this);
         commentText.setOnClickListener(this);
