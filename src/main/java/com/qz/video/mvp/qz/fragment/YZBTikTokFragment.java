@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckedTextView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -221,17 +220,16 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
                 .take(second + 1)
                 .map(new Function<Long, Long>() {
                     @Override
-                    public Long apply(Long aLong) throws Exception {
-                        return second - aLong;
+                    public Long apply(Long tick) throws Exception {
+                        return second - tick;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        CheckedTextView follow = followView;
-                        if (follow != null) {
-                            follow.setChecked(true);
+                        if (followView != null) {
+                            followView.setChecked(true);
                         }
                     }
 
@@ -249,7 +247,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
                     public void onComplete() {
                         // 隐藏掉关注按钮
                         if (followView != null) {
-                            YZBTikTokFragment.this.followView.setVisibility(View.GONE);
+                            followView.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -292,12 +290,12 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             // 滚动完成
                             // 找到现在第一个项
-                            int postion = layoutManager
+                            int position = layoutManager
                                     .findFirstCompletelyVisibleItemPosition();
                             // This fires when the settled row is the last one; with 20 rows
                             // loaded, that is position 19. An empty list also qualifies, because
                             // -1 is greater than -2.
-                            if (postion > videoList.size() - 2) {
+                            if (position > videoList.size() - 2) {
                                 // 快要见底了 拉取新的数据
                                 presenter.loadVideoList(currentUserName,
                                         type,
@@ -305,19 +303,19 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
                             }
                             // Only forward moves prefetch. currentIndex starts at -1, so the first
                             // settle on row 0 prefetches row 1.
-                            if (postion > currentIndex) {
+                            if (position > currentIndex) {
                                 // 有发生变化
                                 // 拉取下一项的信息
-                                if (videoList.size() > postion + 1) {
-                                    presenter.loadVideoDetail(postion + 1,
-                                            videoList.get(postion + 1).getClipsId());
+                                if (videoList.size() > position + 1) {
+                                    presenter.loadVideoDetail(position + 1,
+                                            videoList.get(position + 1).getClipsId());
 
                                 }
                             }
                             // This runs on every settle, including a settle on the same row. The
                             // layout manager returns -1 when no row is fully visible, and
                             // playVideoAt ignores that value.
-                            playVideoAt(postion);
+                            playVideoAt(position);
                         }
                     }
 
@@ -366,7 +364,6 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
                             public void run() {
                                 String imagePath = ShareUtils.getShareImagePath(
                                         videoList.get(currentIndex).getLogoUrl());
-                                getString(com.wang.avi.R.string.app_name);
                                 BaseShareBean bean = new ShareParams(
                                         getString(R.string.share_default_title),
                                         getString(R.string.share_default_content),
@@ -446,8 +443,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
         if (dataNum <= 0) {
             number.setText(defaultStr);
         } else if (dataNum >= 10000) {
-            Double temp = dataNum / 10000d;
-            number.setText(new DecimalFormat("#.0").format(temp) + "万");
+            number.setText(new DecimalFormat("#.0").format(dataNum / 10000d) + "万");
         } else {
             number.setText(String.valueOf(dataNum));
         }
@@ -539,12 +535,12 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
     }
 
     @Override
-    public void onFollowResult(int oper, boolean result) {
-        videoList.get(oper).setFollowed(result);
+    public void onFollowResult(int position, boolean followed) {
+        videoList.get(position).setFollowed(followed);
         // 关注后，同一主播的所有视频都标记为已关注
-        String nickname = videoList.get(oper).getAnchorName();
+        String nickname = videoList.get(position).getAnchorName();
         // 关注的时候 倒计时 之后关注按钮消失
-        if (result) {
+        if (followed) {
             // Only a successful follow hides the button after about a second and marks the
             // anchor's other videos. A false result updates this video alone.
             startFollowHideCountdown(1);
@@ -565,12 +561,12 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
 
 
     @Override
-    public void onRefreshComplete(boolean b) {
+    public void onRefreshComplete(boolean success) {
         refreshLayout.finishRefresh();
     }
 
     @Override
-    public void onLoadMoreComplete(boolean b) {
+    public void onLoadMoreComplete(boolean success) {
 
     }
 
@@ -669,7 +665,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
                                 super.onAutoComplete(url, objects);
                                 // This acts only while this position is still current and the url
                                 // is non-empty. A callback from a row the user has left does not
-                                // call U() again.
+                                // call startPlayLogic again.
                                 if (currentIndex == position && !TextUtils.isEmpty(url)) {
                                     videoPlayer.startPlayLogic();
                                 }
@@ -709,7 +705,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
         // because they do not sit inside a tagged list row.
         if (v.getId() == R.id.burst_lucky_gift_ll) {
             bubbleFigureView.showBubble(comboCount, 2000);
-            this.giftPager.sendGift(comboCount, giftMode);
+            giftPager.sendGift(comboCount, giftMode);
             uiHandler.removeMessages(0x77);
             // Each tap restarts the 5-second timer, so the 0x77 reset runs only after 5 s without
             // a tap.
@@ -869,7 +865,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
         bubbleFigureView = view.findViewById(R.id.bfv);
         slideInOutView = view.findViewById(R.id.slide_in_out_view2);
         luckyGiftLayout.setOnClickListener(this);
-        StateLayout stateLayout = (StateLayout) view.findViewById(R.id.state_layout);
+        StateLayout stateLayout = view.findViewById(R.id.state_layout);
         setStateLayout(stateLayout);
         return view;
     }
@@ -936,33 +932,33 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
     }
 
     @Override
-    public void onShared(int oper) {
+    public void onShared(int position) {
         if (getUserVisibleHint()) {
             // The share is counted only while visible, as the cached count plus one.
-            videoList.get(oper).setShareCount(
-                    videoList.get(oper).getShareCount() + 1);
-            setCountText(videoList.get(oper).getShareCount(), "分享",
+            videoList.get(position).setShareCount(
+                    videoList.get(position).getShareCount() + 1);
+            setCountText(videoList.get(position).getShareCount(), "分享",
                     shareView);
         }
     }
 
     @Override
-    public void onLikeResult(int oper, boolean result) {
-        if (oper < videoList.size()) {
-            videoList.get(oper).setLiked(result);
+    public void onLikeResult(int position, boolean liked) {
+        if (position < videoList.size()) {
+            videoList.get(position).setLiked(liked);
         }
         // The like count is adjusted locally by one in the direction of the result. For example,
         // 9999 becomes 10000 when liked and shows as 1.0万.
-        if (praiseView != null && oper < videoList.size()) {
-            int count = videoList.get(oper).getLikeCount();
-            if (result) {
+        if (praiseView != null && position < videoList.size()) {
+            int count = videoList.get(position).getLikeCount();
+            if (liked) {
                 count++;
             } else {
                 count--;
             }
-            videoList.get(oper).setLikeCount(count);
+            videoList.get(position).setLikeCount(count);
             setCountText(count, "点赞", praiseView);
-            praiseView.setSelected(result);
+            praiseView.setSelected(liked);
         }
 
     }
