@@ -7,6 +7,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.util.SparseIntArray;
@@ -128,7 +129,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
     private View clickMask;
     private AppPrefs prefs;
     PagerGridLayoutManager singleRowLayoutManager;
-    private android.widget.RelativeLayout vipEntry;
+    private RelativeLayout vipEntry;
     private RecyclerView recyclerView;
     private GiftsBean selectedGift;
     private TextView useButton, donateButton;
@@ -155,7 +156,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
      * 101 is the backpack tab and 8 is the graffiti tab. Tab 5 gets an entry in giftsByTab but
      * never gets a tab button.
      */
-    private final int packageTabId = 101, giftTabId = 8, skipTabId = 5;
+    private final int packageTabId = 101, graffitiTabId = 8, skipTabId = 5;
     ToolResultDialog toolResultDialog;
     private int layoutMode = 1;
 
@@ -216,18 +217,18 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
      * Switches the list between 200dp and 100dp. It only shrinks from exactly 200dp and only grows
      * from any other height, so a repeated call in the same direction does nothing.
      */
-    private void animateListHeight(boolean isHairy, int checkId){
+    private void animateListHeight(boolean toSingleRow, int checkId){
         int fromHeight = 0;
         int toHeight = 0;
         if (ShareUtils.dp2px(getContext(), 200) == recyclerView.getHeight()) {
-            if (isHairy) {
+            if (toSingleRow) {
                 fromHeight = ShareUtils.dp2px(getContext(), 200);
                 toHeight = ShareUtils.dp2px(getContext(), 100);
             } else {
                 return;
             }
         } else {
-            if (isHairy) {
+            if (toSingleRow) {
                 return;
             } else {
                 fromHeight = ShareUtils.dp2px(getContext(), 100);
@@ -235,7 +236,6 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
             }
         }
 
-        final boolean isHairyF = isHairy;
         final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
         ValueAnimator animator = new ValueAnimator();
         //设定值
@@ -259,13 +259,13 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (isHairyF) {
+                if (toSingleRow) {
                     // The shrunk list is one row of 4 and the full list is 2 rows of 4, which
                     // gives page sizes 4 and 8. For example, 9 gifts need 3 pages at size 4 and 2
                     // pages at size 8.
                     pageIndicator.setPageCount(pageCount(giftAdapter.getItemCount(), 4));
                 } else {
-                    if (checkId == 101) {
+                    if (checkId == packageTabId) {
                         pageIndicator.setPageCount(pageCount(toolAdapter.getItemCount(), 8));
                     } else {
                         pageIndicator.setPageCount(pageCount(giftAdapter.getItemCount(), 8));
@@ -293,7 +293,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
             if (getWindow() != null) {
                 SignGiftHelper.attach(hostActivity, getWindow().getDecorView(), null);
             }
-            SignGiftHelper.setVisible(findViewById(R.id.sign_gift_receive), tabGroup.getCheckedRadioButtonId() != giftTabId);
+            SignGiftHelper.setVisible(findViewById(R.id.sign_gift_receive), tabGroup.getCheckedRadioButtonId() != graffitiTabId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -499,27 +499,27 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         singleRowLayoutManager = new PagerGridLayoutManager(1, 4, 1);
         pagerLayoutManager.setPageListener(new PagerGridLayoutManager.PageListener() {
             @Override
-            public void onPageSelect(int i) {
-                pageIndicator.setCurrentPageIndex(i);
+            public void onPageSelect(int pageIndex) {
+                pageIndicator.setCurrentPageIndex(pageIndex);
             }
 
             @Override
-            public void onPageSizeChanged(int i) {
-                LogUtil.debug("ssss", "onPageSizeChanged =" + i);
-                pageIndicator.setPageCount(i);
+            public void onPageSizeChanged(int pageCount) {
+                LogUtil.debug("ssss", "onPageSizeChanged =" + pageCount);
+                pageIndicator.setPageCount(pageCount);
                 pageIndicator.setCurrentPageIndex(0);
             }
         });
 
         singleRowLayoutManager.setPageListener(new PagerGridLayoutManager.PageListener() {
             @Override
-            public void onPageSelect(int i) {
-                pageIndicator.setCurrentPageIndex(i);
+            public void onPageSelect(int pageIndex) {
+                pageIndicator.setCurrentPageIndex(pageIndex);
             }
 
             @Override
-            public void onPageSizeChanged(int i) {
-                pageIndicator.setPageCount(i);
+            public void onPageSizeChanged(int pageCount) {
+                pageIndicator.setPageCount(pageCount);
                 pageIndicator.setCurrentPageIndex(0);
             }
         });
@@ -542,7 +542,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                     noticeLayout.setVisibility(View.VISIBLE);
                     toolNameText.setText(gift.getName());
                     toolTypeText.setText("");
-                    toolTypeText.setBackgroundColor(0);
+                    toolTypeText.setBackgroundColor(Color.TRANSPARENT);
                     toolDescText.setText(gift.getDescription());
                     toolTimeText.setText("");
                 }
@@ -676,19 +676,19 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
 
         // The gift list, tab names and canvas config come from cached JSON. Any of them may be
         // null if the cache is empty.
-        allGifts = (List) JsonUtils.fromJson(json, allGiftType);
-        ArrayMap<Integer, String> typeNames = (ArrayMap) JsonUtils.fromJson(typeJson, typeNameType);
-        canvasConfig = (GiftAllBean.CanvasBean) JsonUtils.fromJson(graffitiJson, GiftAllBean.CanvasBean.class);
+        allGifts = JsonUtils.fromJson(json, allGiftType);
+        ArrayMap<Integer, String> typeNames = JsonUtils.fromJson(typeJson, typeNameType);
+        canvasConfig = JsonUtils.fromJson(graffitiJson, GiftAllBean.CanvasBean.class);
 
         // giftsByTab is created before the early returns, so later get() calls return null instead
         // of throwing.
-        giftsByTab = new HashMap();
+        giftsByTab = new HashMap<>();
         if (typeNames == null || allGifts == null) return;
         if (typeNames.entrySet() == null) return;
         for (Map.Entry<Integer, String> entry : typeNames.entrySet()) {
             int tabId = entry.getKey();
             String name = entry.getValue();
-            giftsByTab.put(tabId, new ArrayList());
+            giftsByTab.put(tabId, new ArrayList<>());
             if (tabId == skipTabId)
                 continue;
             addTab(tabId, name);
@@ -709,19 +709,19 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         }
 
         // 预加载涂鸦礼物图片并缓存
-        List<GiftsBean> gifts = giftsByTab.get(giftTabId);
+        List<GiftsBean> gifts = giftsByTab.get(graffitiTabId);
         if (gifts == null) return;
         // Preloads graffiti gift images into the shared cache. When an id is already cached, the
         // first bitmap stays.
-        for (GiftsBean x : gifts) {
+        for (GiftsBean gift : gifts) {
             Glide.with(getContext()).asBitmap()
-                    .load(x.getPic())
+                    .load(gift.getPic())
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             GraffitiBitmapCache cache = GraffitiBitmapCache.INSTANCE;
-                            if (cache.getBitmaps().get(x.getId()) == null) {
-                                cache.getBitmaps().put(x.getId(), resource);
+                            if (cache.getBitmaps().get(gift.getId()) == null) {
+                                cache.getBitmaps().put(gift.getId(), resource);
                             }
                         }
                     });
@@ -730,24 +730,24 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
 
     private void bindViews() {
         packageToolLayout = findViewById(R.id.my_package_tools_fl);
-        sendGiftButton = (TextView) findViewById(R.id.send_gift_btn);
-        eCoinText = (TextView) findViewById(R.id.e_coin_account_tv);
-        diamondsText = (TextView) findViewById(R.id.e_diamonds_account_tv);
-        assetLayout = (ViewGroup) findViewById(R.id.my_asset_ll);
-        toolNameText = (TextView) findViewById(R.id.tv_tool_name);
-        toolTypeText = (TextView) findViewById(R.id.tv_tool_type);
-        toolDescText = (TextView) findViewById(R.id.tv_tool_desc);
-        toolTimeText = (TextView) findViewById(R.id.tv_tool_time);
-        noticeLayout = (LinearLayout) findViewById(R.id.fl_tool_notice);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        toolNumberText = (TextView) findViewById(R.id.tv_tool_number);
-        donateButton = (TextView) findViewById(R.id.btn_package_tool_donate);
-        useButton = (TextView) findViewById(R.id.btn_package_tool_use);
-        tabGroup = (RadioGroup) findViewById(R.id.radio_group);
-        graffitiView = (GraffitiView) findViewById(R.id.graffiti_view);
+        sendGiftButton = findViewById(R.id.send_gift_btn);
+        eCoinText = findViewById(R.id.e_coin_account_tv);
+        diamondsText = findViewById(R.id.e_diamonds_account_tv);
+        assetLayout = findViewById(R.id.my_asset_ll);
+        toolNameText = findViewById(R.id.tv_tool_name);
+        toolTypeText = findViewById(R.id.tv_tool_type);
+        toolDescText = findViewById(R.id.tv_tool_desc);
+        toolTimeText = findViewById(R.id.tv_tool_time);
+        noticeLayout = findViewById(R.id.fl_tool_notice);
+        recyclerView = findViewById(R.id.recycler_view);
+        toolNumberText = findViewById(R.id.tv_tool_number);
+        donateButton = findViewById(R.id.btn_package_tool_donate);
+        useButton = findViewById(R.id.btn_package_tool_use);
+        tabGroup = findViewById(R.id.radio_group);
+        graffitiView = findViewById(R.id.graffiti_view);
         clickMask = findViewById(R.id.click_view);
         pageIndicator = findViewById(R.id.page_indicate_view);
-        vipEntry = (android.widget.RelativeLayout) findViewById(R.id.ll_open_vip);
+        vipEntry = findViewById(R.id.ll_open_vip);
         // The VIP entry is hidden in exclusive-only mode, and the tab listener keeps it hidden.
         vipEntry.setVisibility(exclusiveOnly ? View.GONE : View.VISIBLE);
         vipEntry.setOnClickListener(this);
@@ -829,10 +829,10 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                SignGiftHelper.setVisible(findViewById(R.id.sign_gift_receive), checkedId != giftTabId);
+                SignGiftHelper.setVisible(findViewById(R.id.sign_gift_receive), checkedId != graffitiTabId);
                 // The graffiti tab uses the single-row grid and the short list. All other tabs use
                 // the 2 by 4 grid.
-                if (checkedId == giftTabId) {
+                if (checkedId == graffitiTabId) {
                     recyclerView.setLayoutManager(singleRowLayoutManager);
                     vipEntry.setVisibility(View.GONE);
                     animateListHeight(true, checkedId);
@@ -877,7 +877,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                     giftAdapter.setData(giftsByTab.get(checkedId));
                     // The graffiti tab selects its first gift and loads it onto a cleared canvas,
                     // so it can be sent right away.
-                    if (checkedId == giftTabId && !giftAdapter.getData().isEmpty()) {
+                    if (checkedId == graffitiTabId && !giftAdapter.getData().isEmpty()) {
                         selectedGift = giftAdapter.getData().get(0);
                         giftAdapter.selectedPosition = 0;
                         selectedGift.setCheck(true);
@@ -899,7 +899,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
                     last.setTextColor(getContext().getResources().getColor(R.color.colorBlack9));
                 RadioButton newTab = group.findViewById(checkedId);
                 if (newTab != null)
-                    newTab.setTextColor(0xFFFFFFFF);
+                    newTab.setTextColor(Color.WHITE);
                 // This is updated last because the code above reads it as the previous tab.
                 selectedTabId = checkedId;
 
@@ -910,8 +910,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
     }
 
     private void createVipDialog() {
-        final VipDialog dialog = new VipDialog(hostActivity);
-        vipDialog = dialog;
+        vipDialog = new VipDialog(hostActivity);
         vipDialog.init();
     }
 
@@ -1205,8 +1204,8 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         }
 
         for (int i = 0; i < tabGroup.getChildCount(); i++) {
-            View childAt = tabGroup.getChildAt(i);
-            if (childAt.getId() == key) return;
+            View child = tabGroup.getChildAt(i);
+            if (child.getId() == key) return;
         }
 
         RadioButton tab = new RadioButton(getContext());
@@ -1223,7 +1222,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
 
         // The first tab added is drawn as selected and becomes selectedTabId.
         if (firstTabPending) {
-            tab.setTextColor(0xFFFFFFFF);
+            tab.setTextColor(Color.WHITE);
             selectedTabId = key;
             firstTabPending = false;
         } else {
@@ -1233,7 +1232,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
     }
 
     public List<GiftsBean> getGraffitiGifts() {
-        return giftsByTab.get(giftTabId);
+        return giftsByTab.get(graffitiTabId);
     }
 
     /**
@@ -1241,14 +1240,14 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
      * pages.
      */
     public int pageCount(int dataCount, int span) {
-        int a;
+        int pages;
         if (dataCount <= 0) return 0;
-        a = dataCount / span;
+        pages = dataCount / span;
 
         if (dataCount % span != 0) {
-            ++a;
+            ++pages;
         }
-        return a;
+        return pages;
     }
 
 
@@ -1453,12 +1452,12 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
     public void show() {
         // Layout mode 2 hides the graffiti tab. Every other mode shows it.
         if (layoutMode == 2) {
-            if (tabGroup.findViewById(giftTabId) != null && tabGroup.findViewById(giftTabId) != null) {
-                tabGroup.findViewById(giftTabId).setVisibility(View.GONE);
+            if (tabGroup.findViewById(graffitiTabId) != null) {
+                tabGroup.findViewById(graffitiTabId).setVisibility(View.GONE);
             }
         } else {
-            if (tabGroup.findViewById(giftTabId) != null) {
-                tabGroup.findViewById(giftTabId).setVisibility(View.VISIBLE);
+            if (tabGroup.findViewById(graffitiTabId) != null) {
+                tabGroup.findViewById(graffitiTabId).setVisibility(View.VISIBLE);
             }
         }
         if (noticeLayout != null) {
@@ -1466,7 +1465,7 @@ public class GiftDialog extends Dialog implements View.OnClickListener {
         }
         updateSignGiftView();
         // Reopening on the graffiti tab switches to the first tab.
-        if (selectedTabId == giftTabId) {
+        if (selectedTabId == graffitiTabId) {
             ((RadioButton) tabGroup.getChildAt(0)).setChecked(true);
         }
         super.show();
