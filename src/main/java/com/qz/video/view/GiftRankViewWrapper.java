@@ -165,7 +165,7 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
             mainPages.remove(wishContainer);
             mainPagerAdapter.notifyDataSetChanged();
         }
-        wishContainer.o();
+        wishContainer.clearWish();
         stopWishCountdown();
     }
 
@@ -173,7 +173,7 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
         // Guard so repeated active setWishInfo calls never start a second interval while one runs.
         if (!countdownRunning) {
             countdownRunning = true;
-            wishContainer.r(true, "rankView");
+            wishContainer.setCountdownRunning(true, "rankView");
             RxTimer.interval(1L, TimeUnit.SECONDS, new SimpleObserver<Long>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
@@ -182,14 +182,14 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
                 }
 
                 @Override
-                public void onNext(Long aLong) {
+                public void onNext(Long tick) {
                     // Each tick value is subtracted from the fixed start. With countdownSeconds 90
                     // and ticks counting up from 0, ticks 0..90 publish 90..0, and tick 91 gives
                     // -1 and ends the wish.
-                    int timeLeft = Long.valueOf(countdownSeconds - aLong).intValue();
+                    int timeLeft = (int) (countdownSeconds - tick);
                     // End sequence: cancel the timer first, then the anchor toast, the finished
                     // broadcast, the anchor's server call and audience page removal. The return
-                    // skips the final n(timeLeft) update.
+                    // skips the final showTimeLeft(timeLeft) update.
                     if (timeLeft < 0) {
                         stopWishCountdown();
                         if (isAnchor && null != wishContainer.getWishInfo()) {
@@ -225,7 +225,7 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
                                         }
                                     });
                         }
-                        wishContainer.o();
+                        wishContainer.clearWish();
                         // 观众端移除心愿单页
                         if (!isAnchor && mainPages.contains(wishContainer)) {
                             mainPages.remove(wishContainer);
@@ -239,7 +239,7 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
                                 .with("key_wish_dialog_time_left", Integer.class)
                                 .setValue(timeLeft);
                     }
-                    wishContainer.n(timeLeft);
+                    wishContainer.showTimeLeft(timeLeft);
                 }
             });
         }
@@ -307,7 +307,7 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
      * timer. It does nothing to the disposable when no timer was ever subscribed.
      */
     private void stopWishCountdown() {
-        wishContainer.r(false, "");
+        wishContainer.setCountdownRunning(false, "");
         countdownRunning = false;
         wishTimerStarted = false;
         if (wishTimerDisposable != null) {
@@ -344,7 +344,7 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
                 stopWishCountdown();
 
                 if (isAnchor) {
-                    wishContainer.o();
+                    wishContainer.clearWish();
                 }
 
                 // 通知心愿单已结束
@@ -419,8 +419,7 @@ public class GiftRankViewWrapper extends FrameLayout implements View.OnClickList
         //先清理
         for (int i = 0; i < this.activityList.size(); i++) {
             String tag = this.activityList.get(i).getH5();
-            List<View> pages = mainPages;
-            for (View page : pages) {
+            for (View page : mainPages) {
                 if (TextUtils.equals(tag, (String) page.getTag())) {
                     mainPages.remove(page);
                     // break is needed. Removing from mainPages while the for-each is still

@@ -36,18 +36,18 @@ public class WishViewContainer extends FrameLayout {
     }
 
     /** Clears the wish. */
-    public void o() {
+    public void clearWish() {
         wishInfo = null;
         text.setText(null);
     }
 
     /** Whether the countdown runs; source names who started it. */
-    public void r(boolean running, String source) {
+    public void setCountdownRunning(boolean running, String source) {
         this.running = running;
     }
 
     /** Shows the seconds left while the countdown runs. */
-    public void n(int secondsLeft) {
+    public void showTimeLeft(int secondsLeft) {
         if (running && wishInfo != null) {
             text.setText(getContext().getString(isAnchor ? R.string.wish_anchor_progress : R.string.wish_progress,
                     wishInfo.getCurrentNum(), secondsLeft / 60, secondsLeft % 60));
