@@ -369,15 +369,15 @@ public class GiftPagerView extends FrameLayout {
         //显示礼物
         showGiftLayout = view.findViewById(R.id.ll_show_gift);
         showVipLayout = view.findViewById(R.id.ll_show_vip);
-        vipViewPager = (ViewPager) view.findViewById(R.id.pager);
-        giftTabLayout = (XTabLayout) view.findViewById(R.id.xTablayout);
-        vipMoneyText = (TextView) view.findViewById(R.id.vip_money);
-        vipRebateText = (TextView) view.findViewById(R.id.vip_rebate);
-        vipRenewCheck = (CheckBox) view.findViewById(R.id.vip_renew);
-        vipRenewText = (TextView) view.findViewById(R.id.text_vip_renew);
-        vipAlreadyRebateText = (TextView) view.findViewById(R.id.vip_already_rebate);
-        vipEndTimeText = (TextView) view.findViewById(R.id.vip_end_time);
-        vipOpenText = (TextView) view.findViewById(R.id.vip_open);
+        vipViewPager = view.findViewById(R.id.pager);
+        giftTabLayout = view.findViewById(R.id.xTablayout);
+        vipMoneyText = view.findViewById(R.id.vip_money);
+        vipRebateText = view.findViewById(R.id.vip_rebate);
+        vipRenewCheck = view.findViewById(R.id.vip_renew);
+        vipRenewText = view.findViewById(R.id.text_vip_renew);
+        vipAlreadyRebateText = view.findViewById(R.id.vip_already_rebate);
+        vipEndTimeText = view.findViewById(R.id.vip_end_time);
+        vipOpenText = view.findViewById(R.id.vip_open);
         vipFragments = new ArrayList<>();
         nobleList = new ArrayList<>();
 
@@ -781,27 +781,27 @@ public class GiftPagerView extends FrameLayout {
         openVipButtonLayout.setOnClickListener(clickListener);
 
 
-        tabGift = (CheckedTextView) rootView.findViewById(R.id.ctv_tab_gift);
-        tabLuxury = (CheckedTextView) rootView.findViewById(R.id.ctv_tab_luxury);
-        tabSenior = (CheckedTextView) rootView.findViewById(R.id.ctv_tab_senior);
-        tabVipGift = (CheckedTextView) rootView.findViewById(R.id.ctv_tab_vip_gift);
-        tabPackage = (CheckedTextView) rootView.findViewById(R.id.ctv_tab_package);
-        donateButton = (TextView) rootView.findViewById(R.id.btn_package_tool_donate);
-        useButton = (TextView) rootView.findViewById(R.id.btn_package_tool_use);
+        tabGift = rootView.findViewById(R.id.ctv_tab_gift);
+        tabLuxury = rootView.findViewById(R.id.ctv_tab_luxury);
+        tabSenior = rootView.findViewById(R.id.ctv_tab_senior);
+        tabVipGift = rootView.findViewById(R.id.ctv_tab_vip_gift);
+        tabPackage = rootView.findViewById(R.id.ctv_tab_package);
+        donateButton = rootView.findViewById(R.id.btn_package_tool_donate);
+        useButton = rootView.findViewById(R.id.btn_package_tool_use);
         myPackageToolsLayout = rootView.findViewById(R.id.my_package_tools_fl);
         packageRecordLayout = rootView.findViewById(R.id.package_ll_get_record);
         myAssetLayout = rootView.findViewById(R.id.my_asset_ll);
         packageContainer = rootView.findViewById(R.id.fl_package_container);
         packageEmptyLayout = rootView.findViewById(R.id.ll_package_empty);
-        packageViewPager = (ViewPager) rootView.findViewById(R.id.package_content_view_pager);
-        toolNumberText = (TextView) rootView.findViewById(R.id.tv_tool_number);
+        packageViewPager = rootView.findViewById(R.id.package_content_view_pager);
+        toolNumberText = rootView.findViewById(R.id.tv_tool_number);
         toolSelectLayout = rootView.findViewById(R.id.ll_tool_select);
         toolNoticeLayout = rootView.findViewById(R.id.fl_tool_notice);
-        toolNameText = (TextView) rootView.findViewById(R.id.tv_tool_name);
-        toolTypeText = (TextView) rootView.findViewById(R.id.tv_tool_type);
-        toolDescText = (TextView) rootView.findViewById(R.id.tv_tool_desc);
-        toolTimeText = (TextView) rootView.findViewById(R.id.tv_tool_time);
-        storeButton = (ImageView) rootView.findViewById(R.id.iv_store_btn);
+        toolNameText = rootView.findViewById(R.id.tv_tool_name);
+        toolTypeText = rootView.findViewById(R.id.tv_tool_type);
+        toolDescText = rootView.findViewById(R.id.tv_tool_desc);
+        toolTimeText = rootView.findViewById(R.id.tv_tool_time);
+        storeButton = rootView.findViewById(R.id.iv_store_btn);
         // myPackageTitle and topLayout are bound only for loadType 3, where the top bar and VIP
         // entry are hidden and the package title is shown.
         if (loadType == 3) {
@@ -819,45 +819,45 @@ public class GiftPagerView extends FrameLayout {
         packageToolAdapter.setOnToolSelectedListener(packageToolCallback);
         packageViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                packageToolAdapter.setCurrentPage(i);
-                toolIndicator.setSelected(i);
+            public void onPageSelected(int position) {
+                packageToolAdapter.setCurrentPage(position);
+                toolIndicator.setSelected(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
 
         handler = new GiftHandler(this);
-        giftPager = (ViewPager) rootView.findViewById(R.id.gift_content_view_pager);
+        giftPager = rootView.findViewById(R.id.gift_content_view_pager);
 
         giftPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // This assumes currentGiftAdapter is already set. switchTab(0) sets it during
                 // loadGiftData, before any page can be selected.
-                currentGiftAdapter.setCurrentPage(i);
+                currentGiftAdapter.setCurrentPage(position);
                 giftIndicator.setSelected(currentGiftAdapter.getCurrentPage());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
-        sendButton = (Button) rootView.findViewById(R.id.send_gift_btn);
+        sendButton = rootView.findViewById(R.id.send_gift_btn);
         sendButton.setOnClickListener(clickListener);
         //设置bottomMargin,如果有虚拟导航栏
         int navigationHeight = ShareUtils.getNavigationBarHeight(context);
@@ -879,12 +879,12 @@ public class GiftPagerView extends FrameLayout {
         cashInView = rootView.findViewById(R.id.cash_in_tv);
         cashInView.setOnClickListener(clickListener);
 
-        eCoinText = (TextView) rootView.findViewById(R.id.e_coin_account_tv);
-        diamondText = (TextView) rootView.findViewById(R.id.e_diamonds_account_tv);
+        eCoinText = rootView.findViewById(R.id.e_coin_account_tv);
+        diamondText = rootView.findViewById(R.id.e_diamonds_account_tv);
 
-        giftIndicator = (PageIndicatorView) rootView.findViewById(R.id.page_indicate_view);//礼物小圆点
-        toolIndicator = (PageIndicatorView) rootView.findViewById(R.id.page_indicate_view_tool);//工具小圆点
-        exclusiveIndicator = (PageIndicatorView) rootView.findViewById(R.id.page_indicate_view_exclusive);
+        giftIndicator = rootView.findViewById(R.id.page_indicate_view);//礼物小圆点
+        toolIndicator = rootView.findViewById(R.id.page_indicate_view_tool);//工具小圆点
+        exclusiveIndicator = rootView.findViewById(R.id.page_indicate_view_exclusive);
         giftIndicator.setViewPager(giftPager);
         toolIndicator.setViewPager(packageViewPager);
         // Automatic visibility is turned off so the tab switching code alone decides which
@@ -939,11 +939,11 @@ public class GiftPagerView extends FrameLayout {
         allGifts.addAll(gifts);
         if (allGifts != null) {
             for (int i = 0, len = allGifts.size(); i < len; i++) {
-                GiftsBean temp = allGifts.get(i);
+                GiftsBean gift = allGifts.get(i);
                 // luckyGift is the first type 5 gift in the cached list. It stays null when there
                 // is none.
-                if (5 == temp.getType()) {
-                    luckyGift = temp;
+                if (5 == gift.getType()) {
+                    luckyGift = gift;
                     break;
                 }
             }
@@ -1065,8 +1065,6 @@ public class GiftPagerView extends FrameLayout {
         public void onToolSelected(PackageToolEntity tool) {
             selectTool(tool);
             landscapeToolAdapter.notifyDataSetChanged();
-            int screenHeight = Math.min(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenHeight(context));
-            int screenWdith = Math.max(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenHeight(context));
             // The notice card is shown only in portrait. The delayed hide is posted in both
             // orientations.
             if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
@@ -1921,7 +1919,7 @@ public class GiftPagerView extends FrameLayout {
             @Override
             public void onSuccess(@Nullable VipCenterEntity vipCenterEntity) {
                 if (vipCenterEntity != null && vipCenterEntity.getNobleList() != null) {
-                    List<VipCenterEntity.NobleList> temp = vipCenterEntity.getNobleList();
+                    List<VipCenterEntity.NobleList> nobles = vipCenterEntity.getNobleList();
                     giftTabLayout.setxTabDisplayNum(vipCenterEntity.getNobleList().size());
                     vipFragments.clear();
                     nobleList.clear();
@@ -1931,25 +1929,25 @@ public class GiftPagerView extends FrameLayout {
                     List<String> titles = new ArrayList<>();
 
                     nobleCurrentIndex = 0;
-                    for (int i = 0; i < temp.size(); i++) {
+                    for (int i = 0; i < nobles.size(); i++) {
                         VipCenterFragment vipCenterFragment = new VipCenterFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putInt(VipCenterFragment.KEY_NOBLE_LEVEL, temp.get(i).getNobleLevel());
-                        bundle.putSerializable(VipCenterFragment.KEY_NODES, (Serializable) temp.get(i).getNodes());
+                        bundle.putInt(VipCenterFragment.KEY_NOBLE_LEVEL, nobles.get(i).getNobleLevel());
+                        bundle.putSerializable(VipCenterFragment.KEY_NODES, (Serializable) nobles.get(i).getNodes());
                         vipCenterFragment.setArguments(bundle);
-                        titles.add(temp.get(i).getName());
-                        if (vipCenterEntity.getNobleLevel() == temp.get(i).getNobleLevel()) {
+                        titles.add(nobles.get(i).getName());
+                        if (vipCenterEntity.getNobleLevel() == nobles.get(i).getNobleLevel()) {
                             nobleCurrentIndex = i;
                         }
                         vipFragments.add(vipCenterFragment);
-                        nobleList.add(temp.get(i));
+                        nobleList.add(nobles.get(i));
                     }
                     // The context must be a FragmentActivity (LiveSoloActivity is one), because the
                     // fragment pages need its fragment manager.
                     FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
-                    CommonFragmentPagerAdapter giftTabAdapter = new CommonFragmentPagerAdapter(manager);
-                    giftTabAdapter.setPages(titles, vipFragments);
-                    vipViewPager.setAdapter(giftTabAdapter);
+                    CommonFragmentPagerAdapter vipPagerAdapter = new CommonFragmentPagerAdapter(manager);
+                    vipPagerAdapter.setPages(titles, vipFragments);
+                    vipViewPager.setAdapter(vipPagerAdapter);
                     giftTabLayout.setupWithViewPager(vipViewPager);
                     vipViewPager.setCurrentItem(nobleCurrentIndex);
                     setCurrentText(nobleCurrentIndex);
@@ -2036,12 +2034,11 @@ public class GiftPagerView extends FrameLayout {
      * in dp. Example: 1080 px, status bar 72 px and 92 dp at density 3 (276 px) give 1284 px.
      * rootView is this view, so its parent must give it FrameLayout parameters.
      */
-    public void adjustLayoutHeight(int magin) {
+    public void adjustLayoutHeight(int margin) {
         LayoutParams params = (LayoutParams) rootView.getLayoutParams();
-        int tempHeight = Math.min(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenHeight(context));
-        int screenWidth = tempHeight;
+        int screenWidth = Math.min(DisplayUtils.getScreenWidth(context), DisplayUtils.getScreenHeight(context));
         params.width = screenWidth;
-        params.height = screenWidth - DisplayUtils.getStatusBarHeight(context) + ShareUtils.dp2px(context, magin);
+        params.height = screenWidth - DisplayUtils.getStatusBarHeight(context) + ShareUtils.dp2px(context, margin);
         params.gravity = Gravity.END | Gravity.BOTTOM;
         rootView.setLayoutParams(params);
     }
