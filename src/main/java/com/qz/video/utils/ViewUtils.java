@@ -81,19 +81,18 @@ public class ViewUtils {
      * 默认不显示备注则显示昵称
      */
     public static String getUserRemark(Context context, String remark, String name) {
-        String s = getSp(context).getString(remark, "");
+        String stored = getSp(context).getString(remark, "");
         // The second argument is the lookup key and the third is the fallback. An empty key, or a
         // key with no stored remark, returns the fallback.
-        if (TextUtils.isEmpty(s) || TextUtils.isEmpty(remark)) {
+        if (TextUtils.isEmpty(stored) || TextUtils.isEmpty(remark)) {
             return name;
         } else {
-            return s;
+            return stored;
         }
     }
 
     public static String getUserRemarkName(Context context, String remark) {
-        String s = getSp(context).getString(remark, "");
-        return s;
+        return getSp(context).getString(remark, "");
     }
 
     private static SharedPreferences getSp(Context context) {
@@ -162,10 +161,10 @@ public class ViewUtils {
             return "";
         }
         AppPrefs prefs = AppPrefs.getInstance(context);
-        String string = prefs.getString("key_param_certification");
+        String json = prefs.getString("key_param_certification");
         // The stored JSON is parsed on every call. A null result is logged and treated as an empty
         // list, so an unknown id yields "".
-        List<CertificationEntity> certificationEntities = JsonUtils.fromJson(string, new TypeToken<List<CertificationEntity>>() {
+        List<CertificationEntity> certificationEntities = JsonUtils.fromJson(json, new TypeToken<List<CertificationEntity>>() {
         }.getType());
         if (certificationEntities == null) {
             Analytics.log("Utils", "getCertification() list is null");
@@ -298,7 +297,7 @@ public class ViewUtils {
         }
     }
 
-    public static void setUserAgeAndGender(Context context, View pengView, TextView textView, ImageView imageView, String gender, String birthday) {
+    public static void setUserAgeAndGender(Context context, View backgroundView, TextView textView, ImageView imageView, String gender, String birthday) {
         //根据生日获得年龄
         int age = 0;
         if (!TextUtils.isEmpty(birthday)) {
@@ -308,18 +307,18 @@ public class ViewUtils {
         textView.setText("" + age);
         textView.setVisibility(View.VISIBLE);
         if ("male".equals(gender)) {
-            pengView.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_male_bg));
+            backgroundView.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_male_bg));
             imageView.setImageResource(R.drawable.ic_male);
         } else {
-            pengView.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_female_bg));
+            backgroundView.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_female_bg));
             imageView.setImageResource(R.drawable.ic_female);
         }
         // This flavor replaces the background set just above. The icon and age text stay as set.
         if (AppFlavorUtil.isYsFlavor()) {
             if ("male".equals(gender)) {
-                pengView.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_man_bg_ys));
+                backgroundView.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_man_bg_ys));
             } else {
-                pengView.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_woman_bg_ys));
+                backgroundView.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_woman_bg_ys));
             }
         }
     }
@@ -464,60 +463,60 @@ public class ViewUtils {
             }
         } else if (levelType == 2) {
             // For level types 2, 3 and 5 the view must be an ImageView, or the cast throws.
-            ImageView textView = (ImageView) view;
+            ImageView imageView = (ImageView) view;
             if (level == 0) {
-                textView.setVisibility(View.GONE);
+                imageView.setVisibility(View.GONE);
             } else {
                 setUserLevel(view.getContext(), levelType, level, view);
             }
         } else if (levelType == 3) {
-            ImageView textView = (ImageView) view;
+            ImageView imageView = (ImageView) view;
             // Level 0 hides the view. Levels above 9, and any level not listed including negative
             // ones, show the level 10 icon.
             switch (level) {
                 case 1:
-                    textView.setImageResource(R.drawable.live_icon_anchor_level_1);
+                    imageView.setImageResource(R.drawable.live_icon_anchor_level_1);
                     break;
                 case 2:
-                    textView.setImageResource(R.drawable.live_icon_anchor_level_2);
+                    imageView.setImageResource(R.drawable.live_icon_anchor_level_2);
                     break;
                 case 3:
-                    textView.setImageResource(R.drawable.live_icon_anchor_level_3);
+                    imageView.setImageResource(R.drawable.live_icon_anchor_level_3);
                     break;
                 case 4:
-                    textView.setImageResource(R.drawable.live_icon_anchor_level_4);
+                    imageView.setImageResource(R.drawable.live_icon_anchor_level_4);
                     break;
                 case 5:
-                    textView.setImageResource(R.drawable.live_icon_anchor_level_5);
+                    imageView.setImageResource(R.drawable.live_icon_anchor_level_5);
                     break;
                 case 6:
-                    textView.setImageResource(R.drawable.live_icon_anchor_level_6);
+                    imageView.setImageResource(R.drawable.live_icon_anchor_level_6);
                     break;
                 case 7:
-                    textView.setImageResource(R.drawable.live_icon_anchor_level_7);
+                    imageView.setImageResource(R.drawable.live_icon_anchor_level_7);
                     break;
                 case 8:
-                    textView.setImageResource(R.drawable.live_icon_anchor_level_8);
+                    imageView.setImageResource(R.drawable.live_icon_anchor_level_8);
                     break;
                 case 9:
-                    textView.setImageResource(R.drawable.live_icon_anchor_level_9);
+                    imageView.setImageResource(R.drawable.live_icon_anchor_level_9);
                     break;
                 case 0:
-                    textView.setVisibility(View.GONE);
+                    imageView.setVisibility(View.GONE);
                     break;
                 default:
-                    textView.setImageResource(R.drawable.live_icon_anchor_level_10);
+                    imageView.setImageResource(R.drawable.live_icon_anchor_level_10);
                     break;
             }
         } else if (levelType == 5) {//贵族等级
             // The icon is applied before visibility is decided, so level 0 still runs the lookup,
             // which returns early when nothing matches.
             setUserLevel(view.getContext(), levelType, level, view);
-            ImageView textView = (ImageView) view;
+            ImageView imageView = (ImageView) view;
             if (level == 0) {
-                textView.setVisibility(View.GONE);
+                imageView.setVisibility(View.GONE);
             } else {
-                textView.setVisibility(View.VISIBLE);
+                imageView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -876,12 +875,11 @@ public class ViewUtils {
         view.setCompoundDrawablePadding(3);
     }
 
-    public static void appendLevelIcon(Context context, int levelType, int type, String img, SpannableString spStageName, SpannableString spWealth, SpannableString Noble, SpannableStringBuilder spannableStringBuilder) {
+    public static void appendLevelIcon(Context context, int levelType, int type, String img, SpannableString spStageName, SpannableString spWealth, SpannableString spNoble, SpannableStringBuilder spannableStringBuilder) {
         if (context == null)
             return;
-        Drawable drawable = new ColorDrawable();
         if (levelType == 2) {
-            Drawable s = null;
+            Drawable icon = null;
             String prefix = AppPrefs.getInstance().getString("ui_comment_wealth_prefix_" + type, "");
             int res = 0;
             if (type == 1) {
@@ -953,23 +951,23 @@ public class ViewUtils {
 
             }
             if (!TextUtils.isEmpty(prefix)) {
-                s = new BitmapDrawable(context.getResources(), BitmapFactory.decodeFile(prefix));
+                icon = new BitmapDrawable(context.getResources(), BitmapFactory.decodeFile(prefix));
             } else if (res != 0) {
-                s = ResourcesCompat.getDrawable(context.getResources(), res, null);
+                icon = ResourcesCompat.getDrawable(context.getResources(), res, null);
             } else {
                 return;
             }
-            if (s != null) {
-                s.setBounds(0, 0, 40, 40);
+            if (icon != null) {
+                icon.setBounds(0, 0, 40, 40);
                 // The span covers the whole of spWealth, so its characters are replaced by the 40
                 // x 40 pixel icon. An empty spWealth shows no icon and appends only the space.
-                spWealth.setSpan(new CenterImageSpan(s), 0, spWealth.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spWealth.setSpan(new CenterImageSpan(icon), 0, spWealth.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 //插入空格
                 spannableStringBuilder.append(" ");
                 spannableStringBuilder.append(spWealth);
             }
         } else if (levelType == 5) {
-            Drawable d = null;
+            Drawable icon = null;
             String prefix = AppPrefs.getInstance().getString("ui_comment_noble_prefix_" + type, "");
             int res = 0;
             if (type == 1) {
@@ -990,19 +988,19 @@ public class ViewUtils {
             // A stored path takes precedence over the built-in noble icon. Types outside 1 to 7
             // with no path return without appending anything.
             if (!TextUtils.isEmpty(prefix)) {
-                d = new BitmapDrawable(context.getResources(), BitmapFactory.decodeFile(prefix));
+                icon = new BitmapDrawable(context.getResources(), BitmapFactory.decodeFile(prefix));
             } else if (res != 0) {
-                d = ResourcesCompat.getDrawable(context.getResources(), res, null);
+                icon = ResourcesCompat.getDrawable(context.getResources(), res, null);
             } else {
                 return;
             }
-            if (d != null) {
-                d.setBounds(0, 0, 40, 40);
-                Noble.setSpan(new CenterImageSpan(d), 0, Noble.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (icon != null) {
+                icon.setBounds(0, 0, 40, 40);
+                spNoble.setSpan(new CenterImageSpan(icon), 0, spNoble.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 //插入空格
                 spannableStringBuilder.append(" ");
-                spannableStringBuilder.append(Noble);
+                spannableStringBuilder.append(spNoble);
             }
         } else {
             // Level type 9 draws the image at img with its own width and a fixed height of 40.
@@ -1119,11 +1117,11 @@ public class ViewUtils {
 
 
     //根据贵族等级设置头像框
-    public static void getUserNobleLevelDrawableLBottom(int headStageLevelLeve, ImageView mlevel, AppCompatImageView cirHeadImg, AppCompatImageView cirHeadImg_frame) {
+    public static void getUserNobleLevelDrawableLBottom(int nobleLevel, ImageView mlevel, AppCompatImageView cirHeadImg, AppCompatImageView cirHeadImg_frame) {
         // For levels 1 to 5, a non-empty "ui_noble_N" URL replaces the small badge with a frame
         // around the head. Without that URL, only the badge is shown. Level 0 and unknown levels
         // change nothing, so views reused from an earlier user keep their previous state.
-        switch (headStageLevelLeve) {
+        switch (nobleLevel) {
             case 0:
                 break;
             case 1:
@@ -1242,12 +1240,11 @@ public class ViewUtils {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 ViewGroup.LayoutParams cirlayoutParams = cirHeadImg.getLayoutParams();
-                String local_w_h = "自定义-frameRelativeold";
                 // With a 310 x 368 bitmap and a 180 x 180 head, the scale is 180 / 240 = 0.75, so
                 // the frame is 232 x 276 (232.5 truncated to 232).
                 layoutParams.width = (int) ((cirlayoutParams.width / 240.0f) * resource.getWidth());
                 layoutParams.height = (int) ((cirlayoutParams.height / 240.0f) * resource.getHeight());
-                DebugLog.d(local_w_h, "url=" + url + "   head.width=" + cirlayoutParams.width + "   head.height=" + cirlayoutParams.height + "   layp.width:=" + layoutParams.width + "   layp.height=" + layoutParams.height);
+                DebugLog.d("自定义-frameRelativeold", "url=" + url + "   head.width=" + cirlayoutParams.width + "   head.height=" + cirlayoutParams.height + "   layp.width:=" + layoutParams.width + "   layp.height=" + layoutParams.height);
                 frameiv.setLayoutParams(layoutParams);
                 Glide.with(context).asBitmap().load(url).into(frameiv);
 
