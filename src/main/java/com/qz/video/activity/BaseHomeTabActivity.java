@@ -397,24 +397,24 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
     }
 
     private void handleTabIntent(Intent intent) {
-        Object obj = intent.getStringExtra(Routers.KEY_RAW_URL);
-        if (!TextUtils.isEmpty((CharSequence) obj)) {
-            if (((String) obj).startsWith(AppRoutes.MAIN_PAGE)) {
+        String rawUrl = intent.getStringExtra(Routers.KEY_RAW_URL);
+        if (!TextUtils.isEmpty(rawUrl)) {
+            if (rawUrl.startsWith(AppRoutes.MAIN_PAGE)) {
                 intent.putExtra("extra_tab_id", R.id.tab_main_page);
-            } else if (((String) obj).startsWith(AppRoutes.DISCOVERY)) {
+            } else if (rawUrl.startsWith(AppRoutes.DISCOVERY)) {
                 intent.putExtra("extra_tab_id", R.id.tab_discovery);
-            } else if (((String) obj).startsWith(AppRoutes.MESSAGE)) {
+            } else if (rawUrl.startsWith(AppRoutes.MESSAGE)) {
                 intent.putExtra("extra_tab_id", R.id.tab_message);
-            } else if (((String) obj).startsWith(AppRoutes.MAIN_PAGE_FOLLOW)) {
+            } else if (rawUrl.startsWith(AppRoutes.MAIN_PAGE_FOLLOW)) {
                 intent.putExtra("extra_tab_id", R.id.tab_main_page);
                 intent.putExtra("extra_tab_title_state", 2);
             }
         }
-        int i = intent.getIntExtra("extra_tab_id", R.id.tab_main_page);
-        if (i == tabRadioGroup.getCheckedRadioButtonId()) {
-            switchTab(i);
+        int tabId = intent.getIntExtra("extra_tab_id", R.id.tab_main_page);
+        if (tabId == tabRadioGroup.getCheckedRadioButtonId()) {
+            switchTab(tabId);
         }
-        MyRadioButton radioButton = (MyRadioButton) findViewById(i);
+        MyRadioButton radioButton = findViewById(tabId);
         radioButton.setChecked(true);
     }
 
@@ -523,22 +523,22 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
         GiftRepository.INSTANCE.cacheGiftList();
         signViewModel = new ViewModelProvider(this).get(SignViewModel.class);
         handler = new ActivityHandler(this);
-        liveStartLayout = ((FrameLayout) findViewById(R.id.live_start_ll));
-        cancelWaitView = ((ImageView) findViewById(R.id.iv_cancelWait));
-        tabHost = ((TabHost) findViewById(android.R.id.tabhost));
+        liveStartLayout = findViewById(R.id.live_start_ll);
+        cancelWaitView = findViewById(R.id.iv_cancelWait);
+        tabHost = findViewById(android.R.id.tabhost);
 
-        mainPageTab = ((RadioButton) findViewById(R.id.tab_main_page));
-        discoveryTab = ((RadioButton) findViewById(R.id.tab_discovery));
-        friendsTab = ((RadioButton) findViewById(R.id.tab_friends));
-        messageTab = ((RadioButton) findViewById(R.id.tab_message));
-        liveTabIcon = ((ImageView) findViewById(R.id.tab_live));
-        shadowLayout = ((RelativeLayout) findViewById(R.id.home_shadow_rl));
+        mainPageTab = findViewById(R.id.tab_main_page);
+        discoveryTab = findViewById(R.id.tab_discovery);
+        friendsTab = findViewById(R.id.tab_friends);
+        messageTab = findViewById(R.id.tab_message);
+        liveTabIcon = findViewById(R.id.tab_live);
+        shadowLayout = findViewById(R.id.home_shadow_rl);
 
-        mainPageIcon = ((ImageView) findViewById(R.id.tab_main_page_iv));
-        discoveryIcon = ((ImageView) findViewById(R.id.tab_discovery_iv));
-        messageIcon = ((ImageView) findViewById(R.id.tab_message_iv));
-        friendsIcon = ((ImageView) findViewById(R.id.tab_friends_iv));
-        liveTipView = ((ImageView) findViewById(R.id.iv_liveTip));
+        mainPageIcon = findViewById(R.id.tab_main_page_iv);
+        discoveryIcon = findViewById(R.id.tab_discovery_iv);
+        messageIcon = findViewById(R.id.tab_message_iv);
+        friendsIcon = findViewById(R.id.tab_friends_iv);
+        liveTipView = findViewById(R.id.iv_liveTip);
         messageUnreadView = findViewById(R.id.iv_tab_message_unread);
         careUnreadView = findViewById(R.id.iv_tab_care_unread);
 
@@ -555,8 +555,8 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
 
         tabManager = new TabManager(this, tabHost, R.id.real_tab_content);
 
-        tabRadioGroup = ((RadioGroup) findViewById(R.id.tab_bar_radio_group));
-        tabBarLayout = ((LinearLayout) findViewById(R.id.ll_bar_radio_group));
+        tabRadioGroup = findViewById(R.id.tab_bar_radio_group);
+        tabBarLayout = findViewById(R.id.ll_bar_radio_group);
         tabRadioGroup.setOnCheckedChangeListener(onCheckedListener);
         liveTabIcon.setOnClickListener(this::onLiveClick);
 
@@ -1217,7 +1217,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                 liveBottomSheet = new BottomSheetDialog(this);
                 liveBottomSheet.setContentView(R.layout.live_live_chat_view);
             }
-            TextView live = (TextView) liveBottomSheet.findViewById(R.id.tv_live);
+            TextView live = liveBottomSheet.findViewById(R.id.tv_live);
             if (live != null) {
                 live.setOnClickListener(new View.OnClickListener() {//开直播
                     @Override
@@ -1233,7 +1233,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     }
                 });
             }
-            TextView chat = (TextView) liveBottomSheet.findViewById(R.id.tv_chat);
+            TextView chat = liveBottomSheet.findViewById(R.id.tv_chat);
             if (YZBApplication.getInstance().isSoloEnabled()) {//进行连麦开启
                 chat.setVisibility(View.VISIBLE);
             } else {
@@ -1263,7 +1263,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     }
                 }
             });
-            TextView trend = (TextView) liveBottomSheet.findViewById(R.id.tv_trend);
+            TextView trend = liveBottomSheet.findViewById(R.id.tv_trend);
             trend.setOnClickListener(new View.OnClickListener() {//动态
                 @Override
                 public void onClick(View v) {
@@ -1277,7 +1277,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     }
                 }
             });
-            TextView shortVideo = (TextView) liveBottomSheet.findViewById(R.id.short_video);
+            TextView shortVideo = liveBottomSheet.findViewById(R.id.short_video);
             shortVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1299,7 +1299,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
             }
 
             //轮询发布入口
-            TextView cyclePublish = (TextView) liveBottomSheet.findViewById(R.id.tv_cycle);
+            TextView cyclePublish = liveBottomSheet.findViewById(R.id.tv_cycle);
             cyclePublish.setVisibility(View.VISIBLE);
             cyclePublish.setOnClickListener(this::onCycleClick);
 
