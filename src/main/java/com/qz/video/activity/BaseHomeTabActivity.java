@@ -1471,23 +1471,21 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
         return null;
     }
 
-    public Unit onSignItemUpdated(AppCompatTextView status, AppCompatTextView mode, LiveSignInAdapter adapter, int result) {
-        markSigned(status, mode, adapter, result);
+    public Unit onSignItemUpdated(AppCompatTextView status, AppCompatTextView mode, LiveSignInAdapter adapter, int day) {
+        markSigned(status, mode, adapter, day);
         return null;
     }
     /*签到*/
     private void requestSignOrRefresh() {
-        (this.signViewModel).loadSignInfo(this::onSignEntity);
+        this.signViewModel.loadSignInfo(this::onSignEntity);
     }
 
     private Unit showSignInDialog(SignEntity value) {
         if (value != null && !value.signed) {
-            SignInDialog dialog = this.signInDialog;
-            if ((dialog == null) || (dialog.getDialog() == null)) {
+            if ((this.signInDialog == null) || (this.signInDialog.getDialog() == null)) {
                 this.signInDialog = new SignInDialog(this, value);
-                SignInDialog dialog2 = this.signInDialog;
-                if (dialog2 != null) {
-                    dialog2.setCallback(new SignInDialog.Callback() {
+                if (this.signInDialog != null) {
+                    this.signInDialog.setCallback(new SignInDialog.Callback() {
                         @Override
                         public void onItemClick(int day, View v, AppCompatTextView status, AppCompatTextView mode) {
                             BaseHomeTabActivity.this.handleSignClick(day, v, status, mode);
@@ -1498,24 +1496,21 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                             BaseHomeTabActivity.this.requestSign(value.today, adapter, status, mode);
                         }
                     });
-                    SignInDialog dialog3 = this.signInDialog;
-                    if (dialog3 != null) {
-                        dialog3.show();
+                    if (this.signInDialog != null) {
+                        this.signInDialog.show();
                         return null;
                     }
                 }
                 return null;
             }
-            SignInDialog dialog4 = this.signInDialog;
-            if (dialog4 != null) {
-                if (dialog4.getDialog() != null) {
-                    dialog4.getDialog().dismiss();
+            if (this.signInDialog != null) {
+                if (this.signInDialog.getDialog() != null) {
+                    this.signInDialog.getDialog().dismiss();
                 }
             }
             this.signInDialog = new SignInDialog(this, value);
-            SignInDialog dialog6 = this.signInDialog;
-            if (dialog6 != null) {
-                dialog6.setCallback(new SignInDialog.Callback() {
+            if (this.signInDialog != null) {
+                this.signInDialog.setCallback(new SignInDialog.Callback() {
                     @Override
                     public void onItemClick(int day, View v, AppCompatTextView status, AppCompatTextView mode) {
                         BaseHomeTabActivity.this.handleSignClick(day, v, status, mode);
@@ -1526,9 +1521,8 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                         BaseHomeTabActivity.this.requestSign(value.today, adapter, status, mode);
                     }
                 });
-                SignInDialog dialog7 = this.signInDialog;
-                if (dialog7 != null) {
-                    dialog7.show();
+                if (this.signInDialog != null) {
+                    this.signInDialog.show();
                     return null;
                 } else {
                     return null;
@@ -1540,17 +1534,17 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
     }
 
     private void requestSign(int day, LiveSignInAdapter adapter, AppCompatTextView status, AppCompatTextView mode) {
-        (this.signViewModel).sign(0, () -> onSignItemUpdated(status, mode, adapter, day));
+        this.signViewModel.sign(0, () -> onSignItemUpdated(status, mode, adapter, day));
     }
 
-    private Unit markSigned(AppCompatTextView status, AppCompatTextView mode, LiveSignInAdapter adapter, int result) {
+    private Unit markSigned(AppCompatTextView status, AppCompatTextView mode, LiveSignInAdapter adapter, int day) {
         status.setText(getString(R.string.home_sign_success));
         mode.setText(getString(R.string.home_have_signed));
 
         List<TaskSign> adapterSigns = adapter.signList;
         if (adapterSigns != null && adapterSigns.size() > 0) {
             for (int i = 0; i < adapter.signList.size(); i++) {
-                if (adapter.signList.get(i).getDay() == result) {
+                if (adapter.signList.get(i).getDay() == day) {
                     adapter.signList.get(i).setStatus(3);
                     adapter.notifyItemChanged(i);
                     break;
