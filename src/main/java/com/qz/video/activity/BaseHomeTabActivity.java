@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
@@ -249,8 +250,8 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<Map<String,Boolean>, Object>() {
                     @Override
-                    public void onSuccess(Map<String,Boolean> v) {
-                        if (v.get("data")) {
+                    public void onSuccess(Map<String,Boolean> response) {
+                        if (response.get("data")) {
                             Intent intent = new Intent(BaseHomeTabActivity.this.context, CyclePublishActivity.class);
                             startActivity(intent);
                         } else {
@@ -305,9 +306,9 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<LiveAuth, Object>() {
                     @Override
-                    public void onSuccess(LiveAuth v) {
-                        if (v != null) {
-                            if (v.bindPhone == 2 && v.certification == 2&&v.imageVideo == 2) {
+                    public void onSuccess(LiveAuth liveAuth) {
+                        if (liveAuth != null) {
+                            if (liveAuth.bindPhone == 2 && liveAuth.certification == 2&&liveAuth.imageVideo == 2) {
                                 if (type == 2) {
                                     homePresenter.startLive(homePresenter.typeSolo);
                                 } else if (type == 1) {
@@ -328,7 +329,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                                 }else {
                                     Intent intent = new Intent(BaseHomeTabActivity.this, AskForLiveActivity.class);
                                     intent.putExtra("isSolo", isSolo);
-                                    intent.putExtra("liveAuth", v);
+                                    intent.putExtra("liveAuth", liveAuth);
                                     startActivity(intent);
 
                                 }
@@ -389,7 +390,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
     private void handleSignClick(int day, View view, AppCompatTextView status, AppCompatTextView mode) {
         signViewModel.sign(day, () -> {
             mode.setVisibility(View.GONE);
-            status.setTextColor(-1);
+            status.setTextColor(Color.WHITE);
             status.setBackgroundResource(R.drawable.shape_ffa946_solid_5);
             view.setOnClickListener(null);
             return null;
@@ -607,9 +608,9 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
         registerReceiver(tabReceiver, filter);
-        Intent intent2 = new Intent();
-        intent2.setAction("action_finish_userinfosecond");
-        sendBroadcast(intent2);
+        Intent intent = new Intent();
+        intent.setAction("action_finish_userinfosecond");
+        sendBroadcast(intent);
 
         if (savedInstanceState != null) {
             currentTabId = getIntent().getIntExtra("extra_tab_id", R.id.tab_main_page);
@@ -696,7 +697,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                 friendsIcon.setSelected(false);
                 discoveryIcon.setSelected(false);
                 messageIcon.setSelected(false);
-                showTabByTag2("action_tab_main_page");
+                showTabByTag("action_tab_main_page");
                 if ("action_tab_main_page_hot".equals(action)) {
                     EventBus.getDefault().post(new EventBusMessage(32));
                 }
@@ -771,7 +772,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     discoveryIcon.setSelected(false);
                     messageIcon.setSelected(false);
                 }
-                showTabByTag2("action_tab_main_page");
+                showTabByTag("action_tab_main_page");
                 break;
             case R.id.tab_discovery:
                 Analytics.onEvent("tab_activity");
@@ -797,7 +798,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     discoveryIcon.setSelected(true);
                     messageIcon.setSelected(false);
                 }
-                showTabByTag2("action_tab_discovery");
+                showTabByTag("action_tab_discovery");
                 break;
             case R.id.tab_friends:
                 Analytics.onEvent("tab_friends");
@@ -823,7 +824,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     discoveryIcon.setSelected(false);
                     messageIcon.setSelected(false);
                 }
-                showTabByTag2("action_go_tab_friends");
+                showTabByTag("action_go_tab_friends");
                 break;
             case R.id.tab_message:
                 Analytics.onEvent("tab_message");
@@ -850,7 +851,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     messageIcon.setSelected(true);
                 }
 
-                showTabByTag2("action_tab_massage");
+                showTabByTag("action_tab_massage");
                 break;
 
             default:
@@ -858,7 +859,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
         }
     }
 
-    private void showTabByTag2(String tag) {
+    private void showTabByTag(String tag) {
         LogUtil.info("showTabByTag", "showTabByTag(" + tag + ")");
         currentPageTag = "";
         switch (tag) {
@@ -933,8 +934,8 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
     protected void onResume() {
         super.onResume();
         refreshUnread();
-        String so = ShareUtils.getManufacturer();
-        if (so.contains("Xiaomi")) {
+        String manufacturer = ShareUtils.getManufacturer();
+        if (manufacturer.contains("Xiaomi")) {
             XiaomiBadger.removeCount(this);
             PushManager.badgeCount = 0;
         } else {
@@ -1071,7 +1072,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
 
         final String vid = uri.getQueryParameter("vid");
         final String userNumber = uri.getQueryParameter("userNumber");
-        final String url2 = uri.getQueryParameter("url");
+        final String webUrl = uri.getQueryParameter("url");
 
         if (TextUtils.isEmpty(host) || TextUtils.isEmpty(path)) {
             return;
@@ -1084,7 +1085,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                 tip = getString(R.string.page_guide_live);
             } else if ("/user/mainpage".equals(path) && !TextUtils.isEmpty(userNumber)) {
                 tip = String.format(getString(R.string.page_guide_userinfo), userNumber);
-            } else if ("/webview".equals(path) && !TextUtils.isEmpty(url2)) {
+            } else if ("/webview".equals(path) && !TextUtils.isEmpty(webUrl)) {
                 tip = getString(R.string.page_guide_webview);
             } else {
                 return;
@@ -1093,9 +1094,9 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
             new CommonAlertDialog(this, tip, new CommonAlertDialog.OnDialogListener() {
                 @Override
                 public void onPositiveClick() {
-                    String url3 = "";
+                    String decodedUrl = "";
                     try {
-                        url3 = URLDecoder.decode(url2, "UTF-8");
+                        decodedUrl = URLDecoder.decode(webUrl, "UTF-8");
                     } catch (Throwable t) {
                     }
                     if ("/live/watch".equals(path) && !TextUtils.isEmpty(vid)) {
@@ -1104,11 +1105,11 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                         Intent intent = new Intent(BaseHomeTabActivity.this.context, UserCenterActivity.class);
                         intent.putExtra("extra_user_id", userNumber);
                         startActivity(intent);
-                    } else if ("/webview".equals(path) && !TextUtils.isEmpty(url3)) {
+                    } else if ("/webview".equals(path) && !TextUtils.isEmpty(decodedUrl)) {
                         new WebViewBottomDialog.Builder(getSupportFragmentManager())
                                 .applyDefaultStyle()
                                 .setHeightRatio(1)
-                                .setUrl(url3)
+                                .setUrl(decodedUrl)
                                 .build()
                                 .showDialog();
                     }
@@ -1320,7 +1321,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
         pendingTag = "";
         if (!"action_tab_main_page".equals(tag)) {
             if (mainPageTab.isChecked()) {
-                showTabByTag2("action_tab_main_page");
+                showTabByTag("action_tab_main_page");
             } else {
                 mainPageTab.setChecked(true);
             }
@@ -1376,7 +1377,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
     public void onUnknownChatMessage(String message) {//未定义的消息类型
         String logMessage = "长链接收到消息。。。。" + message;
         refreshUnread();
-        IMReceiveEntity imReceiveEntity = (IMReceiveEntity) JsonUtils.fromJson(message, IMReceiveEntity.class);
+        IMReceiveEntity imReceiveEntity = JsonUtils.fromJson(message, IMReceiveEntity.class);
         if (imReceiveEntity == null) {
             return;
         }
@@ -1459,7 +1460,6 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                 homePresenter.refreshSoloState();
             }
         }
-        eventBusMessage.getWhat();
         if (eventBusMessage.getWhat() == 57) {
             onSoloCancelled();
         }
