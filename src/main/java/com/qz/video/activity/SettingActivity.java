@@ -125,18 +125,18 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
         userModel = new ViewModelProvider(SettingActivity.this).get(UserModel.class);
         initBaseViews();
         spHelper = AppPrefs.getInstance(SettingActivity.this);
-        statusSpace = (Space) findViewById(R.id.v_status_space);
+        statusSpace = findViewById(R.id.v_status_space);
         setStatusHeight(statusSpace);
-        liveStealthLayout = (LinearLayout) findViewById(R.id.ll_live_stealth);
-        titleView = (TextView) findViewById(R.id.tv_common_title);
-        liveStealthCb = (CheckBox) findViewById(R.id.live_stealth_cb);
-        listStealthLayout = (LinearLayout) findViewById(R.id.ll_list_stealth);
-        listStealthCb = (CheckBox) findViewById(R.id.list_stealth_cb);
+        liveStealthLayout = findViewById(R.id.ll_live_stealth);
+        titleView = findViewById(R.id.tv_common_title);
+        liveStealthCb = findViewById(R.id.live_stealth_cb);
+        listStealthLayout = findViewById(R.id.ll_list_stealth);
+        listStealthCb = findViewById(R.id.list_stealth_cb);
         weiboBindView = findViewById(R.id.account_bind_weibo_iv);
         qqBindView = findViewById(R.id.account_bind_qq_iv);
         wechatBindView = findViewById(R.id.account_bind_wexin_iv);
         phoneBindView = findViewById(R.id.account_bind_phone_iv);
-        backIcon = (ImageView) findViewById(R.id.iv_common_back);
+        backIcon = findViewById(R.id.iv_common_back);
         titleView.setText(R.string.settings);
         contactUsView = findViewById(R.id.contact_us_rl);
 
@@ -216,7 +216,6 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
         //关于YZB
         findViewById(R.id.item_about_us_rl).setOnClickListener(SettingActivity.this);
         contactUsView.setOnClickListener(SettingActivity.this);
-        contactUsView.setOnClickListener(SettingActivity.this);
         backIcon.setOnClickListener(SettingActivity.this);
         //退出登录
         logoutButton = findViewById(R.id.logout_btn);
@@ -288,10 +287,10 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
         if (!FloatPermissionHelper.hasPermission(activity) && isChecked) {
             FloatPermissionHelper.requestPermission(activity, new FloatPermissionHelper.PermissionCallback() {
                 @Override
-                public void onResult(boolean b) {
-                    floatingToggle.setChecked(b);
-                    AppPrefs.getDefault().putBoolean("video_float_enable", b);
-                    AppLocalConfig.INSTANCE.setVideoFloatEnabled(b);
+                public void onResult(boolean granted) {
+                    floatingToggle.setChecked(granted);
+                    AppPrefs.getDefault().putBoolean("video_float_enable", granted);
+                    AppLocalConfig.INSTANCE.setVideoFloatEnabled(granted);
                 }
             });
         } else {
@@ -309,12 +308,12 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
         rx.Observable.create(new rx.Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(rx.Subscriber<? super Boolean> subscriber) {
-                File f = new File(CacheUtil.CACHE_DIR);
-                File e = new File(CacheUtil.FILE_CACHE_DIR);
-                CacheUtil.deleteDir(f);
-                CacheUtil.deleteDir(e);
-                f.mkdirs();
-                e.mkdirs();
+                File cacheDir = new File(CacheUtil.CACHE_DIR);
+                File fileCacheDir = new File(CacheUtil.FILE_CACHE_DIR);
+                CacheUtil.deleteDir(cacheDir);
+                CacheUtil.deleteDir(fileCacheDir);
+                cacheDir.mkdirs();
+                fileCacheDir.mkdirs();
                 subscriber.onCompleted();
             }
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<Boolean>() {
@@ -476,12 +475,12 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
                 break;
             case R.id.notice_push_message_setting_rl:
                 Analytics.onEvent("mine_setting_notification_live");
-                Intent ringToneSetting = new Intent(getApplicationContext(),
+                Intent liveMessageSetting = new Intent(getApplicationContext(),
                         LiveMessageSetListActivity.class);
                 // The current live flag goes out as an extra. The screen returns it under the same
                 // key, and onActivityResult reads it back.
-                ringToneSetting.putExtra("extra_key_is_live_push", isLiveMode);
-                startActivityForResult(ringToneSetting,liveRequestCode);
+                liveMessageSetting.putExtra("extra_key_is_live_push", isLiveMode);
+                startActivityForResult(liveMessageSetting,liveRequestCode);
                 break;
             case R.id.item_private_notice_rl:
                 PrivateNoticeDialog.show(activity, false);
@@ -674,8 +673,8 @@ public class SettingActivity extends BaseInjectActivity implements View.OnClickL
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<String>() {
                     @Override
-                    public void onNext(String integer) {
-                        cacheSizeView.setText(integer);
+                    public void onNext(String cacheSize) {
+                        cacheSizeView.setText(cacheSize);
                     }
 
                     @Override
