@@ -184,7 +184,7 @@ public class LivePrepareActivity extends BaseActivity {
 	private TextView changePriceView;
 	private boolean soloEnabled = false;
 
-	private long getHeartbeatInterval() {
+	private long getDefaultTopicId() {
 		if (ServerConfig.getEnvironment().equals(ServerConfig.getEnvironment())) {
 			return 85;
 		} else {
@@ -193,7 +193,7 @@ public class LivePrepareActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		cameraContainer = (FrameLayout) findViewById(R.id.camera_layout);
+		cameraContainer = findViewById(R.id.camera_layout);
 		// init must run before usesGlPreview, which picks the preview view type.
 		LiveStreamManager.getInstance().init();
 		if (LiveStreamManager.getInstance().usesGlPreview()) {
@@ -220,10 +220,10 @@ public class LivePrepareActivity extends BaseActivity {
 
 		findViewById(R.id.live_ready_close).setOnClickListener(itemClickListener);
 		//权限设置标识
-		payIcon = (AppCompatImageView) findViewById(R.id.live_limit_cb);
+		payIcon = findViewById(R.id.live_limit_cb);
 		payIcon.setOnClickListener(itemClickListener);
 
-		headProfileView = (ImageView) findViewById(R.id.head_profile);
+		headProfileView = findViewById(R.id.head_profile);
 		// The cover is preferred over the avatar, and only the cover becomes the thumbnail path.
 		if (AppLocalConfig.getUserInfo() != null && !TextUtils.isEmpty(AppLocalConfig.getUserInfo().getCover())) {
 			if (liveConfig != null)
@@ -234,39 +234,39 @@ public class LivePrepareActivity extends BaseActivity {
 		}
 		headProfileView.setOnClickListener(view -> openCoverWall(view));
 
-		locationCheckBox = (AppCompatCheckedTextView) findViewById(R.id.live_gps_cb);
+		locationCheckBox = findViewById(R.id.live_gps_cb);
 		locationCheckBox.setOnClickListener(v -> toggleLocation(v));
 
-		topicTextView = (AppCompatTextView) findViewById(R.id.live_prepare_topic_tv);
+		topicTextView = findViewById(R.id.live_prepare_topic_tv);
 		if (!AppFlavorUtil.isFixedTopic()) {
 			topicTextView.setOnClickListener(itemClickListener);
 		}
 
-		switchCameraCheckBox = (AppCompatCheckedTextView) findViewById(R.id.live_prepare_switch_camera_cb);
+		switchCameraCheckBox = findViewById(R.id.live_prepare_switch_camera_cb);
 		switchCameraCheckBox.setOnClickListener(v -> toggleSwitchCamera(v));
 
-		titleEdit = (TextView) findViewById(R.id.live_title_et);
+		titleEdit = findViewById(R.id.live_title_et);
 
-		startButton = (AppCompatCheckedTextView) findViewById(R.id.live_start_btn);
+		startButton = findViewById(R.id.live_start_btn);
 		startButton.setOnClickListener(itemClickListener);
 
-		titleList = (RecyclerView) findViewById(R.id.cv_title);
+		titleList = findViewById(R.id.cv_title);
 
-		weiboCheckBox = (AppCompatCheckedTextView) findViewById(R.id.share_weibo_cb);
-		weixinCheckBox = (AppCompatCheckedTextView) findViewById(R.id.share_weixin_cb);
-		weixinCircleCheckBox = (AppCompatCheckedTextView) findViewById(R.id.share_weixin_circle_cb);
-		qqCheckBox = (AppCompatCheckedTextView) findViewById(R.id.share_qq_cb);
+		weiboCheckBox = findViewById(R.id.share_weibo_cb);
+		weixinCheckBox = findViewById(R.id.share_weixin_cb);
+		weixinCircleCheckBox = findViewById(R.id.share_weixin_circle_cb);
+		qqCheckBox = findViewById(R.id.share_qq_cb);
 
 		weiboCheckBox.setOnClickListener(v -> toggleWeiboShare(v));
 		weixinCheckBox.setOnClickListener(v -> toggleWeixinShare(v));
 		weixinCircleCheckBox.setOnClickListener(v -> toggleWeixinCircleShare(v));
 		qqCheckBox.setOnClickListener(v -> toggleQqShare(v));
 
-		beautyCheckBox = (AppCompatCheckedTextView) findViewById(R.id.live_pre_beauty);
+		beautyCheckBox = findViewById(R.id.live_pre_beauty);
 		beautyCheckBox.setOnClickListener(view -> openBeautyPanel(view));
 		findViewById(R.id.live_ready_setting_rl).setOnClickListener(itemClickListener);
-		settingLayout = (RelativeLayout) findViewById(R.id.live_ready_setting_rl);
-		arrowView = (ImageView) findViewById(R.id.iv_arrow);
+		settingLayout = findViewById(R.id.live_ready_setting_rl);
+		arrowView = findViewById(R.id.iv_arrow);
 		arrowView.setOnClickListener(itemClickListener);
 		titleList.setLayoutManager(new LinearLayoutManager(this));
 		titleEdit.setOnClickListener(itemClickListener);
@@ -276,14 +276,14 @@ public class LivePrepareActivity extends BaseActivity {
 		}
 		// The last price the user set overrides the default of 10.
 		soloPrice = prefs.getInt("key_last_set_solo_price", soloPrice);
-		soloCheckBox = (AppCompatCheckedTextView) findViewById(R.id.cb_soloLive);
+		soloCheckBox = findViewById(R.id.cb_soloLive);
 		// Pre-checked when the app is already in solo mode or the box was checked at the last
 		// start.
 		soloCheckBox.setChecked(YZBApplication.getInstance().isSoloWaiting() || prefs.getBoolean("key_solo_in_live_checked", false));
 		soloCheckBox.setOnClickListener(v -> toggleSoloChecked(v));
-		soloPriceView = (TextView) findViewById(R.id.tv_soloPrice);
+		soloPriceView = findViewById(R.id.tv_soloPrice);
 		soloPriceView.setText(getString(R.string.solo_price_every_minute, soloPrice));
-		changePriceView = (TextView) findViewById(R.id.tv_changePrice);
+		changePriceView = findViewById(R.id.tv_changePrice);
 		changePriceView.setOnClickListener(v -> showPriceDialog(v));
 		if (TextUtils.isEmpty(""))//根据是否包含appId 判断是否显示相关按钮
 			findViewById(R.id.share_qq_cb_layout).setVisibility(View.GONE);
@@ -426,8 +426,8 @@ public class LivePrepareActivity extends BaseActivity {
 		// A blank or whitespace-only title is replaced by a default one built from the nickname.
 		// Audio-only lives get their own default.
 		if (TextUtils.isEmpty(titleEdit.getText().toString().trim())) {
-			int title = liveConfig.isAudioOnly() ? R.string.live_audio_title_default : R.string.live_title_default;
-			liveConfig.setLiveTitle(getString(title, AppLocalConfig.getNickname()));
+			int titleRes = liveConfig.isAudioOnly() ? R.string.live_audio_title_default : R.string.live_title_default;
+			liveConfig.setLiveTitle(getString(titleRes, AppLocalConfig.getNickname()));
 			Analytics.onEvent("live_prepare_title");
 		} else {
 			liveConfig.setLiveTitle(titleEdit.getText().toString());
@@ -627,7 +627,7 @@ public class LivePrepareActivity extends BaseActivity {
 							return;
 						}
 						if (topicEntityList != null) {
-							long selectedTopicId = getHeartbeatInterval();
+							long selectedTopicId = getDefaultTopicId();
 							String selectedTopicTitle = getString(R.string.accompanyWithMe);
 							topicEntities = new ArrayList<>();
 							// Entries with id <= 0 are dropped before topicTitles is built. This
@@ -642,29 +642,29 @@ public class LivePrepareActivity extends BaseActivity {
 								selectedTopicTitle = topicEntities.get(0).getTitle();
 							}
 							topicTitles = new String[topicEntities.size()];
-							TopicEntity tte;
+							TopicEntity topic;
 							for (int i = 0, size = topicEntities.size(); i < size; i++) {
-								tte = topicEntities.get(i);
+								topic = topicEntities.get(i);
 								topicTitles[i] = topicEntities.get(i).getTitle();
 								// Order of choice: the topic matching the saved title, or on first
 								// entry the default topic (which is also saved to prefs). If
 								// neither is found, the last default topic is used, then the first
 								// topic's title.
 								if (TextUtils.isEmpty(topicTitle)) {//第一次进入
-									if (tte.isDefault()) {//默认主题
-										prefs.putString("key_live_pre_last_setting_topic_title", tte.getTitle());
-										liveConfig.setTopicId(tte.getId());
-										liveConfig.setTopicTitle(tte.getTitle());
+									if (topic.isDefault()) {//默认主题
+										prefs.putString("key_live_pre_last_setting_topic_title", topic.getTitle());
+										liveConfig.setTopicId(topic.getId());
+										liveConfig.setTopicTitle(topic.getTitle());
 									}
 								} else {//不是第一次进入
-									if (tte.getTitle().equals(topicTitle)) {
-										liveConfig.setTopicId(tte.getId());
-										liveConfig.setTopicTitle(tte.getTitle());
+									if (topic.getTitle().equals(topicTitle)) {
+										liveConfig.setTopicId(topic.getId());
+										liveConfig.setTopicTitle(topic.getTitle());
 									}
 								}
-								if (tte.isDefault()) {
-									selectedTopicId = tte.getId();
-									selectedTopicTitle = tte.getTitle();
+								if (topic.isDefault()) {
+									selectedTopicId = topic.getId();
+									selectedTopicTitle = topic.getTitle();
 								}
 							}
 							// Falls back only when nothing above set a title.
