@@ -44,7 +44,6 @@ import com.easylive.module.livestudio.view.luckyreward.RewardReceiveView;
 import com.easylive.sdk.network.EVBaseNetworkClient;
 import com.easylive.sdk.network.observer.CustomObserver;
 import com.easylive.sdk.network.response.FailResponse;
-import com.qz.video.utils.ToastUtils;
 import com.facial.spring.R;
 import com.furo.bridge.pay.PayHelper;
 import com.furo.bridge.utils.AppLocalConfig;
@@ -146,7 +145,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.FileNotFoundException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -848,9 +846,9 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
 
     private void bindViews(ViewGroup group) {
         setStatusHeight(group.findViewById(R.id.view_status));
-        marqueeView = (SurfaceMarqueeView) group.findViewById(R.id.live_solo_marquee_view);
+        marqueeView = group.findViewById(R.id.live_solo_marquee_view);
         hornLayout = group.findViewById(R.id.live_solo_horn_run_way_layout);
-        hornNickText = (AppCompatTextView) group.findViewById(R.id.live_solo_horn_run_way_nick_name);
+        hornNickText = group.findViewById(R.id.live_solo_horn_run_way_nick_name);
         marqueeView.setOnMargueeListener(new SurfaceMarqueeView.MarqueeListener() {
             @Override
             public void onMarqueeFinished() {
@@ -859,27 +857,27 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
                 }
             }
         });
-        closeIcon = (ImageView) group.findViewById(R.id.live_close_iv);
-        watchingUserList = (MyRecyclerView) group.findViewById(R.id.watching_user_rv);
-        anchorAvatar = (MyUserPhoto) group.findViewById(R.id.player_user_logo_iv);
+        closeIcon = group.findViewById(R.id.live_close_iv);
+        watchingUserList = group.findViewById(R.id.watching_user_rv);
+        anchorAvatar = group.findViewById(R.id.player_user_logo_iv);
         Glide.with(this).load(soloEntity.logoUrl).placeholder(R.mipmap.zj_head_n_img).error(R.mipmap.zj_head_n_img).into(anchorAvatar);
-        anchorProgress = (ProgressRelativeLayout) group.findViewById(R.id.player_anchor_logo_rl);
-        watchCountText = (TextView) group.findViewById(R.id.player_watch_info_count_tv);
+        anchorProgress = group.findViewById(R.id.player_anchor_logo_rl);
+        watchCountText = group.findViewById(R.id.player_watch_info_count_tv);
         watchCountText.setText(getString(R.string.unit_person, "0"));
-        durationText = (TextView) group.findViewById(R.id.player_duration_tv);
-        followText = (TextView) group.findViewById(R.id.player_anchor_follow_tv);
-        riceRollText = (TextView) group.findViewById(R.id.rice_roll_count_tv);
-        giftIcon = (ImageView) group.findViewById(R.id.live_room_gift_iv);
-        bottomLayout = (LinearLayout) group.findViewById(R.id.rl_bottom);
-        switchCameraIcon = (ImageView) group.findViewById(R.id.live_switch_camera_iv);
-        questionIcon = (ImageView) group.findViewById(R.id.iv_live_solo_question);
-        awardLayout = (FrameLayout) group.findViewById(R.id.fl_solo_award);
-        lotteryView = (LotteryDrawView) group.findViewById(R.id.lv_lottery_draw_view);
-        lotteryButton = (ImageView) group.findViewById(R.id.iv_lottery_btn);
+        durationText = group.findViewById(R.id.player_duration_tv);
+        followText = group.findViewById(R.id.player_anchor_follow_tv);
+        riceRollText = group.findViewById(R.id.rice_roll_count_tv);
+        giftIcon = group.findViewById(R.id.live_room_gift_iv);
+        bottomLayout = group.findViewById(R.id.rl_bottom);
+        switchCameraIcon = group.findViewById(R.id.live_switch_camera_iv);
+        questionIcon = group.findViewById(R.id.iv_live_solo_question);
+        awardLayout = group.findViewById(R.id.fl_solo_award);
+        lotteryView = group.findViewById(R.id.lv_lottery_draw_view);
+        lotteryButton = group.findViewById(R.id.iv_lottery_btn);
         lotteryButton.setOnClickListener(clickListener);
-        anchorTaskIcon = (ImageView) group.findViewById(R.id.anchor_task_iv);
+        anchorTaskIcon = group.findViewById(R.id.anchor_task_iv);
         anchorTaskIcon.setOnClickListener(clickListener);
-        anchorTaskText = (TextView) group.findViewById(R.id.ic_user_anchor_task);
+        anchorTaskText = group.findViewById(R.id.ic_user_anchor_task);
         anchorTaskText.setOnClickListener(clickListener);
         highAwardView = group.findViewById(R.id.iv_high_award);
         // The lottery button is only shown to viewers, and only when lottery is enabled.
@@ -899,9 +897,9 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         riceRollText.setOnClickListener(clickListener);
         followText.setOnClickListener(clickListener);
         questionIcon.setOnClickListener(clickListener);
-        luckyRewardView = (RewardReceiveView) group.findViewById(R.id.receive_lucky_view);
-        levelNoticeView = (LevelNoticeAnimationView) group.findViewById(R.id.level_anim_view);
-        guideLayout = (FrameLayout) group.findViewById(R.id.guide_fr);
+        luckyRewardView = group.findViewById(R.id.receive_lucky_view);
+        levelNoticeView = group.findViewById(R.id.level_anim_view);
+        guideLayout = group.findViewById(R.id.guide_fr);
         guideLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -933,7 +931,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
 
         riceRollText.setText(getString(R.string.contribute_value, 0));
 
-        graffitiView = (GraffitiDisplayView) group.findViewById(R.id.graffiti_display_view);
+        graffitiView = group.findViewById(R.id.graffiti_display_view);
 
         // The graffiti view reads its gift list from the gift dialog, so the dialog must exist
         // first.
@@ -941,19 +939,19 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         graffitiView.setList(infoDialog.getGraffitiGifts());
         graffitiView.start();
 
-        commentList = (RecyclerView) group.findViewById(R.id.video_comment_lv);
+        commentList = group.findViewById(R.id.video_comment_lv);
         initCommentList();
 
         giftContainer = group.findViewById(R.id.rl_send_gift_container);
-        bubbleView = (BubbleFigureView) group.findViewById(R.id.bfv);
-        burstLuckyLayout = (LinearLayout) group.findViewById(R.id.burst_lucky_gift_ll);
+        bubbleView = group.findViewById(R.id.bfv);
+        burstLuckyLayout = group.findViewById(R.id.burst_lucky_gift_ll);
         burstLuckyLayout.setOnClickListener(clickListener);
-        burstText = (TextView) group.findViewById(R.id.tv_burst_send_text);
-        luckyCountText = (TextView) group.findViewById(R.id.send_lucky_gift_count);
+        burstText = group.findViewById(R.id.tv_burst_send_text);
+        luckyCountText = group.findViewById(R.id.send_lucky_gift_count);
 
         String quantities = AppPrefs.getInstance().getString("key_param_goods_send_quantity", "[]");
         List<String> goodsQuantityList = new ArrayList<>();
-        goodsQuantityList.addAll((Collection) JsonUtils.fromJson(quantities, new TypeToken<List<String>>() {
+        goodsQuantityList.addAll(JsonUtils.fromJson(quantities, new TypeToken<List<String>>() {
         }.getType()));
         // The self-input entry is added last. The list is laid out reversed, so it appears at the
         // top.
@@ -964,9 +962,9 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
                 (ViewGroup) group.findViewById(R.id.animator_fl_notification),
                 new WeakReference<Action1<GiftMessage>>(giftCallback)
         );
-        barrageView = (BarrageAnimationView) group.findViewById(R.id.show_barrage_animation_GAV);
+        barrageView = group.findViewById(R.id.show_barrage_animation_GAV);
         giftQuantityAdapter = new GiftQuantityRcvAdapter(this, goodsQuantityList);
-        giftQuantityList = (RecyclerView) group.findViewById(R.id.gift_quantity_list);
+        giftQuantityList = group.findViewById(R.id.gift_quantity_list);
         giftQuantityList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true));
         giftQuantityList.setAdapter(giftQuantityAdapter);
         giftQuantityAdapter.setOnItemClickListener(new CommonRcvAdapter.OnItemClickListener() {
@@ -1444,17 +1442,17 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
 
     private void initViews() {
         LayoutInflater inflater = LayoutInflater.from(this);
-        ViewGroup group = (ViewGroup) findViewById(android.R.id.content);
-        panelFlipper = (ViewFlipper) findViewById(R.id.viewFlipper);
-        ViewStub videoStub = (ViewStub) findViewById(R.id.video_view_stub);
+        ViewGroup group = findViewById(android.R.id.content);
+        panelFlipper = findViewById(R.id.viewFlipper);
+        ViewStub videoStub = findViewById(R.id.video_view_stub);
         // After the first inflation the stub is gone from the hierarchy, so a repeated call stops
         // here.
         if (videoStub == null) {
             return;
         }
         View videoRoot = videoStub.inflate();
-        anchorNameText = (TextView) videoRoot.findViewById(R.id.player_anchor_name);
-        watermarkLayout = (LinearLayout) videoRoot.findViewById(R.id.ll_watermark);
+        anchorNameText = videoRoot.findViewById(R.id.player_anchor_name);
+        watermarkLayout = videoRoot.findViewById(R.id.ll_watermark);
         anchorNameText.setText("ID:" + soloEntity.getName());
         operationPanel = (ViewGroup) inflater.inflate(R.layout.activity_solo_operation_pannel, null, true);
         clearPanel = inflater.inflate(R.layout.activity_player_clear_pannel, group, false);
@@ -1476,7 +1474,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
     private void initGiftAnimation() {
         // The gift list comes from JSON stored in prefs. It is passed on to the dispatcher for
         // incoming gifts.
-        giftList = (List) JsonUtils.fromJson(prefs.getString("gift_list"), new TypeToken<List<GiftsBean>>() {
+        giftList = JsonUtils.fromJson(prefs.getString("gift_list"), new TypeToken<List<GiftsBean>>() {
         }.getType());
         GiftMessageDispatcher.init(
                 (FrameSurfaceView) findViewById(R.id.frame_surface_view),
@@ -2050,7 +2048,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         // Role 0 is set and the callback registered before joining, so join events are not missed.
         getRtcManager().setClientRole(0);
         getRtcManager().addCallback(this);
-        videoContainer = (GridVideoViewContainer) findViewById(R.id.grid_video_view_container);
+        videoContainer = findViewById(R.id.grid_video_view_container);
         // The anchor's preview and texture source must exist before the channel is joined.
         if (isAnchor) {
             initLocalVideo();
