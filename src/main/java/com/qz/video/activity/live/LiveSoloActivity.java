@@ -160,7 +160,7 @@ import rx.functions.Action1;
 
 public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallback {
 
-    private static final int MSG_TIME_COUNT_DOWN = 101;
+    private static final int MSG_ELAPSED_TICK = 101;
     private static final int MSG_GIFT_MESSAGE = 2200;
 
     /**
@@ -1006,17 +1006,17 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
     }
 
     /**
-     * Callers always pass true for fromSelf. Comments carrying the current user's name are then
+     * Callers always pass true for skipOwn. Comments carrying the current user's name are then
      * dropped unless their type is 2.
      */
-    private void addComment(NewComment newComment, boolean fromSelf) {
+    private void addComment(NewComment newComment, boolean skipOwn) {
         if (isFinishing()) {
             return;
         }
         if (newComment == null) {
             return;
         }
-        if (fromSelf) {
+        if (skipOwn) {
             // 跳过本人发的消息
             if (!TextUtils.isEmpty(AppLocalConfig.getUserName()) && AppLocalConfig.getUserName().equals(newComment.getName())) {
                 if (newComment.getType() != 2) {
@@ -1079,8 +1079,8 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         String userId = AppLocalConfig.getUserName();
         ContributorApi.INSTANCE.getTencentSign(userId).subscribe(new CustomObserver<TencentPkSign, Object>() {
             @Override
-            public void onSuccess(TencentPkSign obj) {
-                getRtcManager().joinChannel(obj.getUserSign(), "", 0L);
+            public void onSuccess(TencentPkSign sign) {
+                getRtcManager().joinChannel(sign.getUserSign(), "", 0L);
             }
 
             @Override
@@ -1184,8 +1184,8 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         handler.removeMessages(119);
         DialogHelper.showInputDialog(this, new DialogHelper.InputDialogCallback() {
             @Override
-            public void onInput(String c) {
-                int quantity = NumberUtils.parseInt(c, 1);
+            public void onInput(String input) {
+                int quantity = NumberUtils.parseInt(input, 1);
                 sendGift(quantity);
             }
 
@@ -1279,7 +1279,6 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         transcoding.audioCodecProfile = LiveTranscoding.AudioCodecProfileType.LC_AAC;
         transcoding.userCount = 2;
 
-        LiveTranscoding mixTranscoding = transcoding;
         LiveTranscoding.TranscodingUser user = new LiveTranscoding.TranscodingUser();
         // The RTC uid is narrowed from long to int to match the transcoding API.
         user.uid = (int) getRtcManager().getLocalUid();
@@ -1288,7 +1287,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         user.y = 0;
         user.width = 360;
         user.height = 640;
-        mixTranscoding.addUser(user);
+        transcoding.addUser(user);
         // other users are mixed in as 1x1 pixels so only their audio is heard
         for (Long key : videoViews.keySet()) {
             long id = key;
@@ -1303,9 +1302,9 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
             remoteUser.height = 1;
             remoteUser.audioChannel = 0;
             remoteUser.alpha = 1.0f;
-            mixTranscoding.addUser(remoteUser);
+            transcoding.addUser(remoteUser);
         }
-        getRtcManager().setLiveTranscoding(mixTranscoding);
+        getRtcManager().setLiveTranscoding(transcoding);
         // Only the anchor publishes the mixed stream. Viewers set the layout but never push.
         if (isAnchor) {
             getRtcManager().startPublish(soloEntity.getPushUrl());
@@ -2039,8 +2038,8 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
      */
     public void startElapsedTimer() {
         elapsedTime = 0;
-        handler.removeMessages(MSG_TIME_COUNT_DOWN);
-        handler.sendEmptyMessage(MSG_TIME_COUNT_DOWN);
+        handler.removeMessages(MSG_ELAPSED_TICK);
+        handler.sendEmptyMessage(MSG_ELAPSED_TICK);
     }
 
     @Override
@@ -2399,7 +2398,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
                     sendEmptyMessageDelayed(563, 1000 * 60);
                     break;
 
-                case MSG_TIME_COUNT_DOWN:
+                case MSG_ELAPSED_TICK:
                     // The current value is shown before it is incremented, so the first tick reads
                     // 0 and the display stays one second behind elapsedTime.
                     activity.durationText.setText(AgeUtils.formatDuration(activity, activity.elapsedTime));
@@ -2410,7 +2409,7 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
                         activity.closeIcon.setVisibility(View.VISIBLE);
                     }
                     // Reschedules itself every second until onDestroy clears the handler.
-                    sendEmptyMessageDelayed(MSG_TIME_COUNT_DOWN, 1000);
+                    sendEmptyMessageDelayed(MSG_ELAPSED_TICK, 1000);
                     break;
 
                 case MSG_GIFT_MESSAGE:
