@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.mobile.auth.R;
+import com.facial.spring.R;
 
 /**
  * Holds the views of dialog_layout_fill_user_information. The root and the inner container are
@@ -83,9 +83,8 @@ public final class DialogLayoutFillUserInformationBinding implements ViewBinding
   @NonNull
   public static DialogLayoutFillUserInformationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout comes from com.facial.spring.R, while the imported R is com.mobile.auth.R. The
-    // inflater never attaches; a parent only supplies layout params.
-    View root = inflater.inflate(com.facial.spring.R.layout.dialog_layout_fill_user_information, parent, false);
+    // The inflater never attaches; a parent only supplies layout params.
+    View root = inflater.inflate(R.layout.dialog_layout_fill_user_information, parent, false);
     // When attachToParent is true, parent must be non-null, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -104,57 +103,55 @@ public final class DialogLayoutFillUserInformationBinding implements ViewBinding
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      // Unlike every other lookup here, this id is read from the imported R class. It finds the
-      // view only if that value is the id the layout gives the container.
       id = R.id.container;
       ConstraintLayout container = (ConstraintLayout) rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView ivClose = (AppCompatImageView) rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.iv_top_hint;
+      id = R.id.iv_top_hint;
       AppCompatImageView ivTopHint = (AppCompatImageView) rootView.findViewById(id);
       if (ivTopHint == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_accept;
+      id = R.id.tv_accept;
       AppCompatTextView tvAccept = (AppCompatTextView) rootView.findViewById(id);
       if (tvAccept == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_information_hint1;
+      id = R.id.tv_information_hint1;
       AppCompatTextView tvInformationHint1 = (AppCompatTextView) rootView.findViewById(id);
       if (tvInformationHint1 == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_information_hint2;
+      id = R.id.tv_information_hint2;
       AppCompatTextView tvInformationHint2 = (AppCompatTextView) rootView.findViewById(id);
       if (tvInformationHint2 == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_information_hint3;
+      id = R.id.tv_information_hint3;
       AppCompatTextView tvInformationHint3 = (AppCompatTextView) rootView.findViewById(id);
       if (tvInformationHint3 == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_information_hint4;
+      id = R.id.tv_information_hint4;
       AppCompatTextView tvInformationHint4 = (AppCompatTextView) rootView.findViewById(id);
       if (tvInformationHint4 == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_reject;
+      id = R.id.tv_reject;
       AppCompatTextView tvReject = (AppCompatTextView) rootView.findViewById(id);
       if (tvReject == null) {
         break missingId;

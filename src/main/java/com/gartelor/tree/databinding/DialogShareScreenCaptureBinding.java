@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.mobile.auth.R;
+import com.facial.spring.R;
 
 /**
  * Holds typed references to the nine required views of dialog_share_screen_capture. Only bind
@@ -88,7 +88,7 @@ public final class DialogShareScreenCaptureBinding implements ViewBinding {
   @NonNull
   public static DialogShareScreenCaptureBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(com.facial.spring.R.layout.dialog_share_screen_capture, parent, false);
+    View root = inflater.inflate(R.layout.dialog_share_screen_capture, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,57 +105,55 @@ public final class DialogShareScreenCaptureBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      // This id comes from com.mobile.auth.R while the rest come from com.facial.spring.R. The
-      // lookup matches only if the layout's container view carries this same integer.
       id = R.id.container;
       LinearLayout container = (LinearLayout) rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.image_view;
+      id = R.id.image_view;
       ImageView imageView = (ImageView) rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.iv_qr_code;
+      id = R.id.iv_qr_code;
       ImageView ivQrCode = (ImageView) rootView.findViewById(id);
       if (ivQrCode == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.layout_info;
+      id = R.id.layout_info;
       ConstraintLayout layoutInfo = (ConstraintLayout) rootView.findViewById(id);
       if (layoutInfo == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.layout_share_content;
+      id = R.id.layout_share_content;
       LinearLayout layoutShareContent = (LinearLayout) rootView.findViewById(id);
       if (layoutShareContent == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.share_hint;
+      id = R.id.share_hint;
       AppCompatTextView shareHint = (AppCompatTextView) rootView.findViewById(id);
       if (shareHint == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_id;
+      id = R.id.tv_id;
       TextView tvId = (TextView) rootView.findViewById(id);
       if (tvId == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_nickname;
+      id = R.id.tv_nickname;
       TextView tvNickname = (TextView) rootView.findViewById(id);
       if (tvNickname == null) {
         break missingId;

@@ -142,9 +142,7 @@ public final class DialogShortDialogCommentBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is taken from butterknife.R rather than com.facial.spring.R. The title view is
-      // found only if the layout assigns it this same integer.
-      id = butterknife.R.id.title;
+      id = R.id.title;
       TextView title = (TextView) rootView.findViewById(id);
       if (title == null) {
         break missingId;

@@ -92,9 +92,7 @@ public final class DialogShowInputBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from butterknife.R, unlike the other three. The icon view is found only
-      // when the layout uses this same integer for it.
-      id = butterknife.R.id.icon;
+      id = R.id.icon;
       AppCompatImageView icon = (AppCompatImageView) rootView.findViewById(id);
       if (icon == null) {
         break missingId;

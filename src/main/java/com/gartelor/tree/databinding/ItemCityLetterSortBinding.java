@@ -65,9 +65,7 @@ public final class ItemCityLetterSortBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from butterknife's R class, not com.facial.spring.R, so the title view must
-      // carry that id.
-      id = butterknife.R.id.title;
+      id = R.id.title;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;

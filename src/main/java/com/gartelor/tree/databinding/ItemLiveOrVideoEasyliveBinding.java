@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.mobile.auth.R;
+import com.facial.spring.R;
 
 /**
  * Holds references to the nine child views of item_live_or_video_easylive, found once in bind so
@@ -86,7 +86,7 @@ public final class ItemLiveOrVideoEasyliveBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A non-null parent with attachToRoot false still lets the parent generate the root's layout
     // params. Attaching is done separately below.
-    View root = inflater.inflate(com.facial.spring.R.layout.item_live_or_video_easylive, parent, false);
+    View root = inflater.inflate(R.layout.item_live_or_video_easylive, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must be non-null or this throws NullPointerException.
       parent.addView(root);
@@ -106,49 +106,49 @@ public final class ItemLiveOrVideoEasyliveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.iv_guanV;
+      id = R.id.iv_guanV;
       AppCompatImageView ivGuanV = rootView.findViewById(id);
       if (ivGuanV == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.iv_live_pay;
+      id = R.id.iv_live_pay;
       ImageView ivLivePay = rootView.findViewById(id);
       if (ivLivePay == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.iv_tag_live;
+      id = R.id.iv_tag_live;
       TextView ivTagLive = rootView.findViewById(id);
       if (ivTagLive == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.iv_video_thumb;
+      id = R.id.iv_video_thumb;
       ImageView ivVideoThumb = rootView.findViewById(id);
       if (ivVideoThumb == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.ll_tag_live;
+      id = R.id.ll_tag_live;
       LinearLayout llTagLive = rootView.findViewById(id);
       if (llTagLive == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_anchor_name;
+      id = R.id.tv_anchor_name;
       AppCompatTextView tvAnchorName = rootView.findViewById(id);
       if (tvAnchorName == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_video_title;
+      id = R.id.tv_video_title;
       AppCompatTextView tvVideoTitle = rootView.findViewById(id);
       if (tvVideoTitle == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_video_watch_count;
+      id = R.id.tv_video_watch_count;
       AppCompatTextView tvVideoWatchCount = rootView.findViewById(id);
       if (tvVideoWatchCount == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.mobile.auth.R;
+import com.facial.spring.R;
 
 /**
  * Holds references to the fifteen child views of item_live_or_video_new. Every one is required:
@@ -114,7 +114,7 @@ public final class ItemLiveOrVideoNewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToRoot false sizes the root against the parent's layout params
     // without adding it. Adapters need this so the list can attach the row itself.
-    View root = inflater.inflate(com.facial.spring.R.layout.item_live_or_video_new, parent, false);
+    View root = inflater.inflate(R.layout.item_live_or_video_new, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must be non-null or this throws NullPointerException.
       parent.addView(root);
@@ -134,85 +134,85 @@ public final class ItemLiveOrVideoNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.has_popular_red_pack;
+      id = R.id.has_popular_red_pack;
       AppCompatImageView hasPopularRedPack = rootView.findViewById(id);
       if (hasPopularRedPack == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.ic_isPk;
+      id = R.id.ic_isPk;
       AppCompatImageView icIsPk = rootView.findViewById(id);
       if (icIsPk == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.iv_guanV;
+      id = R.id.iv_guanV;
       AppCompatImageView ivGuanV = rootView.findViewById(id);
       if (ivGuanV == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.iv_live_pay;
+      id = R.id.iv_live_pay;
       ImageView ivLivePay = rootView.findViewById(id);
       if (ivLivePay == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.iv_private_chat;
+      id = R.id.iv_private_chat;
       AppCompatImageView ivPrivateChat = rootView.findViewById(id);
       if (ivPrivateChat == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.iv_tag_live;
+      id = R.id.iv_tag_live;
       TextView ivTagLive = rootView.findViewById(id);
       if (ivTagLive == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.iv_video_thumb;
+      id = R.id.iv_video_thumb;
       ImageView ivVideoThumb = rootView.findViewById(id);
       if (ivVideoThumb == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.ll_tag_live;
+      id = R.id.ll_tag_live;
       LinearLayout llTagLive = rootView.findViewById(id);
       if (llTagLive == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_anchor_name;
+      id = R.id.tv_anchor_name;
       AppCompatTextView tvAnchorName = rootView.findViewById(id);
       if (tvAnchorName == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_custom;
+      id = R.id.tv_custom;
       AppCompatTextView tvCustom = rootView.findViewById(id);
       if (tvCustom == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_private_chat;
+      id = R.id.tv_private_chat;
       AppCompatTextView tvPrivateChat = rootView.findViewById(id);
       if (tvPrivateChat == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_video_title;
+      id = R.id.tv_video_title;
       AppCompatTextView tvVideoTitle = rootView.findViewById(id);
       if (tvVideoTitle == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_video_title2;
+      id = R.id.tv_video_title2;
       AppCompatTextView tvVideoTitle2 = rootView.findViewById(id);
       if (tvVideoTitle2 == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_video_watch_count;
+      id = R.id.tv_video_watch_count;
       AppCompatTextView tvVideoWatchCount = rootView.findViewById(id);
       if (tvVideoWatchCount == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
-import com.mobile.auth.R;
+import com.facial.spring.R;
 
 /**
  * Binding for item_my_view_video_layout with a RelativeLayout root. All six view fields are
@@ -67,9 +67,8 @@ public final class ItemMyViewVideoLayoutBinding implements ViewBinding {
   @NonNull
   public static ItemMyViewVideoLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout is read from com.facial.spring.R, not the imported R. If attachToParent is true,
-    // parent must be non-null or addView throws.
-    View root = inflater.inflate(com.facial.spring.R.layout.item_my_view_video_layout, parent, false);
+    // If attachToParent is true, parent must be non-null or addView throws.
+    View root = inflater.inflate(R.layout.item_my_view_video_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,40 +80,37 @@ public final class ItemMyViewVideoLayoutBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      // This id comes from the imported com.mobile.auth.R, while the other ids use
-      // com.facial.spring.R. The container view must carry that class's id, and changing the
-      // import changes which id is searched.
       id = R.id.container;
       FrameLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.iv_video_image;
+      id = R.id.iv_video_image;
       ImageView ivVideoImage = rootView.findViewById(id);
       if (ivVideoImage == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_video_duration;
+      id = R.id.tv_video_duration;
       AppCompatTextView tvVideoDuration = rootView.findViewById(id);
       if (tvVideoDuration == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_video_state;
+      id = R.id.tv_video_state;
       AppCompatTextView tvVideoState = rootView.findViewById(id);
       if (tvVideoState == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_video_time;
+      id = R.id.tv_video_time;
       AppCompatTextView tvVideoTime = rootView.findViewById(id);
       if (tvVideoTime == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_video_title;
+      id = R.id.tv_video_title;
       AppCompatTextView tvVideoTitle = rootView.findViewById(id);
       if (tvVideoTitle == null) {
         break missingId;

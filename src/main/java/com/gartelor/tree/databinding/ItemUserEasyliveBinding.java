@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.mobile.auth.R;
+import com.facial.spring.R;
 
 /**
  * Holds typed references to the views of item_user_easylive, rooted in a ConstraintLayout. All
@@ -85,8 +85,7 @@ public final class ItemUserEasyliveBinding implements ViewBinding {
   @NonNull
   public static ItemUserEasyliveBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout comes from the fully qualified R, not the imported one.
-    View root = inflater.inflate(com.facial.spring.R.layout.item_user_easylive, parent, false);
+    View root = inflater.inflate(R.layout.item_user_easylive, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -98,9 +97,6 @@ public final class ItemUserEasyliveBinding implements ViewBinding {
     // Looks up each required view in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      // bottom and top take their IDs from the imported R, while every other ID and the layout use
-      // the fully qualified R. Each must match the ID in the inflated layout, or the lookup
-      // returns null and bind throws.
       id = R.id.bottom;
       // Typed as a plain View, so no cast can fail for bottom or top.
       View bottom = rootView.findViewById(id);
@@ -108,13 +104,13 @@ public final class ItemUserEasyliveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.btn_beauty;
+      id = R.id.btn_beauty;
       AppCompatTextView btnBeauty = (AppCompatTextView) rootView.findViewById(id);
       if (btnBeauty == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.iv_live_pay;
+      id = R.id.iv_live_pay;
       ImageView ivLivePay = (ImageView) rootView.findViewById(id);
       if (ivLivePay == null) {
         break missingId;
@@ -122,19 +118,19 @@ public final class ItemUserEasyliveBinding implements ViewBinding {
 
       // This ID is cast to TextView, not ImageView; a view of another type fails with a
       // ClassCastException.
-      id = com.facial.spring.R.id.iv_tag_live;
+      id = R.id.iv_tag_live;
       TextView ivTagLive = (TextView) rootView.findViewById(id);
       if (ivTagLive == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.iv_video_thumb;
+      id = R.id.iv_video_thumb;
       ImageView ivVideoThumb = (ImageView) rootView.findViewById(id);
       if (ivVideoThumb == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.ll_tag_live;
+      id = R.id.ll_tag_live;
       LinearLayout llTagLive = (LinearLayout) rootView.findViewById(id);
       if (llTagLive == null) {
         break missingId;
@@ -146,19 +142,19 @@ public final class ItemUserEasyliveBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_level;
+      id = R.id.tv_level;
       AppCompatTextView tvLevel = (AppCompatTextView) rootView.findViewById(id);
       if (tvLevel == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.tv_nickname;
+      id = R.id.tv_nickname;
       AppCompatTextView tvNickname = (AppCompatTextView) rootView.findViewById(id);
       if (tvNickname == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.user_gender_tv;
+      id = R.id.user_gender_tv;
       AppCompatTextView userGenderTv = (AppCompatTextView) rootView.findViewById(id);
       if (userGenderTv == null) {
         break missingId;

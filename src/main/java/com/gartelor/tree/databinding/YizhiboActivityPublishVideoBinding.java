@@ -13,11 +13,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.mobile.auth.R;
+import com.facial.spring.R;
 
 /**
- * Binds yizhibo_activity_publish_video. The unqualified R in this file is com.mobile.auth.R, so
- * most references name com.facial.spring.R in full.
+ * Binds yizhibo_activity_publish_video.
  */
 public final class YizhiboActivityPublishVideoBinding implements ViewBinding {
   @NonNull
@@ -72,9 +71,7 @@ public final class YizhiboActivityPublishVideoBinding implements ViewBinding {
   @NonNull
   public static YizhiboActivityPublishVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The layout is named through com.facial.spring.R because the plain R here resolves to
-    // com.mobile.auth.R.
-    View root = inflater.inflate(com.facial.spring.R.layout.yizhibo_activity_publish_video, parent,
+    View root = inflater.inflate(R.layout.yizhibo_activity_publish_video, parent,
         false);
     // A non-null parent is required when attachToParent is true.
     if (attachToParent) {
@@ -88,46 +85,43 @@ public final class YizhiboActivityPublishVideoBinding implements ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      // This id is taken from com.mobile.auth.R. The lookup succeeds only if that integer equals
-      // the id the inflated layout gives its EditText.
       id = R.id.content;
       EditText content = (EditText) rootView.findViewById(id);
       if (content == null) {
         break missingId;
       }
 
-      // The remaining ids use com.facial.spring.R, the same class the layout is inflated from.
-      id = com.facial.spring.R.id.cover_image;
+      id = R.id.cover_image;
       ImageView coverImage = (ImageView) rootView.findViewById(id);
       if (coverImage == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.location_layout;
+      id = R.id.location_layout;
       RelativeLayout locationLayout = (RelativeLayout) rootView.findViewById(id);
       if (locationLayout == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.location_text;
+      id = R.id.location_text;
       TextView locationText = (TextView) rootView.findViewById(id);
       if (locationText == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.lock_layout;
+      id = R.id.lock_layout;
       RelativeLayout lockLayout = (RelativeLayout) rootView.findViewById(id);
       if (lockLayout == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.lock_text;
+      id = R.id.lock_text;
       TextView lockText = (TextView) rootView.findViewById(id);
       if (lockText == null) {
         break missingId;
       }
 
-      id = com.facial.spring.R.id.publish;
+      id = R.id.publish;
       TextView publish = (TextView) rootView.findViewById(id);
       if (publish == null) {
         break missingId;

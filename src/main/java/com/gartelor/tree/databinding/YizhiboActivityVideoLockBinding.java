@@ -131,9 +131,7 @@ public final class YizhiboActivityVideoLockBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from butterknife.R rather than the imported R. The lookup succeeds only if
-      // that integer matches the id of the TextView in the inflated layout.
-      id = butterknife.R.id.time;
+      id = R.id.time;
       TextView time = (TextView) rootView.findViewById(id);
       if (time == null) {
         break missingId;
