@@ -94,11 +94,9 @@ import com.qz.video.mvp.bean.JsonApi;
 import com.qz.video.mvp.bean.TencentPkSign;
 import com.qz.video.mvp.event.PayEvent;
 import com.qz.video.mvp.view.dialog.GiftDialog;
-import com.qz.video.mvp.view.gift.FrameSurfaceView;
 import com.qz.video.mvp.view.gift.GiftAnimationHolder;
 import com.qz.video.mvp.view.gift.GiftMessageDispatcher;
 import com.qz.video.mvp.view.gift.GiftPoolHolder;
-import com.qz.video.mvp.view.gift.SlideInOutView;
 import com.qz.video.mvp.view.graffiti.GraffitiDisplayView;
 import com.qz.video.utils.AgeUtils;
 import com.qz.video.utils.AppFlavorUtil;
@@ -958,8 +956,8 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         goodsQuantityList.add(getString(R.string.self_input));
 
         giftAnimator = new GiftAnimationController(
-                (ViewGroup) group.findViewById(R.id.animator_fl),
-                (ViewGroup) group.findViewById(R.id.animator_fl_notification),
+                group.findViewById(R.id.animator_fl),
+                group.findViewById(R.id.animator_fl_notification),
                 new WeakReference<Action1<GiftMessage>>(giftCallback)
         );
         barrageView = group.findViewById(R.id.show_barrage_animation_GAV);
@@ -999,7 +997,6 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         watchingUserAdapter.setOnItemClickListener(new WatchingUserAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                watchingUsers.size();
             }
         });
         watchingUserList.setAdapter(watchingUserAdapter);
@@ -1476,8 +1473,8 @@ public class LiveSoloActivity extends BaseLiveSoloActivity implements LiveCallba
         giftList = JsonUtils.fromJson(prefs.getString("gift_list"), new TypeToken<List<GiftsBean>>() {
         }.getType());
         GiftMessageDispatcher.init(
-                (FrameSurfaceView) findViewById(R.id.frame_surface_view),
-                (SlideInOutView) findViewById(R.id.slide_in_out_view),
+                findViewById(R.id.frame_surface_view),
+                findViewById(R.id.slide_in_out_view),
                 new GiftMessageDispatcher.GiftMessageListener() {
                     @Override
                     public void onComment(NewComment newComment) {
