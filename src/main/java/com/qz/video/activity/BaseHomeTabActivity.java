@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
@@ -249,8 +250,8 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<Map<String,Boolean>, Object>() {
                     @Override
-                    public void onSuccess(Map<String,Boolean> v) {
-                        if (v.get("data")) {
+                    public void onSuccess(Map<String,Boolean> response) {
+                        if (response.get("data")) {
                             Intent intent = new Intent(BaseHomeTabActivity.this.context, CyclePublishActivity.class);
                             startActivity(intent);
                         } else {
@@ -305,9 +306,9 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<LiveAuth, Object>() {
                     @Override
-                    public void onSuccess(LiveAuth v) {
-                        if (v != null) {
-                            if (v.bindPhone == 2 && v.certification == 2&&v.imageVideo == 2) {
+                    public void onSuccess(LiveAuth liveAuth) {
+                        if (liveAuth != null) {
+                            if (liveAuth.bindPhone == 2 && liveAuth.certification == 2&&liveAuth.imageVideo == 2) {
                                 if (type == 2) {
                                     homePresenter.startLive(homePresenter.typeSolo);
                                 } else if (type == 1) {
@@ -328,7 +329,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                                 }else {
                                     Intent intent = new Intent(BaseHomeTabActivity.this, AskForLiveActivity.class);
                                     intent.putExtra("isSolo", isSolo);
-                                    intent.putExtra("liveAuth", v);
+                                    intent.putExtra("liveAuth", liveAuth);
                                     startActivity(intent);
 
                                 }
@@ -389,7 +390,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
     private void handleSignClick(int day, View view, AppCompatTextView status, AppCompatTextView mode) {
         signViewModel.sign(day, () -> {
             mode.setVisibility(View.GONE);
-            status.setTextColor(-1);
+            status.setTextColor(Color.WHITE);
             status.setBackgroundResource(R.drawable.shape_ffa946_solid_5);
             view.setOnClickListener(null);
             return null;
@@ -397,24 +398,24 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
     }
 
     private void handleTabIntent(Intent intent) {
-        Object obj = intent.getStringExtra(Routers.KEY_RAW_URL);
-        if (!TextUtils.isEmpty((CharSequence) obj)) {
-            if (((String) obj).startsWith(AppRoutes.MAIN_PAGE)) {
+        String rawUrl = intent.getStringExtra(Routers.KEY_RAW_URL);
+        if (!TextUtils.isEmpty(rawUrl)) {
+            if (rawUrl.startsWith(AppRoutes.MAIN_PAGE)) {
                 intent.putExtra("extra_tab_id", R.id.tab_main_page);
-            } else if (((String) obj).startsWith(AppRoutes.DISCOVERY)) {
+            } else if (rawUrl.startsWith(AppRoutes.DISCOVERY)) {
                 intent.putExtra("extra_tab_id", R.id.tab_discovery);
-            } else if (((String) obj).startsWith(AppRoutes.MESSAGE)) {
+            } else if (rawUrl.startsWith(AppRoutes.MESSAGE)) {
                 intent.putExtra("extra_tab_id", R.id.tab_message);
-            } else if (((String) obj).startsWith(AppRoutes.MAIN_PAGE_FOLLOW)) {
+            } else if (rawUrl.startsWith(AppRoutes.MAIN_PAGE_FOLLOW)) {
                 intent.putExtra("extra_tab_id", R.id.tab_main_page);
                 intent.putExtra("extra_tab_title_state", 2);
             }
         }
-        int i = intent.getIntExtra("extra_tab_id", R.id.tab_main_page);
-        if (i == tabRadioGroup.getCheckedRadioButtonId()) {
-            switchTab(i);
+        int tabId = intent.getIntExtra("extra_tab_id", R.id.tab_main_page);
+        if (tabId == tabRadioGroup.getCheckedRadioButtonId()) {
+            switchTab(tabId);
         }
-        MyRadioButton radioButton = (MyRadioButton) findViewById(i);
+        MyRadioButton radioButton = findViewById(tabId);
         radioButton.setChecked(true);
     }
 
@@ -523,22 +524,22 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
         GiftRepository.INSTANCE.cacheGiftList();
         signViewModel = new ViewModelProvider(this).get(SignViewModel.class);
         handler = new ActivityHandler(this);
-        liveStartLayout = ((FrameLayout) findViewById(R.id.live_start_ll));
-        cancelWaitView = ((ImageView) findViewById(R.id.iv_cancelWait));
-        tabHost = ((TabHost) findViewById(android.R.id.tabhost));
+        liveStartLayout = findViewById(R.id.live_start_ll);
+        cancelWaitView = findViewById(R.id.iv_cancelWait);
+        tabHost = findViewById(android.R.id.tabhost);
 
-        mainPageTab = ((RadioButton) findViewById(R.id.tab_main_page));
-        discoveryTab = ((RadioButton) findViewById(R.id.tab_discovery));
-        friendsTab = ((RadioButton) findViewById(R.id.tab_friends));
-        messageTab = ((RadioButton) findViewById(R.id.tab_message));
-        liveTabIcon = ((ImageView) findViewById(R.id.tab_live));
-        shadowLayout = ((RelativeLayout) findViewById(R.id.home_shadow_rl));
+        mainPageTab = findViewById(R.id.tab_main_page);
+        discoveryTab = findViewById(R.id.tab_discovery);
+        friendsTab = findViewById(R.id.tab_friends);
+        messageTab = findViewById(R.id.tab_message);
+        liveTabIcon = findViewById(R.id.tab_live);
+        shadowLayout = findViewById(R.id.home_shadow_rl);
 
-        mainPageIcon = ((ImageView) findViewById(R.id.tab_main_page_iv));
-        discoveryIcon = ((ImageView) findViewById(R.id.tab_discovery_iv));
-        messageIcon = ((ImageView) findViewById(R.id.tab_message_iv));
-        friendsIcon = ((ImageView) findViewById(R.id.tab_friends_iv));
-        liveTipView = ((ImageView) findViewById(R.id.iv_liveTip));
+        mainPageIcon = findViewById(R.id.tab_main_page_iv);
+        discoveryIcon = findViewById(R.id.tab_discovery_iv);
+        messageIcon = findViewById(R.id.tab_message_iv);
+        friendsIcon = findViewById(R.id.tab_friends_iv);
+        liveTipView = findViewById(R.id.iv_liveTip);
         messageUnreadView = findViewById(R.id.iv_tab_message_unread);
         careUnreadView = findViewById(R.id.iv_tab_care_unread);
 
@@ -555,8 +556,8 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
 
         tabManager = new TabManager(this, tabHost, R.id.real_tab_content);
 
-        tabRadioGroup = ((RadioGroup) findViewById(R.id.tab_bar_radio_group));
-        tabBarLayout = ((LinearLayout) findViewById(R.id.ll_bar_radio_group));
+        tabRadioGroup = findViewById(R.id.tab_bar_radio_group);
+        tabBarLayout = findViewById(R.id.ll_bar_radio_group);
         tabRadioGroup.setOnCheckedChangeListener(onCheckedListener);
         liveTabIcon.setOnClickListener(this::onLiveClick);
 
@@ -607,9 +608,9 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
         registerReceiver(tabReceiver, filter);
-        Intent intent2 = new Intent();
-        intent2.setAction("action_finish_userinfosecond");
-        sendBroadcast(intent2);
+        Intent intent = new Intent();
+        intent.setAction("action_finish_userinfosecond");
+        sendBroadcast(intent);
 
         if (savedInstanceState != null) {
             currentTabId = getIntent().getIntExtra("extra_tab_id", R.id.tab_main_page);
@@ -696,7 +697,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                 friendsIcon.setSelected(false);
                 discoveryIcon.setSelected(false);
                 messageIcon.setSelected(false);
-                showTabByTag2("action_tab_main_page");
+                showTabByTag("action_tab_main_page");
                 if ("action_tab_main_page_hot".equals(action)) {
                     EventBus.getDefault().post(new EventBusMessage(32));
                 }
@@ -771,7 +772,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     discoveryIcon.setSelected(false);
                     messageIcon.setSelected(false);
                 }
-                showTabByTag2("action_tab_main_page");
+                showTabByTag("action_tab_main_page");
                 break;
             case R.id.tab_discovery:
                 Analytics.onEvent("tab_activity");
@@ -797,7 +798,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     discoveryIcon.setSelected(true);
                     messageIcon.setSelected(false);
                 }
-                showTabByTag2("action_tab_discovery");
+                showTabByTag("action_tab_discovery");
                 break;
             case R.id.tab_friends:
                 Analytics.onEvent("tab_friends");
@@ -823,7 +824,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     discoveryIcon.setSelected(false);
                     messageIcon.setSelected(false);
                 }
-                showTabByTag2("action_go_tab_friends");
+                showTabByTag("action_go_tab_friends");
                 break;
             case R.id.tab_message:
                 Analytics.onEvent("tab_message");
@@ -850,7 +851,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     messageIcon.setSelected(true);
                 }
 
-                showTabByTag2("action_tab_massage");
+                showTabByTag("action_tab_massage");
                 break;
 
             default:
@@ -858,7 +859,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
         }
     }
 
-    private void showTabByTag2(String tag) {
+    private void showTabByTag(String tag) {
         LogUtil.info("showTabByTag", "showTabByTag(" + tag + ")");
         currentPageTag = "";
         switch (tag) {
@@ -933,8 +934,8 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
     protected void onResume() {
         super.onResume();
         refreshUnread();
-        String so = ShareUtils.getManufacturer();
-        if (so.contains("Xiaomi")) {
+        String manufacturer = ShareUtils.getManufacturer();
+        if (manufacturer.contains("Xiaomi")) {
             XiaomiBadger.removeCount(this);
             PushManager.badgeCount = 0;
         } else {
@@ -1071,7 +1072,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
 
         final String vid = uri.getQueryParameter("vid");
         final String userNumber = uri.getQueryParameter("userNumber");
-        final String url2 = uri.getQueryParameter("url");
+        final String webUrl = uri.getQueryParameter("url");
 
         if (TextUtils.isEmpty(host) || TextUtils.isEmpty(path)) {
             return;
@@ -1084,7 +1085,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                 tip = getString(R.string.page_guide_live);
             } else if ("/user/mainpage".equals(path) && !TextUtils.isEmpty(userNumber)) {
                 tip = String.format(getString(R.string.page_guide_userinfo), userNumber);
-            } else if ("/webview".equals(path) && !TextUtils.isEmpty(url2)) {
+            } else if ("/webview".equals(path) && !TextUtils.isEmpty(webUrl)) {
                 tip = getString(R.string.page_guide_webview);
             } else {
                 return;
@@ -1093,9 +1094,9 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
             new CommonAlertDialog(this, tip, new CommonAlertDialog.OnDialogListener() {
                 @Override
                 public void onPositiveClick() {
-                    String url3 = "";
+                    String decodedUrl = "";
                     try {
-                        url3 = URLDecoder.decode(url2, "UTF-8");
+                        decodedUrl = URLDecoder.decode(webUrl, "UTF-8");
                     } catch (Throwable t) {
                     }
                     if ("/live/watch".equals(path) && !TextUtils.isEmpty(vid)) {
@@ -1104,11 +1105,11 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                         Intent intent = new Intent(BaseHomeTabActivity.this.context, UserCenterActivity.class);
                         intent.putExtra("extra_user_id", userNumber);
                         startActivity(intent);
-                    } else if ("/webview".equals(path) && !TextUtils.isEmpty(url3)) {
+                    } else if ("/webview".equals(path) && !TextUtils.isEmpty(decodedUrl)) {
                         new WebViewBottomDialog.Builder(getSupportFragmentManager())
                                 .applyDefaultStyle()
                                 .setHeightRatio(1)
-                                .setUrl(url3)
+                                .setUrl(decodedUrl)
                                 .build()
                                 .showDialog();
                     }
@@ -1217,7 +1218,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                 liveBottomSheet = new BottomSheetDialog(this);
                 liveBottomSheet.setContentView(R.layout.live_live_chat_view);
             }
-            TextView live = (TextView) liveBottomSheet.findViewById(R.id.tv_live);
+            TextView live = liveBottomSheet.findViewById(R.id.tv_live);
             if (live != null) {
                 live.setOnClickListener(new View.OnClickListener() {//开直播
                     @Override
@@ -1233,7 +1234,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     }
                 });
             }
-            TextView chat = (TextView) liveBottomSheet.findViewById(R.id.tv_chat);
+            TextView chat = liveBottomSheet.findViewById(R.id.tv_chat);
             if (YZBApplication.getInstance().isSoloEnabled()) {//进行连麦开启
                 chat.setVisibility(View.VISIBLE);
             } else {
@@ -1263,7 +1264,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     }
                 }
             });
-            TextView trend = (TextView) liveBottomSheet.findViewById(R.id.tv_trend);
+            TextView trend = liveBottomSheet.findViewById(R.id.tv_trend);
             trend.setOnClickListener(new View.OnClickListener() {//动态
                 @Override
                 public void onClick(View v) {
@@ -1277,7 +1278,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                     }
                 }
             });
-            TextView shortVideo = (TextView) liveBottomSheet.findViewById(R.id.short_video);
+            TextView shortVideo = liveBottomSheet.findViewById(R.id.short_video);
             shortVideo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1299,7 +1300,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
             }
 
             //轮询发布入口
-            TextView cyclePublish = (TextView) liveBottomSheet.findViewById(R.id.tv_cycle);
+            TextView cyclePublish = liveBottomSheet.findViewById(R.id.tv_cycle);
             cyclePublish.setVisibility(View.VISIBLE);
             cyclePublish.setOnClickListener(this::onCycleClick);
 
@@ -1320,7 +1321,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
         pendingTag = "";
         if (!"action_tab_main_page".equals(tag)) {
             if (mainPageTab.isChecked()) {
-                showTabByTag2("action_tab_main_page");
+                showTabByTag("action_tab_main_page");
             } else {
                 mainPageTab.setChecked(true);
             }
@@ -1376,7 +1377,7 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
     public void onUnknownChatMessage(String message) {//未定义的消息类型
         String logMessage = "长链接收到消息。。。。" + message;
         refreshUnread();
-        IMReceiveEntity imReceiveEntity = (IMReceiveEntity) JsonUtils.fromJson(message, IMReceiveEntity.class);
+        IMReceiveEntity imReceiveEntity = JsonUtils.fromJson(message, IMReceiveEntity.class);
         if (imReceiveEntity == null) {
             return;
         }
@@ -1459,7 +1460,6 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                 homePresenter.refreshSoloState();
             }
         }
-        eventBusMessage.getWhat();
         if (eventBusMessage.getWhat() == 57) {
             onSoloCancelled();
         }
@@ -1471,23 +1471,21 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
         return null;
     }
 
-    public Unit onSignItemUpdated(AppCompatTextView status, AppCompatTextView mode, LiveSignInAdapter adapter, int result) {
-        markSigned(status, mode, adapter, result);
+    public Unit onSignItemUpdated(AppCompatTextView status, AppCompatTextView mode, LiveSignInAdapter adapter, int day) {
+        markSigned(status, mode, adapter, day);
         return null;
     }
     /*签到*/
     private void requestSignOrRefresh() {
-        (this.signViewModel).loadSignInfo(this::onSignEntity);
+        this.signViewModel.loadSignInfo(this::onSignEntity);
     }
 
     private Unit showSignInDialog(SignEntity value) {
         if (value != null && !value.signed) {
-            SignInDialog dialog = this.signInDialog;
-            if ((dialog == null) || (dialog.getDialog() == null)) {
+            if ((this.signInDialog == null) || (this.signInDialog.getDialog() == null)) {
                 this.signInDialog = new SignInDialog(this, value);
-                SignInDialog dialog2 = this.signInDialog;
-                if (dialog2 != null) {
-                    dialog2.setCallback(new SignInDialog.Callback() {
+                if (this.signInDialog != null) {
+                    this.signInDialog.setCallback(new SignInDialog.Callback() {
                         @Override
                         public void onItemClick(int day, View v, AppCompatTextView status, AppCompatTextView mode) {
                             BaseHomeTabActivity.this.handleSignClick(day, v, status, mode);
@@ -1498,24 +1496,21 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                             BaseHomeTabActivity.this.requestSign(value.today, adapter, status, mode);
                         }
                     });
-                    SignInDialog dialog3 = this.signInDialog;
-                    if (dialog3 != null) {
-                        dialog3.show();
+                    if (this.signInDialog != null) {
+                        this.signInDialog.show();
                         return null;
                     }
                 }
                 return null;
             }
-            SignInDialog dialog4 = this.signInDialog;
-            if (dialog4 != null) {
-                if (dialog4.getDialog() != null) {
-                    dialog4.getDialog().dismiss();
+            if (this.signInDialog != null) {
+                if (this.signInDialog.getDialog() != null) {
+                    this.signInDialog.getDialog().dismiss();
                 }
             }
             this.signInDialog = new SignInDialog(this, value);
-            SignInDialog dialog6 = this.signInDialog;
-            if (dialog6 != null) {
-                dialog6.setCallback(new SignInDialog.Callback() {
+            if (this.signInDialog != null) {
+                this.signInDialog.setCallback(new SignInDialog.Callback() {
                     @Override
                     public void onItemClick(int day, View v, AppCompatTextView status, AppCompatTextView mode) {
                         BaseHomeTabActivity.this.handleSignClick(day, v, status, mode);
@@ -1526,9 +1521,8 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
                         BaseHomeTabActivity.this.requestSign(value.today, adapter, status, mode);
                     }
                 });
-                SignInDialog dialog7 = this.signInDialog;
-                if (dialog7 != null) {
-                    dialog7.show();
+                if (this.signInDialog != null) {
+                    this.signInDialog.show();
                     return null;
                 } else {
                     return null;
@@ -1540,17 +1534,17 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
     }
 
     private void requestSign(int day, LiveSignInAdapter adapter, AppCompatTextView status, AppCompatTextView mode) {
-        (this.signViewModel).sign(0, () -> onSignItemUpdated(status, mode, adapter, day));
+        this.signViewModel.sign(0, () -> onSignItemUpdated(status, mode, adapter, day));
     }
 
-    private Unit markSigned(AppCompatTextView status, AppCompatTextView mode, LiveSignInAdapter adapter, int result) {
+    private Unit markSigned(AppCompatTextView status, AppCompatTextView mode, LiveSignInAdapter adapter, int day) {
         status.setText(getString(R.string.home_sign_success));
         mode.setText(getString(R.string.home_have_signed));
 
         List<TaskSign> adapterSigns = adapter.signList;
         if (adapterSigns != null && adapterSigns.size() > 0) {
             for (int i = 0; i < adapter.signList.size(); i++) {
-                if (adapter.signList.get(i).getDay() == result) {
+                if (adapter.signList.get(i).getDay() == day) {
                     adapter.signList.get(i).setStatus(3);
                     adapter.notifyItemChanged(i);
                     break;
