@@ -615,7 +615,7 @@ public class YZBTikTokOnlyDetailActivity extends MVPBaseActivity<TikTokView, Tik
         giftText = findViewById(R.id.gift);
         findViewById(R.id.backImg).setOnClickListener(this::onBackClick);
         shareText = findViewById(R.id.share);
-        titleText = findViewById(butterknife.R.id.title);
+        titleText = findViewById(R.id.title);
         followText = findViewById(R.id.add_attention);
         videoPlayer = findViewById(R.id.texture_view);
         buyText = findViewById(R.id.buy);

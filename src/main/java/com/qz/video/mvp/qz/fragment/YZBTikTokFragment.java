@@ -630,7 +630,7 @@ public class YZBTikTokFragment extends MVPBaseFragment<TikTokView, TikTokPresent
             praiseView = itemView.findViewById(R.id.praise);
             followView = itemView.findViewById(R.id.add_attention);
             buyView = itemView.findViewById(R.id.buy);
-            titleView = itemView.findViewById(butterknife.R.id.title);
+            titleView = itemView.findViewById(R.id.title);
             commentView = itemView.findViewById(R.id.comment);
             shareView = itemView.findViewById(R.id.share);
             giftView = itemView.findViewById(R.id.gift);
