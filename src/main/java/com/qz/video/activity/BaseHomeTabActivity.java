@@ -1375,7 +1375,6 @@ public class BaseHomeTabActivity extends BaseActivity implements BaseView, HomeP
 
     @EVIMUnknownMessageType
     public void onUnknownChatMessage(String message) {//未定义的消息类型
-        String logMessage = "长链接收到消息。。。。" + message;
         refreshUnread();
         IMReceiveEntity imReceiveEntity = JsonUtils.fromJson(message, IMReceiveEntity.class);
         if (imReceiveEntity == null) {
